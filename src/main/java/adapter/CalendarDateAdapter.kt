@@ -1,0 +1,122 @@
+package adapter
+
+import android.content.Context
+import android.graphics.Color
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.core.content.ContextCompat
+import androidx.recyclerview.widget.RecyclerView
+import app.databinding.ItemDateBinding
+import com.b01t.dailytodoplanner.R
+import com.b01t.dailytodoplanner.datalayers.model.CalenderDateModel
+import dialogs.DateFormatUtils
+import interfaces.OnDateClickListener
+import java.util.ArrayList
+import java.util.Calendar
+
+/**
+ * The dates list can hold days outside displayedMonth. Those cells stay in the grid but show no
+ * number and no task dot, and they ignore clicks.
+ */
+class CalendarDateAdapter(
+    private val context: Context,
+    private var dates: ArrayList<CalenderDateModel>,
+    private val selectedMonth : Int,
+    private val displayedMonth : Int,
+    private val selectedDay : Int,
+    private val selectedYear : Int,
+    private val dateClickListener : OnDateClickListener
+) : RecyclerView.Adapter<CalendarDateAdapter.DateViewHolder>() {
+
+    /**
+     * Image of the most recently clicked date. Its background is reset to not-selected before
+     * another clicked date takes its place.
+     */
+    var selectedView: AppCompatImageView? = null
+    private var selectedPosition : Int= -1
+
+
+    inner class DateViewHolder(val binding: ItemDateBinding) : RecyclerView.ViewHolder(binding.root)
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): DateViewHolder {
+        return DateViewHolder(ItemDateBinding.inflate(LayoutInflater.from(parent.context), parent, false))
+    }
+
+    override fun getItemCount(): Int {
+        return dates.size
+    }
+
+
+    override fun onBindViewHolder(holder: DateViewHolder, position: Int) {
+
+        val calenderDateModel = dates[position]
+        holder.binding.dateText.text = DateFormatUtils.formatDayOfMonth(calenderDateModel.date)
+
+
+        val calendar = Calendar.getInstance()
+        calendar.time = calenderDateModel.date
+
+        // These locals shadow the constructor values. In this method `this.` reads the adapter's
+        // fields and the bare names read the bound date. Calendar.MONTH is zero-based (January is
+        // 0), so the month values are compared on that scale.
+        val displayedMonth = calendar.get(Calendar.MONTH)
+        val selectedDate = calendar.get(Calendar.DAY_OF_MONTH)
+        val selectedYear = calendar.get(Calendar.YEAR)
+
+
+        holder.binding.taskDot.visibility = View.GONE
+
+        if (calenderDateModel.isTaskAvailable && this.displayedMonth == displayedMonth) {
+            holder.binding.taskDot.visibility = View.VISIBLE
+        }else{
+            holder.binding.taskDot.visibility = View.GONE
+        }
+
+        if(this.displayedMonth == displayedMonth){
+            holder.binding.dateText.visibility = View.VISIBLE
+        } else{
+            holder.binding.dateText.visibility = View.GONE
+        }
+
+        // Selection styling applies only when the shown month is the selected month. The day must
+        // also match the year and month before the cell is painted orange.
+        if(selectedMonth == this.displayedMonth){
+
+            if(selectedDay == selectedDate && this.selectedYear == selectedYear && this.displayedMonth == displayedMonth){
+                holder.binding.calendarImage.background = ContextCompat.getDrawable(context,R.drawable.drawable_date_rounded_orange_bg)
+                holder.binding.dateText.setTextColor(Color.WHITE)
+                selectedView?.background = ContextCompat.getDrawable(context,R.drawable.drawable_date_rounded_orange_bg)
+            }else{
+                holder.binding.calendarImage.background = ContextCompat.getDrawable(context,R.drawable.drawable_date_not_selected)
+                selectedView?.background = ContextCompat.getDrawable(context,R.drawable.drawable_date_not_selected)
+
+            }
+
+        }
+
+        holder.itemView.setOnClickListener {
+
+            // Only dates of the displayed month react to clicks
+            if(this.displayedMonth == displayedMonth){
+                // Clicking the already selected date keeps it orange. Any other date gets the
+                // rounded background and becomes selectedView.
+                if(selectedDay == selectedDate && this.selectedYear == selectedYear && this.selectedMonth == displayedMonth){
+                    selectedView?.background = ContextCompat.getDrawable(context,R.drawable.drawable_date_not_selected)
+                    holder.binding.calendarImage.background = ContextCompat.getDrawable(context,R.drawable.drawable_date_rounded_orange_bg)
+                }else{
+                    selectedView?.background = ContextCompat.getDrawable(context,R.drawable.drawable_date_not_selected)
+                    selectedView = holder.binding.calendarImage
+                    holder.binding.calendarImage.background = ContextCompat.getDrawable(context,R.drawable.drawable_date_rounded_background)
+
+                }
+
+                dateClickListener.onDateClick(calenderDateModel)
+
+            }
+
+        }
+    }
+
+}

@@ -1,0 +1,106 @@
+package adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.b01t.dailytodoplanner.R;
+import com.b01t.dailytodoplanner.datalayers.database.CategoryModel;
+
+import databinding.CategoryItemBinding;
+
+import interfaces.CategoryClickListener;
+
+import java.util.ArrayList;
+
+/**
+ * Category list in which only the row at selectedPosition is drawn highlighted.
+ */
+public final class CategoryAdapter2 extends RecyclerView.Adapter<CategoryAdapter2.CategoryViewHolder> {
+
+    private final Context context;
+    private ArrayList<CategoryModel> categories;
+    private final CategoryClickListener clickInterface;
+    private int selectedPosition;
+
+    public CategoryAdapter2(Context context, ArrayList<CategoryModel> lstCategory, int selectedPosition, CategoryClickListener categoryClickInterface) {
+        this.context = context;
+        this.categories = lstCategory;
+        this.selectedPosition = selectedPosition;
+        clickInterface = categoryClickInterface;
+    }
+
+    /**
+     * Forwards the tapped category. Tapping does not move the highlight; only updateCategories
+     * changes selectedPosition.
+     */
+    private static final void onCategoryClick(CategoryAdapter2 adapter, CategoryModel categoryModel, View view) {
+        adapter.clickInterface.onCategoryClicked(categoryModel);
+    }
+
+    @Override
+    public void onBindViewHolder(CategoryViewHolder holder, int position) {
+        TextView textView;
+        Context colorContext;
+        int colorRes;
+        Object item = this.categories.get(position);
+        CategoryModel categoryModel = (CategoryModel) item;
+        holder.getBinding().categoryNameText.setText(categoryModel.getCategoryName());
+        // Both branches set background and text colour, because a recycled holder keeps whatever
+        // styling its previous row had.
+        if (selectedPosition == position) {
+            holder.getBinding().categoryNameText.setBackground(ContextCompat.getDrawable(context, R.drawable.drawable_selected_cat_bg));
+            textView = holder.getBinding().categoryNameText;
+            colorContext = context;
+            colorRes = com.module.R.color.white;
+        } else {
+            holder.getBinding().categoryNameText.setBackground(ContextCompat.getDrawable(context, R.drawable.drawable_icon_and_text_bg));
+            textView = holder.getBinding().categoryNameText;
+            colorContext = context;
+            colorRes = com.module.R.color.text_color;
+        }
+        textView.setTextColor(ContextCompat.c(colorContext, colorRes));
+        // The listener is set on every bind so a recycled row reports its current category, not
+        // the one it showed before.
+        holder.itemView.setOnClickListener(v -> onCategoryClick(this, categoryModel, v));
+    }
+
+    @Override
+    public CategoryViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        CategoryItemBinding inflate = CategoryItemBinding.inflate(LayoutInflater.from(viewGroup.getContext()), viewGroup, false);
+        return new CategoryViewHolder(inflate);
+    }
+
+    /**
+     * Keeps the given list reference and redraws every row. A position outside the list, such as
+     * -1, leaves no row highlighted.
+     */
+    public final void updateCategories(ArrayList<CategoryModel> categoryList, int position) {
+        categories = categoryList;
+        selectedPosition = position;
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public int getItemCount() {
+        return categories.size();
+    }
+
+    public final class CategoryViewHolder extends RecyclerView.ViewHolder {
+        private final CategoryItemBinding binding;
+
+        public CategoryViewHolder(CategoryItemBinding categoryItemBinding) {
+            super(categoryItemBinding.getRoot());
+            this.binding = categoryItemBinding;
+        }
+
+        public final CategoryItemBinding getBinding() {
+            return binding;
+        }
+    }
+}

@@ -1,0 +1,101 @@
+package adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.b01t.dailytodoplanner.datalayers.database.TasksOfDifferentCategoryModel;
+
+import app.databinding.TaskOfCategoryItemBinding;
+
+import interfaces.DeleteTaskListener;
+import interfaces.TaskClickListener;
+
+import java.util.ArrayList;
+
+import utils.LogHelper;
+
+/**
+ * Task list with an optional delete icon per row, shown only when showActions is true.
+ */
+public final class TasksAdapter extends RecyclerView.Adapter<TasksAdapter.TasksViewHolder> {
+    private final Context context;
+    private ArrayList<TasksOfDifferentCategoryModel> tasks;
+    private TaskClickListener taskClickInterface;
+    private boolean showActions;
+
+    private DeleteTaskListener deleteClickInterface;
+
+    public TasksAdapter(Context context, ArrayList<TasksOfDifferentCategoryModel> taskList, TaskClickListener tasksOfCategoryClickInterface, boolean showActions, DeleteTaskListener deleteCategoryTaskInterface) {
+        this.context = context;
+        this.tasks = taskList;
+        this.taskClickInterface = tasksOfCategoryClickInterface;
+        this.showActions = showActions;
+        this.deleteClickInterface = deleteCategoryTaskInterface;
+    }
+
+    private static final void onTaskClick(TasksAdapter tasksAdapter, TasksOfDifferentCategoryModel tasksOfDifferentCategoryModel, View view) {
+        tasksAdapter.taskClickInterface.onTaskClicked(tasksOfDifferentCategoryModel);
+    }
+
+    /**
+     * Only reports the task; the adapter never removes it itself, and the rows change only through
+     * updateTasks.
+     */
+    private static final void onDeleteClick(TasksAdapter tasksAdapter, TasksOfDifferentCategoryModel tasksOfDifferentCategoryModel, View view) {
+        tasksAdapter.deleteClickInterface.onDeleteTaskClicked(tasksOfDifferentCategoryModel);
+    }
+
+    @Override
+    public void onBindViewHolder(TasksViewHolder tasksViewHolder, int position) {
+        Object item = tasks.get(position);
+        TasksOfDifferentCategoryModel tasksOfDifferentCategoryModel = (TasksOfDifferentCategoryModel) item;
+        tasksViewHolder.getBinding().taskNameText.setText(tasksOfDifferentCategoryModel.getTaskNameOfCat());
+        // 0 and 8 are View.VISIBLE and View.GONE, so a hidden icon also gives up its space in the
+        // row.
+        tasksViewHolder.getBinding().deleteImage.setVisibility(showActions ? 0 : 8);
+        // Both listeners are rebound on each bind so recycled rows act on the task they now
+        // display.
+        tasksViewHolder.itemView.setOnClickListener(v -> onTaskClick(this, tasksOfDifferentCategoryModel, v));
+        tasksViewHolder.getBinding().deleteImage.setOnClickListener(v -> onDeleteClick(this, tasksOfDifferentCategoryModel, v));
+    }
+
+    @Override
+    public int getItemCount() {
+        return tasks.size();
+    }
+
+    @Override
+    public TasksViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        TaskOfCategoryItemBinding inflate = TaskOfCategoryItemBinding.inflate(LayoutInflater.from(viewGroup.getContext()), viewGroup, false);
+        return new TasksViewHolder(inflate);
+    }
+
+    /**
+     * Keeps the given list reference rather than a copy and rebinds all rows.
+     */
+    public final void updateTasks(ArrayList<TasksOfDifferentCategoryModel> taskList) {
+        tasks = taskList;
+        // The whole list is turned into a string on every update, so the cost grows with the
+        // number of tasks.
+        String tasksText = this.tasks.toString();
+        LogHelper.log("TAG", tasksText);
+        notifyDataSetChanged();
+    }
+
+    public final class TasksViewHolder extends RecyclerView.ViewHolder {
+        private final TaskOfCategoryItemBinding binding;
+
+        public TasksViewHolder(TaskOfCategoryItemBinding taskOfCategoryItemBinding) {
+            super(taskOfCategoryItemBinding.getRoot());
+            this.binding = taskOfCategoryItemBinding;
+        }
+
+        public final TaskOfCategoryItemBinding getBinding() {
+            return this.binding;
+        }
+    }
+}

@@ -1,0 +1,88 @@
+package app.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.b01t.dailytodoplanner.R;
+import com.common.module.databinding.LayoutRecyclerEmptyviewBinding;
+import com.common.module.view.CustomRecyclerView;
+
+import q0.a_2;
+import q0.b_2;
+
+/**
+ * Holds the views of fragment_todo_list: an included empty view and the task list.
+ */
+public final class FragmentTodoListBinding implements a_2 {
+  @NonNull
+  private final RelativeLayout rootView;
+
+  @NonNull
+  public final LayoutRecyclerEmptyviewBinding emptyView;
+
+  @NonNull
+  public final CustomRecyclerView todoListTasks;
+
+  private FragmentTodoListBinding(@NonNull RelativeLayout rootView,
+      @NonNull LayoutRecyclerEmptyviewBinding emptyView,
+      @NonNull CustomRecyclerView todoListTasks) {
+    this.rootView = rootView;
+    this.emptyView = emptyView;
+    this.todoListTasks = todoListTasks;
+  }
+
+  @Override
+  @NonNull
+  public RelativeLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static FragmentTodoListBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static FragmentTodoListBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // The parent only supplies layout params. Attaching is done separately below.
+    View root = inflater.inflate(R.layout.fragment_todo_list, parent, false);
+    // When attachToParent is true, parent must not be null, or addView throws.
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static FragmentTodoListBinding bind(@NonNull View rootView) {
+    int id;
+    // Any missing child breaks out with its id for the error message.
+    missingId: {
+      id = R.id.emptyView;
+      View emptyView = b_2.a(rootView, id);
+      if (emptyView == null) {
+        break missingId;
+      }
+      // The nested binding is created only after the include root is found.
+      LayoutRecyclerEmptyviewBinding binding_emptyView = LayoutRecyclerEmptyviewBinding.bind(emptyView);
+
+      id = R.id.rvTodoListTasks;
+      CustomRecyclerView todoListTasks = (CustomRecyclerView) b_2.a(rootView, id);
+      if (todoListTasks == null) {
+        break missingId;
+      }
+
+      return new FragmentTodoListBinding((RelativeLayout) rootView, binding_emptyView,
+          todoListTasks);
+    }
+    // The message names emptyView or rvTodoListTasks, whichever was first missing.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,70 @@
+package app.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.b01t.dailytodoplanner.R;
+import com.common.module.view.CustomRecyclerView;
+
+import q0.a_2;
+import q0.b_2;
+
+/**
+ * Binding for item_yearly_calendar_view_pager. It offers only the three-argument inflate, so
+ * callers always state the parent, or null, and the attach flag.
+ */
+public final class YearlyCalendarItemBinding2 implements a_2 {
+  @NonNull
+  private final RelativeLayout rootView;
+
+  @NonNull
+  public final CustomRecyclerView yearlyCalendarList;
+
+  private YearlyCalendarItemBinding2(@NonNull RelativeLayout rootView,
+      @NonNull CustomRecyclerView yearlyCalendarList) {
+    this.rootView = rootView;
+    this.yearlyCalendarList = yearlyCalendarList;
+  }
+
+  @Override
+  @NonNull
+  public RelativeLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static YearlyCalendarItemBinding2 inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.item_yearly_calendar_view_pager, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  /**
+   * Throws if rvTwelveMonth is absent, and needs a RelativeLayout root.
+   */
+  @NonNull
+  public static YearlyCalendarItemBinding2 bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      // The field is named yearlyCalendarList but is looked up under rvTwelveMonth. The error
+      // message therefore names rvTwelveMonth, not the field.
+      id = R.id.rvTwelveMonth;
+      CustomRecyclerView yearlyCalendarList = (CustomRecyclerView) b_2.a(rootView, id);
+      if (yearlyCalendarList == null) {
+        break missingId;
+      }
+
+      return new YearlyCalendarItemBinding2((RelativeLayout) rootView, yearlyCalendarList);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

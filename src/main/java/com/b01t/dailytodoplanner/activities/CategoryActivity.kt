@@ -1,0 +1,256 @@
+package com.b01t.dailytodoplanner.activities
+
+import android.app.Dialog
+import android.content.Intent
+import android.os.Bundle
+import android.text.TextUtils
+import android.view.View
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
+import com.b01t.dailytodoplanner.R
+import com.b01t.dailytodoplanner.databinding.ActivityCategoryBinding
+import com.b01t.dailytodoplanner.datalayers.database.CategoryModel
+import com.b01t.dailytodoplanner.datalayers.database.TaskDatabase
+import com.b01t.dailytodoplanner.datalayers.database.TasksOfDifferentCategoryModel
+import com.b01t.dailytodoplanner.datalayers.model.CategoryAndTaskModel
+import com.b01t.dailytodoplanner.datalayers.serverad.OnAdLoaded
+import com.google.android.material.tabs.TabLayoutMediator
+import base.BaseActivity
+import dialogs.ToolbarHelper
+import dialogs.applyExitTransition
+import dialogs.applyWindowInsets
+import dialogs.enableEdgeToEdge
+import dialogs.showAddCategoryDialog
+import dialogs.showAddTaskDialog
+import interfaces.AdLoadListener
+import interfaces.ColorAndNameOfCategoryInterface
+import interfaces.PassTaskNameInterface
+import interfaces.TaskActionListener
+import pager.CategoryTabsAdapter
+
+class CategoryActivity : BaseActivity<ActivityCategoryBinding>(ActivityCategoryBinding::inflate), TaskActionListener,
+    OnAdLoaded, View.OnClickListener, AdLoadListener, ColorAndNameOfCategoryInterface, PassTaskNameInterface {
+
+    private var pagerAdapter: CategoryTabsAdapter? = null
+    private var taskDatabase: TaskDatabase? = null
+    private var categories = arrayListOf<CategoryModel>()
+    private val categoryAndTasks = arrayListOf<CategoryAndTaskModel>()
+
+    /**
+     * Activity Result API launcher used to open [ListOfCategoryActivity].
+     * Reloads categories and re-binds the ViewPager on result.
+     */
+    private val addCategoryLauncher: ActivityResultLauncher<Intent> =
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
+            // Categories must be reloaded first, because setUpViewPager builds its tabs from the
+            // `categories` field.
+            loadCategories()
+            setUpViewPager()
+        }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        init()
+    }
+
+    override val viewCallbacks: TaskActionListener? get() = this
+
+    private fun init() {
+        enableEdgeToEdge()
+        applyWindowInsets(binding.adsBinding.ads)
+
+        // The database must be set before loadCategories and setUpViewPager, which both query
+        // through it.
+        taskDatabase = TaskDatabase.getInstance(this)
+        setClickListeners()
+        setUpToolbar()
+        loadCategories()
+        setUpViewPager()
+    }
+
+    private fun showAddCategoryDialog() {
+        showAddCategoryDialog(
+            this,
+            getString(R.string.cancel),
+            getString(R.string.ok),
+            this
+        )
+    }
+
+    /**
+     * Replaces the list with a fresh query result, so setUpViewPager must run after this to see
+     * the change.
+     */
+    private fun loadCategories() {
+        categories.clear()
+        categories = taskDatabase?.taskDetailDao()
+            ?.getCategoryListForBottomSheetDialog() as ArrayList<CategoryModel>
+    }
+
+
+    /**
+     * Exact, case-sensitive match on the name as typed, so "Work" and "work " count as different.
+     * An empty list returns false.
+     */
+    private fun categoryExists(categories: ArrayList<CategoryModel>, newCategoryName: String): Boolean {
+        for (category in categories) {
+            if (category.categoryName == newCategoryName)
+                return true
+        }
+        return false
+    }
+
+    private fun openCategoryList() {
+        val intent = Intent(this, ListOfCategoryActivity::class.java)
+        addCategoryLauncher.launch(intent)
+    }
+
+    /**
+     * Reaches the pager's inner RecyclerView through reflection and multiplies its touch slop, so
+     * a drag must travel farther before the pages swipe. A field name missing at runtime throws
+     * NoSuchFieldException, which nothing here catches.
+     */
+    private fun enlargeViewPagerTouchSlop(pager: ViewPager2) {
+        val recyclerViewField = ViewPager2::class.java.getDeclaredField("n")
+        recyclerViewField.isAccessible = true
+        val recyclerView = recyclerViewField.get(pager) as RecyclerView
+
+        val touchSlopField = RecyclerView::class.java.getDeclaredField("mTouchSlop")
+        touchSlopField.isAccessible = true
+        val currentSlop = touchSlopField.get(recyclerView) as Int
+        // six times the pager's default touch slop
+        touchSlopField.set(recyclerView, currentSlop * 6)
+    }
+
+    private fun setClickListeners() {
+        binding.tbCustomMain.ivBackArrow.setOnClickListener(this)
+        binding.addCategoryImage.setOnClickListener(this)
+        binding.addTaskImage.setOnClickListener(this)
+        binding.tbCustomMain.ivDeleteCategory.setOnClickListener(this)
+    }
+
+    private fun setUpToolbar() {
+        val toolbar = binding.tbCustomMain.tbCustomMain
+        ToolbarHelper.setup(this, toolbar)
+        binding.tbCustomMain.ivDeleteCategory.visibility = View.VISIBLE
+        binding.tbCustomMain.tvTitle.visibility = View.VISIBLE
+        binding.tbCustomMain.tvTitle.text = getString(R.string.categories)
+    }
+
+    /**
+     * Rebuilds everything from scratch with one task query per category, then creates a new
+     * adapter. Tab titles are read by position from categoryAndTasks, so the adapter and this list
+     * must keep the same order.
+     */
+    private fun setUpViewPager() {
+        categoryAndTasks.clear()
+        for (category in categories) {
+            val categoryID = category.categoryId
+            val categoryName = category.categoryName
+            val listOfTask =
+                taskDatabase?.taskDetailDao()?.getTasksOfCategory(categoryID) as ArrayList<TasksOfDifferentCategoryModel>
+            categoryAndTasks.add(CategoryAndTaskModel(categoryID, categoryName, listOfTask))
+        }
+        pagerAdapter =
+            CategoryTabsAdapter(supportFragmentManager, lifecycle, this, categoryAndTasks, this)
+        val viewPager = binding.vpTask
+        enlargeViewPagerTouchSlop(viewPager)
+        viewPager.adapter = pagerAdapter
+        val tabLayout = binding.tabLayout
+
+        TabLayoutMediator(tabLayout, viewPager) { tab, position ->
+            tab.text = categoryAndTasks[position].name
+        }.attach()
+    }
+
+
+    override fun onComplete() {
+    }
+
+    override fun adLoad(loaded: Boolean) {
+    }
+
+    override fun onTaskNameEntered(
+        taskName: String,
+        textViewForError: AppCompatTextView,
+        dialogue: Dialog
+    ) {
+        // A name that is blank after trimming keeps the dialog open and shows the error. Otherwise
+        // the task goes to whichever tab is selected.
+        if (TextUtils.isEmpty(taskName.trim())) {
+            textViewForError.visibility = View.VISIBLE
+            textViewForError.text = getString(R.string.enter_task_name)
+        } else {
+            pagerAdapter?.addTask(binding.tabLayout.selectedTabPosition, taskName)
+            dialogue.dismiss()
+        }
+
+    }
+
+    override fun onTaskSelected(task: TasksOfDifferentCategoryModel) {
+    }
+
+    override fun onCategoryNameEntered(
+        categoryName: String,
+        colorOfCategory: String,
+        textViewForError: AppCompatTextView,
+        dialogue: Dialog
+    ) {
+        // Queries again instead of using the field, so the duplicate check sees categories added
+        // since the pager was built.
+        val categories = taskDatabase?.taskDetailDao()
+            ?.getCategoryListForBottomSheetDialog() as ArrayList<CategoryModel>
+        if (TextUtils.isEmpty(categoryName.trim())) {
+            textViewForError.visibility = View.VISIBLE
+            textViewForError.text = getString(R.string.please_enter_cat_name)
+        } else if (!categoryExists(categories, categoryName)) {
+            // The name is stored untrimmed, matching the untrimmed duplicate check above.
+            val category = CategoryModel(
+                categoryName = categoryName,
+                color = colorOfCategory
+            )
+            val categoryId = taskDatabase?.taskDetailDao()?.insertCategory(category)
+            // The tab is added by hand and the adapter is extended separately, so the two stay
+            // aligned only while both append at the end.
+            val tab = binding.tabLayout.newTab().setText(categoryName)
+            binding.tabLayout.addTab(tab)
+            categoryId?.let {
+                pagerAdapter?.addCategory(categoryName, it.toInt())
+            }
+            // Selects the tab just appended so the new category is shown.
+            val lastTab = binding.tabLayout.getTabAt(binding.tabLayout.tabCount - 1)
+            lastTab?.select()
+            dialogue.dismiss()
+        } else {
+            textViewForError.visibility = View.VISIBLE
+            textViewForError.text = getString(R.string.this_name_already_exist)
+        }
+
+    }
+
+    override fun onBackPressed() {
+        super.onBackPressed()
+        // Runs after super so the exit animation applies to the finishing activity.
+        applyExitTransition()
+    }
+
+    override fun onClick(view: View?) {
+        when (view?.id) {
+            R.id.ivBackArrow -> onBackPressed()
+            R.id.ivAddNewCategory -> showAddCategoryDialog()
+            R.id.ivDeleteCategory -> openCategoryList()
+            R.id.ivAddNewTaskForCat -> {
+                showAddTaskDialog(
+                    this,
+                    getString(R.string.cancel),
+                    getString(R.string.ok),
+                    this
+                )
+            }
+        }
+    }
+
+}

@@ -1,0 +1,84 @@
+package com.b01t.dailytodoplanner.activities
+
+import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
+import android.view.View
+import com.b01t.dailytodoplanner.R
+import com.b01t.dailytodoplanner.databinding.ActivityDemoBinding
+import com.bumptech.glide.Glide
+import com.common.module.model.AdDataResponse
+import com.google.gson.Gson
+import base.BaseActivity
+import dialogs.FileUtils
+import interfaces.TaskActionListener
+
+class DemoActivity : BaseActivity<ActivityDemoBinding>(ActivityDemoBinding::inflate), View.OnClickListener {
+
+    private lateinit var adDataResponse: AdDataResponse
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        init()
+    }
+
+    override val viewCallbacks: TaskActionListener? get() = null
+
+    private fun init() {
+        val txtString = FileUtils.readAdDataJson(this)
+        val gatewayAdResponse = Gson().fromJson<AdDataResponse>(txtString, AdDataResponse::class.java)
+        adDataResponse = gatewayAdResponse
+        val changeStatus = adDataResponse.changeStatus
+        // A failure while starting the logo load is printed, not thrown, so the rest of the screen
+        // still fills in.
+        try {
+            Glide.with(this).load(changeStatus?.appLogo).into(binding.logo)
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+        binding.description.text = changeStatus?.description
+        val splitName: Array<String>? = changeStatus?.buttonText?.split(Regex("##"))?.dropLastWhile { it.isEmpty() }?.toTypedArray()
+        if (splitName != null && splitName.size == 2) {
+            binding.name.text = splitName[0]
+            binding.navigate.text = splitName[1]
+        } else {
+            binding.navigate.text = changeStatus?.buttonText
+        }
+        setClickListeners()
+    }
+
+    private fun openPlayStore(openAdUrl: String?) {
+        // With no URL, the click does nothing.
+        if (openAdUrl != null) {
+            val openAdUrlIntent = Intent(Intent.ACTION_VIEW)
+            openAdUrlIntent.data = Uri.parse(openAdUrl)
+            this.startActivity(openAdUrlIntent)
+        }
+    }
+
+    private fun openMainActivity() {
+        val intent = Intent(this, MainActivity::class.java)
+        // The key string must match the one read by MainActivity.
+        intent.putExtra("comeFromDemo", true)
+        this.startActivity(intent)
+        // Finished so that Back from MainActivity does not return to this screen.
+        this.finish()
+    }
+
+    private fun setClickListeners() {
+        binding.navigate.setOnClickListener(this)
+        binding.skip.setOnClickListener(this)
+    }
+
+    override fun onBackPressed() {
+        // Back closes every activity in the task instead of returning to an earlier screen.
+        finishAffinity()
+    }
+
+    override fun onClick(view: View?) {
+        when (view?.id) {
+            R.id.tvNavigate -> openPlayStore(adDataResponse.changeStatus?.playStoreUrl)
+            R.id.tvSkip -> openMainActivity()
+        }
+    }
+}
