@@ -12,14 +12,14 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.b01t.dailytodoplanner.R;
 
-import q0.a_2;
-import q0.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of activity_yearly_calendar. Each field is set once by bind and is non-null
  * after that; a failed lookup throws instead of returning a partial binding.
  */
-public final class ActivityYearlyCalendarBinding implements a_2 {
+public final class ActivityYearlyCalendarBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -79,13 +79,13 @@ public final class ActivityYearlyCalendarBinding implements a_2 {
     missingId: {
       // The layout id is pbLoaderForLoading, but the field is loadingProgress.
       id = R.id.pbLoaderForLoading;
-      ProgressBar loadingProgress = (ProgressBar) b_2.a(rootView, id);
+      ProgressBar loadingProgress = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (loadingProgress == null) {
         break missingId;
       }
 
       id = R.id.rlAds;
-      View rlAds = b_2.a(rootView, id);
+      View rlAds = ViewBindings.findChildViewById(rootView, id);
       if (rlAds == null) {
         break missingId;
       }
@@ -94,14 +94,14 @@ public final class ActivityYearlyCalendarBinding implements a_2 {
       AdsBinding binding_rlAds = AdsBinding.bind(rlAds);
 
       id = R.id.tbCustomMain;
-      View tbCustomMain = b_2.a(rootView, id);
+      View tbCustomMain = ViewBindings.findChildViewById(rootView, id);
       if (tbCustomMain == null) {
         break missingId;
       }
       YearlyCalendarToolbarBinding binding_tbCustomMain = YearlyCalendarToolbarBinding.bind(tbCustomMain);
 
       id = R.id.vpYearlyCalenderSwipping;
-      ViewPager vpYearlyCalenderSwipping = (ViewPager) b_2.a(rootView, id);
+      ViewPager vpYearlyCalenderSwipping = (ViewPager) ViewBindings.findChildViewById(rootView, id);
       if (vpYearlyCalenderSwipping == null) {
         break missingId;
       }

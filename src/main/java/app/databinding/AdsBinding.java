@@ -5,13 +5,13 @@ import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
 
-import q0.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding over a layout whose root is itself the ad container, so there is no inflate method and
  * no child lookup.
  */
-public final class AdsBinding implements a_2 {
+public final class AdsBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 

@@ -14,14 +14,14 @@ import com.b01t.dailytodoplanner.R;
 import com.common.module.databinding.LayoutRecyclerEmptyviewBinding;
 import com.common.module.view.CustomRecyclerView;
 
-import q0.a_2;
-import q0.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for layout_bottom_sheet_dialogue_for_category. emptyView is a binding type from
  * com.common.module, built from the view found under the emptyView id.
  */
-public final class CategoryBottomSheetBinding implements a_2 {
+public final class CategoryBottomSheetBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -82,7 +82,7 @@ public final class CategoryBottomSheetBinding implements a_2 {
       // emptyView comes first in the lookup order. A layout missing it reports emptyView even if
       // later views are also absent.
       id = R.id.emptyView;
-      View emptyView = b_2.a(rootView, id);
+      View emptyView = ViewBindings.findChildViewById(rootView, id);
       if (emptyView == null) {
         break missingId;
       }
@@ -91,7 +91,7 @@ public final class CategoryBottomSheetBinding implements a_2 {
       LayoutRecyclerEmptyviewBinding binding_emptyView = LayoutRecyclerEmptyviewBinding.bind(emptyView);
 
       id = R.id.ivDash;
-      AppCompatImageView ivDash = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView ivDash = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivDash == null) {
         break missingId;
       }
@@ -99,19 +99,19 @@ public final class CategoryBottomSheetBinding implements a_2 {
       // rvCategory and rvShowTasksOfCategory share one type. Swapping their ids in the layout
       // would still bind without error, with each field pointing at the other list.
       id = R.id.rvCategory;
-      CustomRecyclerView rvCategory = (CustomRecyclerView) b_2.a(rootView, id);
+      CustomRecyclerView rvCategory = (CustomRecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvCategory == null) {
         break missingId;
       }
 
       id = R.id.rvShowTasksOfCategory;
-      CustomRecyclerView rvShowTasksOfCategory = (CustomRecyclerView) b_2.a(rootView, id);
+      CustomRecyclerView rvShowTasksOfCategory = (CustomRecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvShowTasksOfCategory == null) {
         break missingId;
       }
 
       id = R.id.tvChooseCategory;
-      AppCompatTextView tvChooseCategory = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView tvChooseCategory = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvChooseCategory == null) {
         break missingId;
       }

@@ -11,14 +11,14 @@ import androidx.annotation.Nullable;
 import com.b01t.dailytodoplanner.R;
 import com.common.module.view.CustomRecyclerView;
 
-import q0.a_2;
-import q0.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for activity_list_of_category. Two of its three members are child bindings built from
  * views found inside it.
  */
-public final class CategoryListBinding implements a_2 {
+public final class CategoryListBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -66,7 +66,7 @@ public final class CategoryListBinding implements a_2 {
     missingId: {
       // rlAds is looked up first. If it is missing along with other views, the error names rlAds.
       id = R.id.rlAds;
-      View rlAds = b_2.a(rootView, id);
+      View rlAds = ViewBindings.findChildViewById(rootView, id);
       if (rlAds == null) {
         break missingId;
       }
@@ -75,13 +75,13 @@ public final class CategoryListBinding implements a_2 {
       AdsBinding binding_rlAds = AdsBinding.bind(rlAds);
 
       id = R.id.rvShowCategory;
-      CustomRecyclerView rvShowCategory = (CustomRecyclerView) b_2.a(rootView, id);
+      CustomRecyclerView rvShowCategory = (CustomRecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvShowCategory == null) {
         break missingId;
       }
 
       id = R.id.tbCustomMain;
-      View tbCustomMain = b_2.a(rootView, id);
+      View tbCustomMain = ViewBindings.findChildViewById(rootView, id);
       if (tbCustomMain == null) {
         break missingId;
       }

@@ -17,15 +17,15 @@ import androidx.viewpager.widget.ViewPager;
 import com.b01t.dailytodoplanner.R;
 import com.common.module.view.CustomRecyclerView;
 
-import q0.a_2;
-import q0.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds direct references to the views of activity_custom_calendar. Every field is set once in the
  * constructor and is never null, because bind throws before constructing if any required view is
  * absent.
  */
-public final class CustomCalendarBinding implements a_2 {
+public final class CustomCalendarBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -168,67 +168,67 @@ public final class CustomCalendarBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.ivAddNewTask;
-      AppCompatImageView ivAddNewTask = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView ivAddNewTask = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivAddNewTask == null) {
         break missingId;
       }
 
       id = R.id.ivNextButtonForDayView;
-      AppCompatImageView ivNextButtonForDayView = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView ivNextButtonForDayView = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivNextButtonForDayView == null) {
         break missingId;
       }
 
       id = R.id.ivNextButtonn;
-      AppCompatImageView ivNextButtonn = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView ivNextButtonn = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivNextButtonn == null) {
         break missingId;
       }
 
       id = R.id.ivPreviousButton;
-      AppCompatImageView ivPreviousButton = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView ivPreviousButton = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivPreviousButton == null) {
         break missingId;
       }
 
       id = R.id.ivPreviousButtonForDayView;
-      AppCompatImageView ivPreviousButtonForDayView = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView ivPreviousButtonForDayView = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivPreviousButtonForDayView == null) {
         break missingId;
       }
 
       id = R.id.llCalendarView;
-      LinearLayout llCalendarView = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout llCalendarView = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llCalendarView == null) {
         break missingId;
       }
 
       id = R.id.llCalenderHeader;
-      LinearLayout llCalenderHeader = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout llCalenderHeader = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llCalenderHeader == null) {
         break missingId;
       }
 
       id = R.id.llMonthHeaderForDayView;
-      RelativeLayout llMonthHeaderForDayView = (RelativeLayout) b_2.a(rootView, id);
+      RelativeLayout llMonthHeaderForDayView = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (llMonthHeaderForDayView == null) {
         break missingId;
       }
 
       id = R.id.llMonthHeaderForMonthView;
-      RelativeLayout llMonthHeaderForMonthView = (RelativeLayout) b_2.a(rootView, id);
+      RelativeLayout llMonthHeaderForMonthView = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (llMonthHeaderForMonthView == null) {
         break missingId;
       }
 
       id = R.id.pbLoaderForLoading;
-      ProgressBar pbLoaderForLoading = (ProgressBar) b_2.a(rootView, id);
+      ProgressBar pbLoaderForLoading = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (pbLoaderForLoading == null) {
         break missingId;
       }
 
       id = R.id.rlAds;
-      View rlAds = b_2.a(rootView, id);
+      View rlAds = ViewBindings.findChildViewById(rootView, id);
       if (rlAds == null) {
         break missingId;
       }
@@ -236,44 +236,44 @@ public final class CustomCalendarBinding implements a_2 {
       AdsBinding binding_rlAds = AdsBinding.bind(rlAds);
 
       id = R.id.rlHeader;
-      RelativeLayout rlHeader = (RelativeLayout) b_2.a(rootView, id);
+      RelativeLayout rlHeader = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (rlHeader == null) {
         break missingId;
       }
 
       id = R.id.rvShowTask;
-      CustomRecyclerView rvShowTask = (CustomRecyclerView) b_2.a(rootView, id);
+      CustomRecyclerView rvShowTask = (CustomRecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvShowTask == null) {
         break missingId;
       }
 
       id = R.id.rvWeeklyCalender;
-      RecyclerView rvWeeklyCalender = (RecyclerView) b_2.a(rootView, id);
+      RecyclerView rvWeeklyCalender = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvWeeklyCalender == null) {
         break missingId;
       }
 
       id = R.id.tbCustomMain;
-      View tbCustomMain = b_2.a(rootView, id);
+      View tbCustomMain = ViewBindings.findChildViewById(rootView, id);
       if (tbCustomMain == null) {
         break missingId;
       }
       YearlyCalendarToolbarBinding binding_tbCustomMain = YearlyCalendarToolbarBinding.bind(tbCustomMain);
 
       id = R.id.tvMonthName;
-      AppCompatTextView tvMonthName = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView tvMonthName = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvMonthName == null) {
         break missingId;
       }
 
       id = R.id.tvMonthNameForDayView;
-      AppCompatTextView tvMonthNameForDayView = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView tvMonthNameForDayView = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvMonthNameForDayView == null) {
         break missingId;
       }
 
       id = R.id.vpCalenderSwipping;
-      ViewPager vpCalenderSwipping = (ViewPager) b_2.a(rootView, id);
+      ViewPager vpCalenderSwipping = (ViewPager) ViewBindings.findChildViewById(rootView, id);
       if (vpCalenderSwipping == null) {
         break missingId;
       }

@@ -12,13 +12,13 @@ import androidx.cardview.widget.CardView;
 
 import com.b01t.dailytodoplanner.R;
 
-import q0.a_2;
-import q0.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of dialog_app_update_check. The root is a CardView, and bind casts to that type.
  */
-public final class DialogAppUpdateCheckBinding implements a_2 {
+public final class DialogAppUpdateCheckBinding implements ViewBinding {
   @NonNull
   private final CardView rootView;
 
@@ -77,25 +77,25 @@ public final class DialogAppUpdateCheckBinding implements a_2 {
       // Ids and fields are named differently: ivClose, tvAppName, tvUpdateDesc and tvUpdateNow
       // fill closeIcon, appName, updateDescription and updateNowButton.
       id = R.id.ivClose;
-      AppCompatImageView closeIcon = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView closeIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (closeIcon == null) {
         break missingId;
       }
 
       id = R.id.tvAppName;
-      AppCompatTextView appName = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView appName = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (appName == null) {
         break missingId;
       }
 
       id = R.id.tvUpdateDesc;
-      AppCompatTextView updateDescription = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView updateDescription = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (updateDescription == null) {
         break missingId;
       }
 
       id = R.id.tvUpdateNow;
-      AppCompatTextView updateNowButton = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView updateNowButton = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (updateNowButton == null) {
         break missingId;
       }

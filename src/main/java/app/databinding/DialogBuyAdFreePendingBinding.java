@@ -11,13 +11,13 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import com.b01t.dailytodoplanner.R;
 
-import q0.a_2;
-import q0.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of dialog_buy_adfree_pending. Every field is non-null once bind returns.
  */
-public final class DialogBuyAdFreePendingBinding implements a_2 {
+public final class DialogBuyAdFreePendingBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -70,19 +70,19 @@ public final class DialogBuyAdFreePendingBinding implements a_2 {
       // llapp is a nested LinearLayout found by id. It is a different view from the LinearLayout
       // root.
       id = R.id.llapp;
-      LinearLayout llapp = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout llapp = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llapp == null) {
         break missingId;
       }
 
       id = R.id.tvBuy;
-      AppCompatTextView tvBuy = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView tvBuy = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvBuy == null) {
         break missingId;
       }
 
       id = R.id.tvDesc;
-      AppCompatTextView tvDesc = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView tvDesc = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDesc == null) {
         break missingId;
       }

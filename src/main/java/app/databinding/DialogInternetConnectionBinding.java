@@ -12,14 +12,14 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import com.b01t.dailytodoplanner.R;
 
-import q0.a_2;
-import q0.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of dialog_internet_connection. Only two lookups can fail, because container
  * needs no lookup.
  */
-public final class DialogInternetConnectionBinding implements a_2 {
+public final class DialogInternetConnectionBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -70,7 +70,7 @@ public final class DialogInternetConnectionBinding implements a_2 {
     // Any missing child breaks out with its id for the error message.
     missingId: {
       id = R.id.ivClose;
-      AppCompatImageView closeIcon = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView closeIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (closeIcon == null) {
         break missingId;
       }
@@ -80,7 +80,7 @@ public final class DialogInternetConnectionBinding implements a_2 {
 
       // The id is tvSecondaryText, but the field is secondaryText.
       id = R.id.tvSecondaryText;
-      AppCompatTextView secondaryText = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView secondaryText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (secondaryText == null) {
         break missingId;
       }

@@ -12,13 +12,13 @@ import com.b01t.dailytodoplanner.R;
 import com.common.module.databinding.LayoutRecyclerEmptyviewBinding;
 import com.common.module.view.CustomRecyclerView;
 
-import q0.a_2;
-import q0.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of fragment_todo_list: an included empty view and the task list.
  */
-public final class FragmentTodoListBinding implements a_2 {
+public final class FragmentTodoListBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -65,7 +65,7 @@ public final class FragmentTodoListBinding implements a_2 {
     // Any missing child breaks out with its id for the error message.
     missingId: {
       id = R.id.emptyView;
-      View emptyView = b_2.a(rootView, id);
+      View emptyView = ViewBindings.findChildViewById(rootView, id);
       if (emptyView == null) {
         break missingId;
       }
@@ -73,7 +73,7 @@ public final class FragmentTodoListBinding implements a_2 {
       LayoutRecyclerEmptyviewBinding binding_emptyView = LayoutRecyclerEmptyviewBinding.bind(emptyView);
 
       id = R.id.rvTodoListTasks;
-      CustomRecyclerView todoListTasks = (CustomRecyclerView) b_2.a(rootView, id);
+      CustomRecyclerView todoListTasks = (CustomRecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (todoListTasks == null) {
         break missingId;
       }

@@ -13,13 +13,13 @@ import androidx.appcompat.widget.AppCompatTextView;
 import com.b01t.dailytodoplanner.R;
 import com.b01t.dailytodoplanner.utils.view.RoundedImageView;
 
-import q0.a_2;
-import q0.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of item_attach_document. Every field is non-null once bind returns.
  */
-public final class ItemAttachDocumentBinding implements a_2 {
+public final class ItemAttachDocumentBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -79,13 +79,13 @@ public final class ItemAttachDocumentBinding implements a_2 {
       // Lookups run in field order, so when several views are missing, the error names the
       // earliest one here.
       id = R.id.ivDeleteDocFile;
-      AppCompatImageView ivDeleteDocFile = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView ivDeleteDocFile = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivDeleteDocFile == null) {
         break missingId;
       }
 
       id = R.id.ivFileType;
-      AppCompatImageView ivFileType = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView ivFileType = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivFileType == null) {
         break missingId;
       }
@@ -93,20 +93,20 @@ public final class ItemAttachDocumentBinding implements a_2 {
       id = R.id.ivForImageDocument;
       // The view at this id must be a RoundedImageView. Any other image view type throws
       // ClassCastException.
-      RoundedImageView ivForImageDocument = (RoundedImageView) b_2.a(rootView, id);
+      RoundedImageView ivForImageDocument = (RoundedImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivForImageDocument == null) {
         break missingId;
       }
 
       id = R.id.rlForFile;
       // rlForFile is a nested RelativeLayout. It is a different view from the RelativeLayout root.
-      RelativeLayout rlForFile = (RelativeLayout) b_2.a(rootView, id);
+      RelativeLayout rlForFile = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (rlForFile == null) {
         break missingId;
       }
 
       id = R.id.tvFilePath;
-      AppCompatTextView tvFilePath = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView tvFilePath = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvFilePath == null) {
         break missingId;
       }

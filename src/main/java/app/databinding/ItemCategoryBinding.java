@@ -12,13 +12,13 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import com.b01t.dailytodoplanner.R;
 
-import q0.a_2;
-import q0.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of item_category. Every field is non-null once bind returns.
  */
-public final class ItemCategoryBinding implements a_2 {
+public final class ItemCategoryBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -68,20 +68,20 @@ public final class ItemCategoryBinding implements a_2 {
     // Any missing child breaks out with its id for the error message.
     missingId: {
       id = R.id.ivSelectionForCategory;
-      AppCompatImageView ivSelectionForCategory = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView ivSelectionForCategory = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivSelectionForCategory == null) {
         break missingId;
       }
 
       // The layout id is tvCategoryNameName, but the field is tvCategoryName.
       id = R.id.tvCategoryNameName;
-      AppCompatTextView tvCategoryName = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView tvCategoryName = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCategoryName == null) {
         break missingId;
       }
 
       id = R.id.tvDefaultCat;
-      AppCompatTextView tvDefaultCat = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView tvDefaultCat = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDefaultCat == null) {
         break missingId;
       }

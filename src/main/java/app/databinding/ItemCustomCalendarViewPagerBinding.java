@@ -11,13 +11,13 @@ import androidx.annotation.Nullable;
 import com.b01t.dailytodoplanner.R;
 import com.common.module.view.CustomRecyclerView;
 
-import q0.a_2;
-import q0.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the single grid list of item_custom_calendar_view_pager.
  */
-public final class ItemCustomCalendarViewPagerBinding implements a_2 {
+public final class ItemCustomCalendarViewPagerBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -58,7 +58,7 @@ public final class ItemCustomCalendarViewPagerBinding implements a_2 {
     // A missing child breaks out with its id for the error message.
     missingId: {
       id = R.id.rvGridCustomCalender;
-      CustomRecyclerView rvGridCustomCalender = (CustomRecyclerView) b_2.a(rootView, id);
+      CustomRecyclerView rvGridCustomCalender = (CustomRecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvGridCustomCalender == null) {
         break missingId;
       }

@@ -13,14 +13,14 @@ import androidx.appcompat.widget.AppCompatTextView;
 import com.b01t.dailytodoplanner.R;
 import com.b01t.dailytodoplanner.utils.view.RoundedImageView;
 
-import q0.a_2;
-import q0.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of item_date. This class has the same ids and field types as
  * ItemDateForYearlyCalendarBinding, but a different layout.
  */
-public final class ItemDateBinding implements a_2 {
+public final class ItemDateBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -71,19 +71,19 @@ public final class ItemDateBinding implements a_2 {
     missingId: {
       id = R.id.ivCustomCalender;
       // The view at this id must be a RoundedImageView, or the cast throws ClassCastException.
-      RoundedImageView ivCustomCalender = (RoundedImageView) b_2.a(rootView, id);
+      RoundedImageView ivCustomCalender = (RoundedImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivCustomCalender == null) {
         break missingId;
       }
 
       id = R.id.ivTaskDot;
-      AppCompatImageView ivTaskDot = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView ivTaskDot = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivTaskDot == null) {
         break missingId;
       }
 
       id = R.id.tvCalenderDate;
-      AppCompatTextView tvCalenderDate = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView tvCalenderDate = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCalenderDate == null) {
         break missingId;
       }

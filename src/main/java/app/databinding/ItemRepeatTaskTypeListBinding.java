@@ -11,13 +11,13 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import com.b01t.dailytodoplanner.R;
 
-import q0.a_2;
-import q0.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the single text view of item_repeat_task_type_list. The root is a LinearLayout.
  */
-public final class ItemRepeatTaskTypeListBinding implements a_2 {
+public final class ItemRepeatTaskTypeListBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -58,7 +58,7 @@ public final class ItemRepeatTaskTypeListBinding implements a_2 {
     // A missing child breaks out with its id for the error message.
     missingId: {
       id = R.id.tvTaskTypeName;
-      AppCompatTextView tvTaskTypeName = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView tvTaskTypeName = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTaskTypeName == null) {
         break missingId;
       }

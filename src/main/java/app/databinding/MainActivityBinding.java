@@ -15,13 +15,13 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import com.b01t.dailytodoplanner.R;
 import com.google.android.material.navigation.NavigationView;
 
-import q0.a_2;
-import q0.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for activity_main. Unlike the other bindings here, its root is a DrawerLayout.
  */
-public final class MainActivityBinding implements a_2 {
+public final class MainActivityBinding implements ViewBinding {
   @NonNull
   private final DrawerLayout rootView;
 
@@ -134,56 +134,56 @@ public final class MainActivityBinding implements a_2 {
       DrawerLayout drawer = (DrawerLayout) rootView;
 
       id = R.id.ivMainEnd;
-      AppCompatImageView ivMainEnd = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView ivMainEnd = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivMainEnd == null) {
         break missingId;
       }
 
       id = R.id.ivTodoList;
-      AppCompatImageView ivTodoList = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView ivTodoList = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivTodoList == null) {
         break missingId;
       }
 
       id = R.id.llOptions;
-      LinearLayout llOptions = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout llOptions = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llOptions == null) {
         break missingId;
       }
 
       id = R.id.navItem;
-      NavigationView navItem = (NavigationView) b_2.a(rootView, id);
+      NavigationView navItem = (NavigationView) ViewBindings.findChildViewById(rootView, id);
       if (navItem == null) {
         break missingId;
       }
 
       id = R.id.rlAddTask;
-      RelativeLayout rlAddTask = (RelativeLayout) b_2.a(rootView, id);
+      RelativeLayout rlAddTask = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (rlAddTask == null) {
         break missingId;
       }
 
       id = R.id.rlAddTaskBg;
-      RelativeLayout rlAddTaskBg = (RelativeLayout) b_2.a(rootView, id);
+      RelativeLayout rlAddTaskBg = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (rlAddTaskBg == null) {
         break missingId;
       }
 
       id = R.id.rlAds;
-      View rlAds = b_2.a(rootView, id);
+      View rlAds = ViewBindings.findChildViewById(rootView, id);
       if (rlAds == null) {
         break missingId;
       }
       AdsBinding binding_rlAds = AdsBinding.bind(rlAds);
 
       id = R.id.rlMain;
-      RelativeLayout rlMain = (RelativeLayout) b_2.a(rootView, id);
+      RelativeLayout rlMain = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (rlMain == null) {
         break missingId;
       }
 
       id = R.id.rlTodoList;
-      RelativeLayout rlTodoList = (RelativeLayout) b_2.a(rootView, id);
+      RelativeLayout rlTodoList = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (rlTodoList == null) {
         break missingId;
       }
@@ -191,7 +191,7 @@ public final class MainActivityBinding implements a_2 {
       // This id comes from com.module.R rather than the app's R class. Changing it in that module
       // changes what this lookup finds.
       id = com.module.R.id.tbMain;
-      View tbMain = b_2.a(rootView, id);
+      View tbMain = ViewBindings.findChildViewById(rootView, id);
       if (tbMain == null) {
         break missingId;
       }
@@ -199,19 +199,19 @@ public final class MainActivityBinding implements a_2 {
       SettingsToolbarBinding binding_tbMain = SettingsToolbarBinding.bind(tbMain);
 
       id = R.id.tvAnalytics;
-      AppCompatTextView tvAnalytics = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView tvAnalytics = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvAnalytics == null) {
         break missingId;
       }
 
       id = R.id.tvCalendar;
-      AppCompatTextView tvCalendar = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView tvCalendar = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCalendar == null) {
         break missingId;
       }
 
       id = R.id.tvCategories;
-      AppCompatTextView tvCategories = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView tvCategories = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCategories == null) {
         break missingId;
       }

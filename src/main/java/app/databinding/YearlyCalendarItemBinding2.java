@@ -11,14 +11,14 @@ import androidx.annotation.Nullable;
 import com.b01t.dailytodoplanner.R;
 import com.common.module.view.CustomRecyclerView;
 
-import q0.a_2;
-import q0.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for item_yearly_calendar_view_pager. It offers only the three-argument inflate, so
  * callers always state the parent, or null, and the attach flag.
  */
-public final class YearlyCalendarItemBinding2 implements a_2 {
+public final class YearlyCalendarItemBinding2 implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -57,7 +57,7 @@ public final class YearlyCalendarItemBinding2 implements a_2 {
       // The field is named yearlyCalendarList but is looked up under rvTwelveMonth. The error
       // message therefore names rvTwelveMonth, not the field.
       id = R.id.rvTwelveMonth;
-      CustomRecyclerView yearlyCalendarList = (CustomRecyclerView) b_2.a(rootView, id);
+      CustomRecyclerView yearlyCalendarList = (CustomRecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (yearlyCalendarList == null) {
         break missingId;
       }
