@@ -47,27 +47,27 @@ public final class AttachmentAdapter extends RecyclerView.Adapter<AttachmentAdap
     @Override
     public void onBindViewHolder(@NonNull AttachmentAdapter.AttachmentViewHolder attachmentViewHolder, int i) {
         final AttachDocumentModel model = documents.get(i);
-        attachmentViewHolder.getBinding().filePathText.setText(model.getFileName());
+        attachmentViewHolder.getBinding().tvFilePath.setText(model.getFileName());
         ItemAttachDocumentBinding binding = attachmentViewHolder.getBinding();
         // Both branches set the visibility of both views because holders are recycled. Otherwise a
         // reused row could keep a previous item's image or panel.
         if (FileUtils.isImageFile(model.getFilePath())) {
-            binding.filePanel.setVisibility(View.GONE);
-            binding.documentImage.setVisibility(View.VISIBLE);
+            binding.rlForFile.setVisibility(View.GONE);
+            binding.ivForImageDocument.setVisibility(View.VISIBLE);
             // Glide decodes the file off the main thread and shows the placeholder until it is
             // ready. A new into() on the same ImageView cancels the load left over from a recycled
             // row.
             Glide.with(context)
                     .load(new File(model.getFilePath()))
                     .placeholder(R.drawable.drawable_icon_and_text_bg)
-                    .into(attachmentViewHolder.getBinding().documentImage);
+                    .into(attachmentViewHolder.getBinding().ivForImageDocument);
         } else {
-            binding.documentImage.setVisibility(View.GONE);
-            binding.filePanel.setVisibility(View.VISIBLE);
+            binding.ivForImageDocument.setVisibility(View.GONE);
+            binding.rlForFile.setVisibility(View.VISIBLE);
         }
         // Listeners are set again on every bind and capture this bind's model, so a recycled row
         // always reports the document it currently shows.
-        attachmentViewHolder.getBinding().deleteIcon.setOnClickListener(view ->
+        attachmentViewHolder.getBinding().ivDeleteDocFile.setOnClickListener(view ->
                 deleteListener.onDeleteDocument(model)
         );
         attachmentViewHolder.itemView.setOnClickListener(view ->

@@ -42,25 +42,25 @@ public final class AttachmentListAdapter extends RecyclerView.Adapter<Attachment
     @Override
     public void onBindViewHolder(@NonNull AttachmentListViewHolder attachmentListViewHolder, int i) {
         final AttachDocumentModel pdfModel = documents.get(i);
-        attachmentListViewHolder.getBinding().filePathText.setText(pdfModel.getFileName());
+        attachmentListViewHolder.getBinding().tvFilePath.setText(pdfModel.getFileName());
         // The layout is shared with the deletable list, so the icon is hidden on every bind. GONE
         // also frees its space.
-        attachmentListViewHolder.getBinding().deleteIcon.setVisibility(View.GONE);
+        attachmentListViewHolder.getBinding().ivDeleteDocFile.setVisibility(View.GONE);
         ItemAttachDocumentBinding binding = attachmentListViewHolder.getBinding();
         // Both branches set both views' visibility because a recycled holder keeps whatever the
         // previous item set.
         if (FileUtils.isImageFile(pdfModel.getFilePath())) {
-            binding.filePanel.setVisibility(View.GONE);
-            binding.documentImage.setVisibility(View.VISIBLE);
+            binding.rlForFile.setVisibility(View.GONE);
+            binding.ivForImageDocument.setVisibility(View.VISIBLE);
             // Loads the image file in the background with a placeholder shown meanwhile. A new
             // request on the same view replaces the recycled row's old one.
             Glide.with(context)
                     .load(new File(pdfModel.getFilePath()))
                     .placeholder(R.drawable.drawable_icon_and_text_bg)
-                    .into(attachmentListViewHolder.getBinding().documentImage);
+                    .into(attachmentListViewHolder.getBinding().ivForImageDocument);
         } else {
-            binding.documentImage.setVisibility(View.GONE);
-            binding.filePanel.setVisibility(View.VISIBLE);
+            binding.ivForImageDocument.setVisibility(View.GONE);
+            binding.rlForFile.setVisibility(View.VISIBLE);
         }
 
         // Captures this bind's model, so a recycled row opens the document it currently shows.

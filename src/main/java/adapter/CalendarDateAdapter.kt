@@ -52,7 +52,7 @@ class CalendarDateAdapter(
     override fun onBindViewHolder(holder: DateViewHolder, position: Int) {
 
         val calenderDateModel = dates[position]
-        holder.binding.dateText.text = DateFormatUtils.formatDayOfMonth(calenderDateModel.date)
+        holder.binding.tvCalenderDate.text = DateFormatUtils.formatDayOfMonth(calenderDateModel.date)
 
 
         val calendar = Calendar.getInstance()
@@ -66,18 +66,18 @@ class CalendarDateAdapter(
         val selectedYear = calendar.get(Calendar.YEAR)
 
 
-        holder.binding.taskDot.visibility = View.GONE
+        holder.binding.ivTaskDot.visibility = View.GONE
 
         if (calenderDateModel.isTaskAvailable && this.displayedMonth == displayedMonth) {
-            holder.binding.taskDot.visibility = View.VISIBLE
+            holder.binding.ivTaskDot.visibility = View.VISIBLE
         }else{
-            holder.binding.taskDot.visibility = View.GONE
+            holder.binding.ivTaskDot.visibility = View.GONE
         }
 
         if(this.displayedMonth == displayedMonth){
-            holder.binding.dateText.visibility = View.VISIBLE
+            holder.binding.tvCalenderDate.visibility = View.VISIBLE
         } else{
-            holder.binding.dateText.visibility = View.GONE
+            holder.binding.tvCalenderDate.visibility = View.GONE
         }
 
         // Selection styling applies only when the shown month is the selected month. The day must
@@ -85,11 +85,11 @@ class CalendarDateAdapter(
         if(selectedMonth == this.displayedMonth){
 
             if(selectedDay == selectedDate && this.selectedYear == selectedYear && this.displayedMonth == displayedMonth){
-                holder.binding.calendarImage.background = ContextCompat.getDrawable(context,R.drawable.drawable_date_rounded_orange_bg)
-                holder.binding.dateText.setTextColor(Color.WHITE)
+                holder.binding.ivCustomCalender.background = ContextCompat.getDrawable(context,R.drawable.drawable_date_rounded_orange_bg)
+                holder.binding.tvCalenderDate.setTextColor(Color.WHITE)
                 selectedView?.background = ContextCompat.getDrawable(context,R.drawable.drawable_date_rounded_orange_bg)
             }else{
-                holder.binding.calendarImage.background = ContextCompat.getDrawable(context,R.drawable.drawable_date_not_selected)
+                holder.binding.ivCustomCalender.background = ContextCompat.getDrawable(context,R.drawable.drawable_date_not_selected)
                 selectedView?.background = ContextCompat.getDrawable(context,R.drawable.drawable_date_not_selected)
 
             }
@@ -104,11 +104,11 @@ class CalendarDateAdapter(
                 // rounded background and becomes selectedView.
                 if(selectedDay == selectedDate && this.selectedYear == selectedYear && this.selectedMonth == displayedMonth){
                     selectedView?.background = ContextCompat.getDrawable(context,R.drawable.drawable_date_not_selected)
-                    holder.binding.calendarImage.background = ContextCompat.getDrawable(context,R.drawable.drawable_date_rounded_orange_bg)
+                    holder.binding.ivCustomCalender.background = ContextCompat.getDrawable(context,R.drawable.drawable_date_rounded_orange_bg)
                 }else{
                     selectedView?.background = ContextCompat.getDrawable(context,R.drawable.drawable_date_not_selected)
-                    selectedView = holder.binding.calendarImage
-                    holder.binding.calendarImage.background = ContextCompat.getDrawable(context,R.drawable.drawable_date_rounded_background)
+                    selectedView = holder.binding.ivCustomCalender
+                    holder.binding.ivCustomCalender.background = ContextCompat.getDrawable(context,R.drawable.drawable_date_rounded_background)
 
                 }
 

@@ -37,7 +37,7 @@ public final class CalendarPagerAdapter extends PagerAdapter {
         viewGroup.removeView((View) object);
         // Dropping the entry keeps fragments limited to pages that are currently instantiated, so
         // lookups by position miss for pages that were scrolled away.
-        getFragments().remove(position);
+        getDateAdapters().remove(position);
     }
 
     @Override
@@ -58,9 +58,9 @@ public final class CalendarPagerAdapter extends PagerAdapter {
         // binding always holds the most recently inflated page, which is not necessarily the page
         // on screen.
         setBinding(binding);
-        getBinding().calendarGrid.setAdapter(adapter);
+        getBinding().rvGridCustomCalender.setAdapter(adapter);
         viewGroup.addView(getBinding().getRoot());
-        getFragments().put(position, adapter);
+        getDateAdapters().put(position, adapter);
         RelativeLayout root = getBinding().getRoot();
         // The root view is the page key; isViewFromObject matches it by identity, so the same
         // object must be added and returned.
@@ -72,7 +72,7 @@ public final class CalendarPagerAdapter extends PagerAdapter {
         return view == object;
     }
 
-    public final HashMap<Integer, CalendarDateAdapter> getFragments() {
+    public final HashMap<Integer, CalendarDateAdapter> getDateAdapters() {
         return fragments;
     }
 

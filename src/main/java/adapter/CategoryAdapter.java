@@ -38,23 +38,23 @@ public final class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.
     @Override
     public void onBindViewHolder(@NonNull CategoryAdapter.CategoryViewHolder categoryViewHolder, int i) {
         final CategoryModel category = categories.get(i);
-        categoryViewHolder.getBinding().categoryName.setText(category.getCategoryName());
+        categoryViewHolder.getBinding().tvCategoryName.setText(category.getCategoryName());
         // Built-in categories show a label instead of the selection icon
         if (Objects.equals(category.getCategoryName(), context.getString(R.string.home_cat)) ||
                 Objects.equals(category.getCategoryName(), context.getString(R.string.office)) ||
                 Objects.equals(category.getCategoryName(), context.getString(R.string.personal))) {
-            categoryViewHolder.getBinding().defaultCategoryText.setVisibility(View.VISIBLE);
-            categoryViewHolder.getBinding().selectionIcon.setVisibility(View.GONE);
+            categoryViewHolder.getBinding().tvDefaultCat.setVisibility(View.VISIBLE);
+            categoryViewHolder.getBinding().ivSelectionForCategory.setVisibility(View.GONE);
         } else {
-            categoryViewHolder.getBinding().defaultCategoryText.setVisibility(View.GONE);
-            categoryViewHolder.getBinding().selectionIcon.setVisibility(View.VISIBLE);
+            categoryViewHolder.getBinding().tvDefaultCat.setVisibility(View.GONE);
+            categoryViewHolder.getBinding().ivSelectionForCategory.setVisibility(View.VISIBLE);
         }
         // The icon is updated even while hidden, so a recycled row never keeps the previous item's
         // state.
         if (category.isSelected()) {
-            categoryViewHolder.getBinding().selectionIcon.setImageResource(com.b01t.dailytodoplanner.R.drawable.ic_select_task);
+            categoryViewHolder.getBinding().ivSelectionForCategory.setImageResource(com.b01t.dailytodoplanner.R.drawable.ic_select_task);
         } else {
-            categoryViewHolder.getBinding().selectionIcon.setImageResource(com.b01t.dailytodoplanner.R.drawable.ic_deselect_task);
+            categoryViewHolder.getBinding().ivSelectionForCategory.setImageResource(com.b01t.dailytodoplanner.R.drawable.ic_deselect_task);
         }
         // The adapter does not toggle isSelected itself. The receiver must change the model and
         // call updateCategories to redraw.

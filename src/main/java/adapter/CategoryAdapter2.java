@@ -14,7 +14,7 @@ import com.b01t.dailytodoplanner.datalayers.database.CategoryModel;
 
 import databinding.CategoryItemBinding;
 
-import interfaces.CategoryClickListener;
+import interfaces.CategorySelectionListener;
 
 import java.util.ArrayList;
 
@@ -25,10 +25,10 @@ public final class CategoryAdapter2 extends RecyclerView.Adapter<CategoryAdapter
 
     private final Context context;
     private ArrayList<CategoryModel> categories;
-    private final CategoryClickListener clickInterface;
+    private final CategorySelectionListener clickInterface;
     private int selectedPosition;
 
-    public CategoryAdapter2(Context context, ArrayList<CategoryModel> lstCategory, int selectedPosition, CategoryClickListener categoryClickInterface) {
+    public CategoryAdapter2(Context context, ArrayList<CategoryModel> lstCategory, int selectedPosition, CategorySelectionListener categoryClickInterface) {
         this.context = context;
         this.categories = lstCategory;
         this.selectedPosition = selectedPosition;
@@ -64,7 +64,7 @@ public final class CategoryAdapter2 extends RecyclerView.Adapter<CategoryAdapter
             colorContext = context;
             colorRes = com.module.R.color.text_color;
         }
-        textView.setTextColor(ContextCompat.c(colorContext, colorRes));
+        textView.setTextColor(ContextCompat.getColor(colorContext, colorRes));
         // The listener is set on every bind so a recycled row reports its current category, not
         // the one it showed before.
         holder.itemView.setOnClickListener(v -> onCategoryClick(this, categoryModel, v));

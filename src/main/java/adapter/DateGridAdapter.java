@@ -59,7 +59,7 @@ public final class DateGridAdapter extends RecyclerView.Adapter<DateGridAdapter.
     @Override
     public void onBindViewHolder(@NonNull DateGridAdapter.DateGridViewHolder dateGridViewHolder, int i) {
         final CalenderDateModel date = dates.get(i);
-        dateGridViewHolder.getBinding().dateText.setText(DateFormatUtils.formatDayOfMonth(date.getDate()));
+        dateGridViewHolder.getBinding().tvCalenderDate.setText(DateFormatUtils.formatDayOfMonth(date.getDate()));
         // Dates are compared by their Calendar fields, so month values are zero-based (0 =
         // January) and time of day is ignored.
         Calendar dateCal = Calendar.getInstance();
@@ -67,29 +67,29 @@ public final class DateGridAdapter extends RecyclerView.Adapter<DateGridAdapter.
         int dateMonth = dateCal.get(Calendar.MONTH);
         int dateDay = dateCal.get(Calendar.DAY_OF_MONTH);
         int dateYear = dateCal.get(Calendar.YEAR);
-        dateGridViewHolder.getBinding().taskDot.setVisibility(View.GONE);
+        dateGridViewHolder.getBinding().ivTaskDot.setVisibility(View.GONE);
         // The dot appears only for days of selectedMonth, so hidden dates from other months never
         // show one even when they have tasks.
         if (date.isTaskAvailable() && selectedMonth == dateMonth) {
-            dateGridViewHolder.getBinding().taskDot.setVisibility(View.VISIBLE);
+            dateGridViewHolder.getBinding().ivTaskDot.setVisibility(View.VISIBLE);
         } else {
-            dateGridViewHolder.getBinding().taskDot.setVisibility(View.GONE);
+            dateGridViewHolder.getBinding().ivTaskDot.setVisibility(View.GONE);
         }
         // Dates outside the shown month are hidden
         if (selectedMonth == dateMonth) {
-            dateGridViewHolder.getBinding().dateText.setVisibility(View.VISIBLE);
+            dateGridViewHolder.getBinding().tvCalenderDate.setVisibility(View.VISIBLE);
         } else {
-            dateGridViewHolder.getBinding().dateText.setVisibility(View.GONE);
+            dateGridViewHolder.getBinding().tvCalenderDate.setVisibility(View.GONE);
         }
         // Backgrounds are set only when currentMonth equals selectedMonth. For example, with both
         // at 2, only the day matching selectedDay and selectedYear gets the orange background and
         // white text, and every other date gets the not-selected background.
         if (currentMonth == selectedMonth) {
             if (selectedDay == dateDay && selectedYear == dateYear && selectedMonth == dateMonth) {
-                dateGridViewHolder.getBinding().calendarImage.setBackground(ContextCompat.getDrawable(context, R.drawable.drawable_date_rounded_orange_bg));
-                dateGridViewHolder.getBinding().dateText.setTextColor(Color.WHITE);
+                dateGridViewHolder.getBinding().ivCustomCalender.setBackground(ContextCompat.getDrawable(context, R.drawable.drawable_date_rounded_orange_bg));
+                dateGridViewHolder.getBinding().tvCalenderDate.setTextColor(Color.WHITE);
             } else {
-                dateGridViewHolder.getBinding().calendarImage.setBackground(ContextCompat.getDrawable(context, R.drawable.drawable_date_not_selected));
+                dateGridViewHolder.getBinding().ivCustomCalender.setBackground(ContextCompat.getDrawable(context, R.drawable.drawable_date_not_selected));
             }
         }
         // Every date reports the month's pager model, not the tapped date itself.

@@ -60,17 +60,17 @@ class RepeatTypeAdapter (private val context : Context, private var repeatTypes 
         }
 
         // Bind data
-        holder.binding.taskTypeName.text = repeatTypes[position]
+        holder.binding.tvTaskTypeName.text = repeatTypes[position]
 
 
         // Both branches set colours because a recycled row may still carry the highlight from
         // another position.
         if(position == selectedPosition){
-            holder.binding.taskTypeName.setBackgroundColor(context.getColor(R.color.pop_up_bg))
-            holder.binding.taskTypeName.setTextColor(context.getColor(R.color.text_color))
+            holder.binding.tvTaskTypeName.setBackgroundColor(context.getColor(R.color.pop_up_bg))
+            holder.binding.tvTaskTypeName.setTextColor(context.getColor(R.color.text_color))
         }else{
-            holder.binding.taskTypeName.setBackgroundColor(context.getColor(R.color.white))
-            holder.binding.taskTypeName.setTextColor(context.getColor(R.color.day_month_text_gray))
+            holder.binding.tvTaskTypeName.setBackgroundColor(context.getColor(R.color.white))
+            holder.binding.tvTaskTypeName.setTextColor(context.getColor(R.color.day_month_text_gray))
         }
 
         return rootView

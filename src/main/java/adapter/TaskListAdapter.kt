@@ -71,7 +71,7 @@ class TaskListAdapter(private val context: Context, private var tasks: ArrayList
         }
 
         holder.itemView.setOnClickListener{
-            previewTaskListener.previewTask(task)
+            previewTaskListener.openTaskPreview(task)
         }
     }
 
@@ -83,7 +83,7 @@ class TaskListAdapter(private val context: Context, private var tasks: ArrayList
     /**
      * Keeps the given list itself as the backing list and redraws every row.
      */
-    fun updateTasks(lstTask: ArrayList<TaskDetailsModel>){
+    fun updateTaskList(lstTask: ArrayList<TaskDetailsModel>){
         tasks = lstTask
         notifyDataSetChanged()
     }

@@ -47,7 +47,7 @@ public final class WeeklyDateAdapter extends RecyclerView.Adapter<WeeklyDateAdap
     @Override
     public void onBindViewHolder(@NonNull WeeklyDateViewHolder holder, int i) {
         final CalenderDateModel currentDate = dates.get(i);
-        holder.getBinding().dateText.setText(DateFormatUtils.formatDate(currentDate.getDate()));
+        holder.getBinding().dateText.setText(DateFormatUtils.formatDayOfMonth(currentDate.getDate()));
         holder.getBinding().dayText.setText(DateFormat.format("EEE", currentDate.getDate()));
         holder.getBinding().taskDotImage.setVisibility(View.GONE);
         // INVISIBLE, unlike GONE, keeps the dot's layout space, so rows with and without tasks
@@ -97,7 +97,7 @@ public final class WeeklyDateAdapter extends RecyclerView.Adapter<WeeklyDateAdap
         holder.itemView.setOnClickListener(view -> {
             selectedPosition = i;
             notifyDataSetChanged();
-            dateClickListener.onDateClick(currentDate);
+            dateClickListener.onDayViewDateClick(currentDate);
         });
     }
 
@@ -125,7 +125,7 @@ public final class WeeklyDateAdapter extends RecyclerView.Adapter<WeeklyDateAdap
      * Replaces the list reference with a full refresh. selectedPosition is kept, so it now points
      * at the same index in the new list.
      */
-    public void updateDates(ArrayList<CalenderDateModel> lstDates) {
+    public void updateDateList(ArrayList<CalenderDateModel> lstDates) {
         this.dates = lstDates;
         notifyDataSetChanged();
     }

@@ -1,3 +1,5 @@
+@file:JvmName("DialogsKt")
+
 package dialogs
 
 import android.app.Dialog
@@ -306,7 +308,7 @@ fun Context.showPromptDialog() {
     // buyText is the only way to close this dialog.
     alertDialog.setCancelable(false)
 
-    binding.buyText.setOnClickListener {
+    binding.tvBuy.setOnClickListener {
         alertDialog.dismiss()
     }
     alertDialog.show()

@@ -15,7 +15,6 @@ import com.b01t.dailytodoplanner.datalayers.database.TaskDetailsModel;
 import com.module.R;
 
 import interfaces.AdapterHost;
-import interfaces.TaskActionHelper;
 import interfaces.TaskDeleteListener;
 
 /**
@@ -59,12 +58,12 @@ public final class AnalyticsFragment extends Fragment implements TaskDeleteListe
      * Reads views from the binding, so the binding must already be inflated in onCreate.
      */
     private final void setupRecyclerView() {
-        getBinding().rvTaskList.setEmptyView(getBinding().includeEmptyView.llEmptyViewMain);
-        getBinding().rvTaskList.setEmptyData(getString(R.string.no_task_found), true, false);
+        getBinding().rvTasks.setEmptyView(getBinding().emptyView.llEmptyViewMain);
+        getBinding().rvTasks.setEmptyData(getString(R.string.no_task_found), true, false);
         Context context = activity;
         Context applicationContext = context != null ? context.getApplicationContext() : null;
         adapter = applicationContext != null ? new TaskListAdapter(applicationContext, tasks, this, this, false) : null;
-        getBinding().rvTaskList.setAdapter(adapter);
+        getBinding().rvTasks.setAdapter(adapter);
     }
     
     @java.lang.Override()
@@ -77,7 +76,7 @@ public final class AnalyticsFragment extends Fragment implements TaskDeleteListe
     @java.lang.Override()
     public void onTaskAction(@org.jetbrains.annotations.NotNull()
     TaskDetailsModel task) {
-        TaskActionHelper.onTaskAction(this, task);
+        AdapterHost.DefaultImpls.onTaskAction(this, task);
     }
     
     @java.lang.Override()
@@ -101,7 +100,7 @@ public final class AnalyticsFragment extends Fragment implements TaskDeleteListe
     public final void updateTasks(@org.jetbrains.annotations.NotNull()
     java.util.ArrayList<TaskDetailsModel> lstTask) {
         if (adapter != null) {
-            adapter.updateList(lstTask);
+            adapter.updateTaskList(lstTask);
         }
     }
     

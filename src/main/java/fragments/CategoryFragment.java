@@ -53,16 +53,16 @@ public final class CategoryFragment extends Fragment implements TasksOfCategoryC
      * activity set, the adapter stays null and updateTasks does nothing.
      */
     private final void setupRecyclerView() {
-        getBinding().rvTaskList.setEmptyView(getBinding().includeEmptyView.llEmptyViewMain);
-        getBinding().rvTaskList.setEmptyData(getString(R.string.no_task_found), true, false);
+        getBinding().categoryList.setEmptyView(getBinding().emptyView.llEmptyViewMain);
+        getBinding().categoryList.setEmptyData(getString(R.string.no_task_found), true, false);
         Context context = activity;
         Context applicationContext = context != null ? context.getApplicationContext() : null;
         adapter = applicationContext != null ? new TasksAdapter(applicationContext, tasks, this, true, this) : null;
-        getBinding().rvTaskList.setAdapter(adapter);
+        getBinding().categoryList.setAdapter(adapter);
     }
     
     @java.lang.Override()
-    public void onTaskSelected(@org.jetbrains.annotations.NotNull()
+    public void onTaskClicked(@org.jetbrains.annotations.NotNull()
     TasksOfDifferentCategoryModel tasksOfDifferentCategoryModel) {
     }
     
@@ -71,7 +71,7 @@ public final class CategoryFragment extends Fragment implements TasksOfCategoryC
      * no attached context, no dialog is shown and nothing is deleted.
      */
     @java.lang.Override()
-    public void onDeleteClick(@org.jetbrains.annotations.NotNull()
+    public void onDeleteTaskClicked(@org.jetbrains.annotations.NotNull()
     TasksOfDifferentCategoryModel tasksOfDifferentCategoryModel) {
         Context context = getContext();
         if (context != null) {
@@ -81,7 +81,7 @@ public final class CategoryFragment extends Fragment implements TasksOfCategoryC
             String positiveText = getString(R.string.delete);
             // The context read above is captured by the callback and reused for the database
             // lookup.
-            DialogsKt.showConfirmationDialog(context, title, message, negativeText, positiveText,
+            DialogsKt.showDeleteFileDialog(context, title, message, negativeText, positiveText,
                     view -> deleteCategoryTask(context, tasksOfDifferentCategoryModel, this, view));
         }
     }
@@ -117,7 +117,7 @@ public final class CategoryFragment extends Fragment implements TasksOfCategoryC
     public final void updateTasks(@org.jetbrains.annotations.NotNull()
     java.util.ArrayList<TasksOfDifferentCategoryModel> lstTask) {
         if (adapter != null) {
-            adapter.updateList(lstTask);
+            adapter.updateTasks(lstTask);
         }
     }
     

@@ -21,7 +21,6 @@ import com.module.R;
 
 import interfaces.AdapterHost;
 import interfaces.ShareTaskInterface;
-import interfaces.TaskActionHelper;
 
 import java.io.File;
 
@@ -85,12 +84,12 @@ public final class TodoListFragment extends Fragment implements AdapterHost, Sha
     }
     
     private final void setupRecyclerView() {
-        getBinding().rvTaskList.setEmptyView(getBinding().includeEmptyView.llEmptyViewMain);
-        getBinding().rvTaskList.setEmptyData(getString(R.string.no_task_found), true, false);
+        getBinding().todoListTasks.setEmptyView(getBinding().emptyView.llEmptyViewMain);
+        getBinding().todoListTasks.setEmptyData(getString(R.string.no_task_found), true, false);
         Context applicationContext = activity.getApplicationContext();
         adapter = applicationContext != null ? new TodoListAdapter(applicationContext, tasks, this, isAllSelected, this) : null;
-        getBinding().rvTaskList.setAdapter(adapter);
-        ViewCompat.setNestedScrollingEnabled(getBinding().rvTaskList, false);
+        getBinding().todoListTasks.setAdapter(adapter);
+        ViewCompat.setNestedScrollingEnabled(getBinding().todoListTasks, false);
     }
     
     @java.lang.Override()
@@ -188,7 +187,7 @@ public final class TodoListFragment extends Fragment implements AdapterHost, Sha
         if (adapter != null) {
             adapter.notifyDataSetChanged();
         }
-        TaskActionHelper.onTaskAction(this, detailsModel);
+        AdapterHost.DefaultImpls.onTaskAction(this, detailsModel);
     }
     
     public final void clearSelection() {

@@ -36,7 +36,7 @@ import com.b01t.dailytodoplanner.datalayers.serverad.OnAdLoaded
 import com.b01t.dailytodoplanner.worker.WorkerSeconds
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.gson.Gson
-import base.BaseActivity
+import com.b01t.dailytodoplanner.base.BaseActivity
 import adapter.AttachmentAdapter
 import adapter.RepeatTypeAdapter
 import adapter.CategoryAdapter2
@@ -55,7 +55,6 @@ import dialogs.DateFormatUtils
 import dialogs.FileUtils
 import dialogs.showDeleteFileDialog
 import dialogs.showSaveDiscardDialog
-import x2.b_2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -73,7 +72,7 @@ import java.util.concurrent.TimeUnit
 
 class AddTaskActivity : BaseActivity<AddTaskBinding>(AddTaskBinding::inflate), TaskActionListener, OnAdLoaded, View.OnClickListener, CategorySelectionListener, TaskSuggestionListener, TaskItemListener, DeleteDocumentListener,
     DocumentClickListener, DiscardDialogueInterface {
-    private lateinit var binding: CategoryBottomSheetBinding
+    private lateinit var sheetBinding: CategoryBottomSheetBinding
     private var bottomSheetDialog: BottomSheetDialog? = null
     private var taskDatabase: TaskDatabase? = null
     private var selectedCategoryIndex = 0
@@ -89,7 +88,7 @@ class AddTaskActivity : BaseActivity<AddTaskBinding>(AddTaskBinding::inflate), T
     private var currentDateTime = Calendar.getInstance()
     private var selectedDateTime = Calendar.getInstance()
     private var repeatModeIndex: Int = 0
-    private val repeatModes = mutableListOf<String>()
+    private val repeatModes = arrayListOf<String>()
     private fun onDiscardOrSaveClick(it: View) {
         saveTask()
     }
@@ -115,7 +114,7 @@ class AddTaskActivity : BaseActivity<AddTaskBinding>(AddTaskBinding::inflate), T
 
         if (result.resultCode != Activity.RESULT_OK || result.data == null) return
 
-        getViewBinding().loadingLayout.visibility = View.VISIBLE
+        binding.loadingLayout.visibility = View.VISIBLE
 
         coroutineScope.launch {
             val data = result.data
@@ -143,7 +142,7 @@ class AddTaskActivity : BaseActivity<AddTaskBinding>(AddTaskBinding::inflate), T
             // the overlay hidden only here, back on the main thread.
             withContext(Dispatchers.Main) {
                 attachmentAdapter?.updateDocuments(attachments)
-                getViewBinding().loadingLayout.visibility = View.GONE
+                binding.loadingLayout.visibility = View.GONE
             }
         }
     }
@@ -170,7 +169,7 @@ class AddTaskActivity : BaseActivity<AddTaskBinding>(AddTaskBinding::inflate), T
         val formattedName = file.name.substring(0, file.name.length - 4)
         if (attachments.size < 10) {
             attachments.add(
-                AttachDocumentModel(file.absolutePath, file.name, formattedName, file.lastModified(), b_2.a(file))
+                AttachDocumentModel(file.absolutePath, file.name, formattedName, file.lastModified(), file.extension)
             )
             return true
         }
@@ -262,14 +261,14 @@ class AddTaskActivity : BaseActivity<AddTaskBinding>(AddTaskBinding::inflate), T
     }
 
     private fun updateTaskInDatabase() {
-        if (TextUtils.isEmpty(getViewBinding().taskNameEditText.text.toString().trim())) {
-            getViewBinding().taskNameEditText.error = getString(R.string.please_enter_task_name)
+        if (TextUtils.isEmpty(binding.taskNameEditText.text.toString().trim())) {
+            binding.taskNameEditText.error = getString(R.string.please_enter_task_name)
         } else if (System.currentTimeMillis() > selectedDateTime.timeInMillis) {
             showMessage(getString(R.string.please_select_upcoming_time), true)
         } else {
-            val title = getViewBinding().taskNameEditText.text.toString().trim()
-            val category = getViewBinding().categoryText.text.toString()
-            val repeatMode = getViewBinding().selectedRepeatText.text.toString()
+            val title = binding.taskNameEditText.text.toString().trim()
+            val category = binding.categoryText.text.toString()
+            val repeatMode = binding.selectedRepeatText.text.toString()
             val time = selectedDateTime.timeInMillis
             val attachmentList = mutableListOf<String>()
             for (attachment in attachments) {
@@ -359,15 +358,15 @@ class AddTaskActivity : BaseActivity<AddTaskBinding>(AddTaskBinding::inflate), T
     private fun loadEditTaskData() {
         isEditMode = intent.getBooleanExtra("comeFromEdit", false)
         if (isEditMode) {
-            getViewBinding().toolbarBinding.saveTaskText.text = getString(R.string.edit)
-            getViewBinding().toolbarBinding.titleText.text = getString(R.string.edit_task)
+            binding.toolbarBinding.saveTask.text = getString(R.string.edit)
+            binding.toolbarBinding.toolbarTitle.text = getString(R.string.edit_task)
             val taskDetails = intent.getStringExtra("passTaskData").toString()
             val taskModelData = Gson().fromJson(taskDetails, TaskDetailsModel::class.java)
             val getTaskId = taskDatabase?.taskDetailDao()?.getTaskDetailsFromId(taskModelData.taskId)
 
             if (getTaskId != null) {
                 taskId = getTaskId.taskId
-                getViewBinding().taskNameEditText.setText(getTaskId.name)
+                binding.taskNameEditText.setText(getTaskId.name)
                 val selectedDateString = DateFormatUtils.formatDate(getTaskId.date)
                 val selectecTimeString = DateFormatUtils.formatTime(getTaskId.time)
                 val sdf = SimpleDateFormat("dd/MM/yyyy hh:mm a")
@@ -376,10 +375,10 @@ class AddTaskActivity : BaseActivity<AddTaskBinding>(AddTaskBinding::inflate), T
                 // currentDateTime is set as well, so the time picker opens at the task's time
                 // rather than at now plus one hour.
                 currentDateTime.time = newDate
-                getViewBinding().selectedDateText.text = selectedDateString
-                getViewBinding().selectedTimeText.text = selectecTimeString
-                getViewBinding().categoryText.text = getTaskId.categoryMode
-                getViewBinding().selectedRepeatText.text = getTaskId.repeat
+                binding.selectedDateText.text = selectedDateString
+                binding.selectedTimeText.text = selectecTimeString
+                binding.categoryText.text = getTaskId.categoryMode
+                binding.selectedRepeatText.text = getTaskId.repeat
                 val cat = taskDatabase?.taskDetailDao()?.getCategoryListForBottomSheetDialog() as ArrayList<CategoryModel>
                 tasksOfCategory.clear()
                 // Matched by name. If two categories share a name, the last one wins.
@@ -405,7 +404,7 @@ class AddTaskActivity : BaseActivity<AddTaskBinding>(AddTaskBinding::inflate), T
                             file.name,
                             formattedFileName,
                             file.lastModified(),
-                            b_2.a(file)
+                            file.extension
                         )
                     )
                 }
@@ -414,15 +413,15 @@ class AddTaskActivity : BaseActivity<AddTaskBinding>(AddTaskBinding::inflate), T
         }
     }
 
-    override fun onTaskSelected(task: TasksOfDifferentCategoryModel) {
-        getViewBinding().taskNameEditText.setText(task.taskNameOfCat)
-        val editable: Editable? = getViewBinding().taskNameEditText.text
+    override fun onTaskClicked(task: TasksOfDifferentCategoryModel) {
+        binding.taskNameEditText.setText(task.taskNameOfCat)
+        val editable: Editable? = binding.taskNameEditText.text
         if (editable != null) {
-            getViewBinding().taskNameEditText.setSelection(editable.length)
+            binding.taskNameEditText.setSelection(editable.length)
         }
-        getViewBinding().taskNameEditText.isFocusableInTouchMode = true
-        getViewBinding().taskNameEditText.requestFocus()
-        getViewBinding().taskNameEditText.error = null
+        binding.taskNameEditText.isFocusableInTouchMode = true
+        binding.taskNameEditText.requestFocus()
+        binding.taskNameEditText.error = null
 
         bottomSheetDialog?.dismiss()
     }
@@ -430,7 +429,7 @@ class AddTaskActivity : BaseActivity<AddTaskBinding>(AddTaskBinding::inflate), T
     /**
      * indexOf relies on CategoryModel equality and gives -1 for a category not in the list.
      */
-    override fun onCategorySelected(category: CategoryModel) {
+    override fun onCategoryClicked(category: CategoryModel) {
         tasksOfCategory.clear()
         categoryAdapter?.let {
             it.updateCategories(categories, categories.indexOf(category))
@@ -442,11 +441,11 @@ class AddTaskActivity : BaseActivity<AddTaskBinding>(AddTaskBinding::inflate), T
             }
         tasksOfCategory = tasksOfCategoryList as ArrayList<TasksOfDifferentCategoryModel>
         taskListAdapter?.updateTasks(tasksOfCategory)
-        getViewBinding().categoryText.text = category.categoryName
+        binding.categoryText.text = category.categoryName
         hasChanges = true
     }
 
-    override fun onTaskActionClicked(tasksOfDifferentCategoryModel: TasksOfDifferentCategoryModel) {
+    override fun onDeleteTaskClicked(tasksOfDifferentCategoryModel: TasksOfDifferentCategoryModel) {
     }
 
     /**
@@ -523,7 +522,7 @@ class AddTaskActivity : BaseActivity<AddTaskBinding>(AddTaskBinding::inflate), T
         selectedDateTime.set(Calendar.MONTH, monthOfYear)
         selectedDateTime.set(Calendar.YEAR, year)
         val dateFormat = SimpleDateFormat("dd/MM/yyyy", Locale.getDefault())
-        getViewBinding().selectedDateText.text = dateFormat.format(selectedDateTime.timeInMillis)
+        binding.selectedDateText.text = dateFormat.format(selectedDateTime.timeInMillis)
         hasChanges = true
     }
 
@@ -554,7 +553,7 @@ class AddTaskActivity : BaseActivity<AddTaskBinding>(AddTaskBinding::inflate), T
             // Spaced pattern, uppercased, e.g. "09 : 30 PM".
             val dateFormat = SimpleDateFormat("hh : mm a", Locale.getDefault())
             val selectedTime = dateFormat.format(selectedDateTime.timeInMillis).uppercase(Locale.ROOT)
-            getViewBinding().selectedTimeText.text = selectedTime
+            binding.selectedTimeText.text = selectedTime
         } else {
             showMessage(getString(R.string.please_select_upcoming_time), true)
         }
@@ -597,16 +596,16 @@ class AddTaskActivity : BaseActivity<AddTaskBinding>(AddTaskBinding::inflate), T
         }
 
         // The popup width matches the repeat text so the list lines up under it.
-        popUpWindow.width = getViewBinding().selectedRepeatText.width
+        popUpWindow.width = binding.selectedRepeatText.width
         val desiredHeightPixels = resources.getDimensionPixelSize(R.dimen.popup_desired_height)
         popUpWindow.height =desiredHeightPixels
         popUpWindow.contentView = repeatOptionListView
 
         // Negative y offset, so the popup opens upward and its bottom ends 3 px above the anchor.
         // With a 300 px popup and a 48 px anchor, the offset is -351.
-        val yOffset = popUpWindow.height +getViewBinding().selectedRepeatText.height+3
+        val yOffset = popUpWindow.height +binding.selectedRepeatText.height+3
         val xOffset = 0
-        popUpWindow.showAsDropDown(getViewBinding().selectedRepeatText,xOffset,-yOffset)
+        popUpWindow.showAsDropDown(binding.selectedRepeatText,xOffset,-yOffset)
     }
 
     private fun onRepeatItemSelected(popUpWindow: PopupWindow, repeatTypeAdapter: RepeatTypeAdapter, position: Int) {
@@ -659,7 +658,7 @@ class AddTaskActivity : BaseActivity<AddTaskBinding>(AddTaskBinding::inflate), T
         val passSelectedDateFromPreviewActivity = intent.getLongExtra("sendSelectedDate", System.currentTimeMillis())
         selectedDateString = passSelectedDateFromPreviewActivity.toString()
         if (selectedDateString.toLong() < System.currentTimeMillis()) {
-            getViewBinding().selectedDateText.text = SimpleDateFormat("dd/MM/yyyy", Locale.getDefault()).format(Date())
+            binding.selectedDateText.text = SimpleDateFormat("dd/MM/yyyy", Locale.getDefault()).format(Date())
         } else {
             selectedDateTime.timeInMillis = selectedDateString.toLong()
             val currentTime = Calendar.getInstance()
@@ -667,45 +666,45 @@ class AddTaskActivity : BaseActivity<AddTaskBinding>(AddTaskBinding::inflate), T
             val currentMinute = currentTime.get(Calendar.MINUTE)
             selectedDateTime.set(Calendar.HOUR_OF_DAY, currentHour)
             selectedDateTime.set(Calendar.MINUTE, currentMinute)
-            getViewBinding().selectedDateText.text = DateFormatUtils.formatDate(selectedDateString.toLong())
+            binding.selectedDateText.text = DateFormatUtils.formatDate(selectedDateString.toLong())
         }
         selectedDateTime.add(Calendar.HOUR_OF_DAY, 1)
         currentDateTime.add(Calendar.HOUR_OF_DAY, 1)
-        getViewBinding().selectedTimeText.text =
+        binding.selectedTimeText.text =
             SimpleDateFormat("hh : mm a", Locale.getDefault()).format(currentDateTime.time).uppercase(Locale.ROOT)
     }
 
     // UI setup methods
     private fun setClickListeners() {
-        getViewBinding().toolbarBinding.saveTaskText.setOnClickListener(this)
-        getViewBinding().attachImage.setOnClickListener(this)
-        getViewBinding().addMediaText.setOnClickListener(this)
-        getViewBinding().toolbarBinding.backArrowImage.setOnClickListener(this)
-        getViewBinding().calendarImage.setOnClickListener(this)
-        getViewBinding().clockImage.setOnClickListener(this)
-        getViewBinding().selectedRepeatText.setOnClickListener(this)
-        getViewBinding().categoryText.setOnClickListener(this)
+        binding.toolbarBinding.saveTask.setOnClickListener(this)
+        binding.attachImage.setOnClickListener(this)
+        binding.addMediaText.setOnClickListener(this)
+        binding.toolbarBinding.backArrow.setOnClickListener(this)
+        binding.calendarImage.setOnClickListener(this)
+        binding.clockImage.setOnClickListener(this)
+        binding.selectedRepeatText.setOnClickListener(this)
+        binding.categoryText.setOnClickListener(this)
         // loadingLayout gets a click listener only so that, while it is visible during a copy, it
         // takes the taps meant for the views beneath it; onClick has no branch for it, so those
         // taps do nothing.
-        getViewBinding().loadingLayout.setOnClickListener(this)
+        binding.loadingLayout.setOnClickListener(this)
     }
 
     private fun setupCategoryList() {
         categoryAdapter = CategoryAdapter2(this@AddTaskActivity, categories, selectedCategoryIndex, this)
-        binding.categoryList.adapter = categoryAdapter
+        sheetBinding.rvCategory.adapter = categoryAdapter
     }
 
     private fun setupAttachmentList() {
         attachmentAdapter =AttachmentAdapter(this, attachments, this, this)
-        getViewBinding().documentRecyclerView.adapter = attachmentAdapter
+        binding.documentRecyclerView.adapter = attachmentAdapter
     }
 
     private fun setupTaskList() {
-        binding.tasksList.setEmptyView(binding.emptyView.llEmptyViewMain)
-        binding.tasksList.setEmptyData(getString(R.string.no_task_found), true, false)
+        sheetBinding.rvShowTasksOfCategory.setEmptyView(sheetBinding.emptyView.llEmptyViewMain)
+        sheetBinding.rvShowTasksOfCategory.setEmptyData(getString(R.string.no_task_found), true, false)
         taskListAdapter = TasksAdapter(this, tasksOfCategory, this, false, this)
-        binding.tasksList.adapter = taskListAdapter
+        sheetBinding.rvShowTasksOfCategory.adapter = taskListAdapter
     }
 
     /**
@@ -730,24 +729,24 @@ class AddTaskActivity : BaseActivity<AddTaskBinding>(AddTaskBinding::inflate), T
         val monthlyInt = 3
         val yearlyInt = 4
         when (selectedRepeatTextId) {
-            noneINt, dailyINt, weeklyInt, monthlyInt, yearlyInt -> getViewBinding().selectedRepeatText.text = repeatModes[selectedRepeatTextId]
+            noneINt, dailyINt, weeklyInt, monthlyInt, yearlyInt -> binding.selectedRepeatText.text = repeatModes[selectedRepeatTextId]
         }
     }
 
     // Initialization method
     private fun init() {
         ActivityUtils.setupActivity(this)
-        ActivityUtils.loadBannerAd(this, getViewBinding().adsBinding.adContainer)
+        ActivityUtils.loadAd(this, binding.adsBinding.adContainer)
         coroutineJob = Job()
         taskDatabase = TaskDatabase.getInstance(this)
         isEditMode = intent.getBooleanExtra("comeFromEdit", false)
         bottomSheetDialog = BottomSheetDialog(this, R.style.AppBottomSheetDialogTheme)
-        binding = CategoryBottomSheetBinding.inflate(layoutInflater)
+        sheetBinding = CategoryBottomSheetBinding.inflate(layoutInflater)
         val behavior = bottomSheetDialog?.behavior
         // Dragging is turned off so that scrolling the lists inside the sheet cannot drag it
         // closed.
         behavior?.isDraggable = false
-        bottomSheetDialog?.setContentView(binding.root)
+        bottomSheetDialog?.setContentView(sheetBinding.root)
 
         setClickListeners()
         setUpToolbar()
@@ -757,16 +756,16 @@ class AddTaskActivity : BaseActivity<AddTaskBinding>(AddTaskBinding::inflate), T
         setupAttachmentList()
         populateRepeatModes()
         loadEditTaskData()
-        getViewBinding().taskNameEditText.setMovementMethod(ScrollingMovementMethod())
-        getViewBinding().taskNameEditText.setOnTouchListener { v: View, event: MotionEvent -> onTaskNameTouch(v, event) }
+        binding.taskNameEditText.setMovementMethod(ScrollingMovementMethod())
+        binding.taskNameEditText.setOnTouchListener { v: View, event: MotionEvent -> onTaskNameTouch(v, event) }
     }
 
     private fun setUpToolbar() {
-        val toolbar = getViewBinding().toolbarBinding.tbCustomMain
-        ToolbarHelper.setToolbar(this, toolbar)
-        getViewBinding().toolbarBinding.titleText.visibility = android.view.View.VISIBLE
-        getViewBinding().toolbarBinding.titleText.text = getString(R.string.add_task)
-        getViewBinding().toolbarBinding.saveTaskText.visibility = android.view.View.VISIBLE
+        val toolbar = binding.toolbarBinding.toolbar
+        ToolbarHelper.setupToolbar(this, toolbar)
+        binding.toolbarBinding.toolbarTitle.visibility = android.view.View.VISIBLE
+        binding.toolbarBinding.toolbarTitle.text = getString(R.string.add_task)
+        binding.toolbarBinding.saveTask.visibility = android.view.View.VISIBLE
     }
 
     private fun populateRepeatModes() {
@@ -789,7 +788,7 @@ class AddTaskActivity : BaseActivity<AddTaskBinding>(AddTaskBinding::inflate), T
             super.onBackPressed()
             ActivityUtils.onActivityExit(this)
         } else {
-            val etTextChanges = getViewBinding().taskNameEditText.text
+            val etTextChanges = binding.taskNameEditText.text
             if (etTextChanges != null && etTextChanges.isNotEmpty()) {
                 hasChanges = true
             }
@@ -820,15 +819,15 @@ class AddTaskActivity : BaseActivity<AddTaskBinding>(AddTaskBinding::inflate), T
      * the reminder use the id the insert returns.
      */
     private fun saveTask() {
-        if (TextUtils.isEmpty(getViewBinding().taskNameEditText.text.toString().trim())) {
-            getViewBinding().taskNameEditText.error = getString(R.string.please_enter_task_name)
-            getViewBinding().taskNameEditText.requestFocus()
+        if (TextUtils.isEmpty(binding.taskNameEditText.text.toString().trim())) {
+            binding.taskNameEditText.error = getString(R.string.please_enter_task_name)
+            binding.taskNameEditText.requestFocus()
         } else if (System.currentTimeMillis() > selectedDateTime.timeInMillis) {
             showMessage(getString(R.string.please_select_upcoming_time), true)
         } else {
-            val title = getViewBinding().taskNameEditText.text.toString().trim()
-            val category = getViewBinding().categoryText.text.toString()
-            val repeatMode = getViewBinding().selectedRepeatText.text.toString()
+            val title = binding.taskNameEditText.text.toString().trim()
+            val category = binding.categoryText.text.toString()
+            val repeatMode = binding.selectedRepeatText.text.toString()
             val time = selectedDateTime.timeInMillis
             taskDatabase = TaskDatabase.getInstance(this)
             val attachmentPathList = mutableListOf<String>()
@@ -853,10 +852,10 @@ class AddTaskActivity : BaseActivity<AddTaskBinding>(AddTaskBinding::inflate), T
                     repeat = repeatMode,
                     date = time,
                     time = time,
-                    attachments = attachFileName,
-                    imageId = 0,
-                    completionStatus = 0,
-                    catColor = it
+                    attachDocName = attachFileName,
+                    idOfRepeatCompletedTask = 0,
+                    statusOfTask = 0,
+                    categoryBackgroundColor = it
                 )
             }
             // -------------- add Task ------------
@@ -888,7 +887,7 @@ class AddTaskActivity : BaseActivity<AddTaskBinding>(AddTaskBinding::inflate), T
         }
     }
 
-    override fun onExitConfirmed() {
+    override fun onDiscard() {
         val comeFromCustomCalenderScreen = intent.getBooleanExtra("isComeFromCustomCalenderScreen", false)
         val comeFromTodoListScreen = intent.getBooleanExtra("isComeFromTodoListScreen", false)
         if (comeFromCustomCalenderScreen || comeFromTodoListScreen) {
@@ -907,7 +906,7 @@ class AddTaskActivity : BaseActivity<AddTaskBinding>(AddTaskBinding::inflate), T
             R.id.ivBackArrow -> onBackPressed()
             R.id.tvCategory -> showCategoryDialog()
             R.id.tvSelectedRepeat -> {
-                ToolbarHelper.hideKeyboardFrom(this, getViewBinding().taskNameEditText)
+                ToolbarHelper.hideKeyboardFrom(this, binding.taskNameEditText)
                 showRepeatPopup()
             }
 

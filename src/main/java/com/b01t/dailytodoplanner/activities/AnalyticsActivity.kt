@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.b01t.dailytodoplanner.R
 import com.b01t.dailytodoplanner.adapter.AnalyticsPagerAdapter
-import com.b01t.dailytodoplanner.databinding.ActivityAnalyticsBinding
+import app.databinding.AnalyticsBinding
 import com.b01t.dailytodoplanner.base.BaseActivity
 import com.b01t.dailytodoplanner.datalayers.database.TaskDatabase
 import com.b01t.dailytodoplanner.datalayers.database.TaskDetailsModel
@@ -18,9 +18,8 @@ import com.b01t.dailytodoplanner.datalayers.serverad.OnAdLoaded
 import dialogs.ActivityUtils
 import dialogs.DateFormatUtils
 import dialogs.ToolbarHelper
-import com.b01t.dailytodoplanner.interfaces.AdapterHost
-import com.b01t.dailytodoplanner.interfaces.TaskActionHelper
-import com.b01t.dailytodoplanner.interfaces.TaskActionListener
+import interfaces.AdapterHost
+import interfaces.TaskActionListener
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.google.gson.Gson
@@ -33,7 +32,7 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
 
-class AnalyticsActivity : BaseActivity<ActivityAnalyticsBinding>(ActivityAnalyticsBinding::inflate), TaskActionListener,
+class AnalyticsActivity : BaseActivity<AnalyticsBinding>(AnalyticsBinding::inflate), TaskActionListener,
     OnAdLoaded, View.OnClickListener, AdapterHost {
 
     private var pagerAdapter: AnalyticsPagerAdapter? = null
@@ -54,7 +53,7 @@ class AnalyticsActivity : BaseActivity<ActivityAnalyticsBinding>(ActivityAnalyti
     override fun getTaskActionListener(): TaskActionListener = this
 
     private fun init() {
-        ActivityUtils.setUpScreen(this)
+        ActivityUtils.setupActivity(this)
         ActivityUtils.loadAd(this, binding.adsBinding.adContainer)
         taskDatabase = TaskDatabase.getInstance(this)
         setUpToolbar()
@@ -243,9 +242,9 @@ class AnalyticsActivity : BaseActivity<ActivityAnalyticsBinding>(ActivityAnalyti
      * @param viewPager
      */
     private fun increaseTouchSlop(viewPager: ViewPager2) {
-        // Reads ViewPager2's internal RecyclerView through the declared field "n".
+        // Reads ViewPager2's internal RecyclerView through the declared field "mRecyclerView".
         // getDeclaredField throws NoSuchFieldException if no such field exists.
-        val recyclerViewField: Field = ViewPager2::class.java.getDeclaredField("n")
+        val recyclerViewField: Field = ViewPager2::class.java.getDeclaredField("mRecyclerView")
         recyclerViewField.isAccessible = true
         val recyclerView = recyclerViewField[viewPager] as RecyclerView
         val touchSlop: Field = RecyclerView::class.java.getDeclaredField("mTouchSlop")
@@ -260,10 +259,10 @@ class AnalyticsActivity : BaseActivity<ActivityAnalyticsBinding>(ActivityAnalyti
      * Sets up the toolbar and shows the analytics heading
      */
     private fun setUpToolbar() {
-        val toolbar = binding.tbCustomMain.tbCustomMain
-        ToolbarHelper.setToolbar(this, toolbar)
-        binding.tbCustomMain.tvToolbarTitle.visibility = View.VISIBLE
-        binding.tbCustomMain.tvToolbarTitle.text = getString(R.string.analytics_toolbar_heading)
+        val toolbar = binding.toolbarBinding.toolbar
+        ToolbarHelper.setupToolbar(this, toolbar)
+        binding.toolbarBinding.toolbarTitle.visibility = View.VISIBLE
+        binding.toolbarBinding.toolbarTitle.text = getString(R.string.analytics_toolbar_heading)
     }
 
     /**
@@ -312,7 +311,7 @@ class AnalyticsActivity : BaseActivity<ActivityAnalyticsBinding>(ActivityAnalyti
      * setClickListeners method is use to define click listeners block define over here
      */
     private fun setClickListeners() {
-        binding.tbCustomMain.ivBackArrow.setOnClickListener(this)
+        binding.toolbarBinding.backArrow.setOnClickListener(this)
     }
 
     private fun setUpViewPager() {
@@ -324,7 +323,7 @@ class AnalyticsActivity : BaseActivity<ActivityAnalyticsBinding>(ActivityAnalyti
         analyticsTasks.add(AnalyticsTasksModel(getString(R.string.completed), completedTasks))
         analyticsTasks.add(AnalyticsTasksModel(getString(R.string.pending), pendingTasks))
         pagerAdapter = AnalyticsPagerAdapter(supportFragmentManager, lifecycle, this, analyticsTasks, this)
-        val viewPager = binding.vpTasks
+        val viewPager = binding.tasksPager
         increaseTouchSlop(viewPager)
         viewPager.adapter = pagerAdapter
         val tabLayout = binding.tabLayout
@@ -350,14 +349,14 @@ class AnalyticsActivity : BaseActivity<ActivityAnalyticsBinding>(ActivityAnalyti
     }
 
     override fun onTaskAction(task: TaskDetailsModel) {
-        TaskActionHelper.handleTaskAction(this, task)
+        super.onTaskAction(task)
     }
 
     override fun onBackPressed() {
         super.onBackPressed()
         if (shouldFinishOnBack) {
             // The back transition is applied only when shouldFinishOnBack is set.
-            ActivityUtils.applyBackTransition(this)
+            ActivityUtils.onActivityExit(this)
         }
     }
 

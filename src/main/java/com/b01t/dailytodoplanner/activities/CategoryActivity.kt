@@ -11,18 +11,16 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.b01t.dailytodoplanner.R
-import com.b01t.dailytodoplanner.databinding.ActivityCategoryBinding
+import app.databinding.CategoryBinding
 import com.b01t.dailytodoplanner.datalayers.database.CategoryModel
 import com.b01t.dailytodoplanner.datalayers.database.TaskDatabase
 import com.b01t.dailytodoplanner.datalayers.database.TasksOfDifferentCategoryModel
 import com.b01t.dailytodoplanner.datalayers.model.CategoryAndTaskModel
 import com.b01t.dailytodoplanner.datalayers.serverad.OnAdLoaded
 import com.google.android.material.tabs.TabLayoutMediator
-import base.BaseActivity
+import com.b01t.dailytodoplanner.base.BaseActivity
 import dialogs.ToolbarHelper
-import dialogs.applyExitTransition
-import dialogs.applyWindowInsets
-import dialogs.enableEdgeToEdge
+import dialogs.ActivityUtils
 import dialogs.showAddCategoryDialog
 import dialogs.showAddTaskDialog
 import interfaces.AdLoadListener
@@ -31,7 +29,7 @@ import interfaces.PassTaskNameInterface
 import interfaces.TaskActionListener
 import pager.CategoryTabsAdapter
 
-class CategoryActivity : BaseActivity<ActivityCategoryBinding>(ActivityCategoryBinding::inflate), TaskActionListener,
+class CategoryActivity : BaseActivity<CategoryBinding>(CategoryBinding::inflate), TaskActionListener,
     OnAdLoaded, View.OnClickListener, AdLoadListener, ColorAndNameOfCategoryInterface, PassTaskNameInterface {
 
     private var pagerAdapter: CategoryTabsAdapter? = null
@@ -56,11 +54,11 @@ class CategoryActivity : BaseActivity<ActivityCategoryBinding>(ActivityCategoryB
         init()
     }
 
-    override val viewCallbacks: TaskActionListener? get() = this
+    override fun getTaskActionListener(): TaskActionListener? = this
 
     private fun init() {
-        enableEdgeToEdge()
-        applyWindowInsets(binding.adsBinding.ads)
+        ActivityUtils.setupActivity(this)
+        ActivityUtils.loadAd(this, binding.adsBinding.adContainer)
 
         // The database must be set before loadCategories and setUpViewPager, which both query
         // through it.
@@ -114,7 +112,7 @@ class CategoryActivity : BaseActivity<ActivityCategoryBinding>(ActivityCategoryB
      * NoSuchFieldException, which nothing here catches.
      */
     private fun enlargeViewPagerTouchSlop(pager: ViewPager2) {
-        val recyclerViewField = ViewPager2::class.java.getDeclaredField("n")
+        val recyclerViewField = ViewPager2::class.java.getDeclaredField("mRecyclerView")
         recyclerViewField.isAccessible = true
         val recyclerView = recyclerViewField.get(pager) as RecyclerView
 
@@ -126,18 +124,18 @@ class CategoryActivity : BaseActivity<ActivityCategoryBinding>(ActivityCategoryB
     }
 
     private fun setClickListeners() {
-        binding.tbCustomMain.ivBackArrow.setOnClickListener(this)
+        binding.toolbarBinding.backArrow.setOnClickListener(this)
         binding.addCategoryImage.setOnClickListener(this)
         binding.addTaskImage.setOnClickListener(this)
-        binding.tbCustomMain.ivDeleteCategory.setOnClickListener(this)
+        binding.toolbarBinding.deleteCategory.setOnClickListener(this)
     }
 
     private fun setUpToolbar() {
-        val toolbar = binding.tbCustomMain.tbCustomMain
-        ToolbarHelper.setup(this, toolbar)
-        binding.tbCustomMain.ivDeleteCategory.visibility = View.VISIBLE
-        binding.tbCustomMain.tvTitle.visibility = View.VISIBLE
-        binding.tbCustomMain.tvTitle.text = getString(R.string.categories)
+        val toolbar = binding.toolbarBinding.toolbar
+        ToolbarHelper.setupToolbar(this, toolbar)
+        binding.toolbarBinding.deleteCategory.visibility = View.VISIBLE
+        binding.toolbarBinding.toolbarTitle.visibility = View.VISIBLE
+        binding.toolbarBinding.toolbarTitle.text = getString(R.string.categories)
     }
 
     /**
@@ -156,7 +154,7 @@ class CategoryActivity : BaseActivity<ActivityCategoryBinding>(ActivityCategoryB
         }
         pagerAdapter =
             CategoryTabsAdapter(supportFragmentManager, lifecycle, this, categoryAndTasks, this)
-        val viewPager = binding.vpTask
+        val viewPager = binding.taskPager
         enlargeViewPagerTouchSlop(viewPager)
         viewPager.adapter = pagerAdapter
         val tabLayout = binding.tabLayout
@@ -173,7 +171,7 @@ class CategoryActivity : BaseActivity<ActivityCategoryBinding>(ActivityCategoryB
     override fun adLoad(loaded: Boolean) {
     }
 
-    override fun onTaskNameEntered(
+    override fun onSaveTask(
         taskName: String,
         textViewForError: AppCompatTextView,
         dialogue: Dialog
@@ -190,10 +188,10 @@ class CategoryActivity : BaseActivity<ActivityCategoryBinding>(ActivityCategoryB
 
     }
 
-    override fun onTaskSelected(task: TasksOfDifferentCategoryModel) {
+    override fun onTaskClicked(task: TasksOfDifferentCategoryModel) {
     }
 
-    override fun onCategoryNameEntered(
+    override fun onSaveCategory(
         categoryName: String,
         colorOfCategory: String,
         textViewForError: AppCompatTextView,
@@ -210,7 +208,7 @@ class CategoryActivity : BaseActivity<ActivityCategoryBinding>(ActivityCategoryB
             // The name is stored untrimmed, matching the untrimmed duplicate check above.
             val category = CategoryModel(
                 categoryName = categoryName,
-                color = colorOfCategory
+                categoryBackgroundColor = colorOfCategory
             )
             val categoryId = taskDatabase?.taskDetailDao()?.insertCategory(category)
             // The tab is added by hand and the adapter is extended separately, so the two stay
@@ -234,7 +232,7 @@ class CategoryActivity : BaseActivity<ActivityCategoryBinding>(ActivityCategoryB
     override fun onBackPressed() {
         super.onBackPressed()
         // Runs after super so the exit animation applies to the finishing activity.
-        applyExitTransition()
+        ActivityUtils.onActivityExit(this)
     }
 
     override fun onClick(view: View?) {

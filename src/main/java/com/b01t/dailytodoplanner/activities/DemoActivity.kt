@@ -5,15 +5,15 @@ import android.net.Uri
 import android.os.Bundle
 import android.view.View
 import com.b01t.dailytodoplanner.R
-import com.b01t.dailytodoplanner.databinding.ActivityDemoBinding
+import app.databinding.DemoActivityBinding
 import com.bumptech.glide.Glide
 import com.common.module.model.AdDataResponse
 import com.google.gson.Gson
-import base.BaseActivity
+import com.b01t.dailytodoplanner.base.BaseActivity
 import dialogs.FileUtils
 import interfaces.TaskActionListener
 
-class DemoActivity : BaseActivity<ActivityDemoBinding>(ActivityDemoBinding::inflate), View.OnClickListener {
+class DemoActivity : BaseActivity<DemoActivityBinding>(DemoActivityBinding::inflate), View.OnClickListener {
 
     private lateinit var adDataResponse: AdDataResponse
 
@@ -22,7 +22,7 @@ class DemoActivity : BaseActivity<ActivityDemoBinding>(ActivityDemoBinding::infl
         init()
     }
 
-    override val viewCallbacks: TaskActionListener? get() = null
+    override fun getTaskActionListener(): TaskActionListener? = null
 
     private fun init() {
         val txtString = FileUtils.readAdDataJson(this)
@@ -32,17 +32,17 @@ class DemoActivity : BaseActivity<ActivityDemoBinding>(ActivityDemoBinding::infl
         // A failure while starting the logo load is printed, not thrown, so the rest of the screen
         // still fills in.
         try {
-            Glide.with(this).load(changeStatus?.appLogo).into(binding.logo)
+            Glide.with(this).load(changeStatus?.appLogo).into(binding.ivLogo)
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        binding.description.text = changeStatus?.description
+        binding.tvDescription.text = changeStatus?.description
         val splitName: Array<String>? = changeStatus?.buttonText?.split(Regex("##"))?.dropLastWhile { it.isEmpty() }?.toTypedArray()
         if (splitName != null && splitName.size == 2) {
-            binding.name.text = splitName[0]
-            binding.navigate.text = splitName[1]
+            binding.tvName.text = splitName[0]
+            binding.tvNavigate.text = splitName[1]
         } else {
-            binding.navigate.text = changeStatus?.buttonText
+            binding.tvNavigate.text = changeStatus?.buttonText
         }
         setClickListeners()
     }
@@ -66,8 +66,8 @@ class DemoActivity : BaseActivity<ActivityDemoBinding>(ActivityDemoBinding::infl
     }
 
     private fun setClickListeners() {
-        binding.navigate.setOnClickListener(this)
-        binding.skip.setOnClickListener(this)
+        binding.tvNavigate.setOnClickListener(this)
+        binding.tvSkip.setOnClickListener(this)
     }
 
     override fun onBackPressed() {

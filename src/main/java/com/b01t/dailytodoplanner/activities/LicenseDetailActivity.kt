@@ -6,18 +6,18 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.core.view.WindowCompat
-import base.BaseActivity
+import com.b01t.dailytodoplanner.base.BaseActivity
 import com.b01t.dailytodoplanner.R
 import com.common.module.databinding.CommanActivityWebviewAllBinding
-import listeners.TaskActionListener
+import interfaces.TaskActionListener
 
 /**
- * Shows the bundled licence HTML pages in a WebView; this screen has no ad listener, so adConfig
- * stays null.
+ * Shows the bundled licence HTML pages in a WebView; this screen has no ad listener, so
+ * getTaskActionListener() returns null.
  */
 class LicenseDetailActivity : BaseActivity<CommanActivityWebviewAllBinding>(LicenseBindingInflater) {
 
-    override val adConfig: TaskActionListener? = null
+    override fun getTaskActionListener(): TaskActionListener? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

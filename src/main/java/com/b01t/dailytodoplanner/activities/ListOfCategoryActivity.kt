@@ -4,17 +4,17 @@ import adapter.CategoryAdapter
 import android.os.Bundle
 import android.view.View
 import android.widget.LinearLayout
-import base.BaseActivity
+import com.b01t.dailytodoplanner.base.BaseActivity
 import com.b01t.dailytodoplanner.R
 import com.b01t.dailytodoplanner.datalayers.database.CategoryModel
 import com.b01t.dailytodoplanner.datalayers.database.TaskDatabase
 import com.b01t.dailytodoplanner.datalayers.serverad.OnAdLoaded
 import app.databinding.CategoryListBinding
-import listeners.CategoryClickListener
-import listeners.TaskActionListener
+import interfaces.CategoryClickListener
+import interfaces.TaskActionListener
 import dialogs.ToolbarHelper
-import utils.setupAds
-import utils.showDeleteFileDialog
+import dialogs.ActivityUtils
+import dialogs.showDeleteFileDialog
 
 /**
  * Lists categories and lets the user select non-built-in ones to delete together with their tasks.
@@ -31,8 +31,8 @@ class ListOfCategoryActivity : BaseActivity<CategoryListBinding>(CategoryBinding
      */
     private var selectedCount = 0
 
-    override val adConfig: TaskActionListener
-        get() = this
+    override fun getTaskActionListener(): TaskActionListener
+        = this
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -40,7 +40,7 @@ class ListOfCategoryActivity : BaseActivity<CategoryListBinding>(CategoryBinding
     }
 
     private fun init() {
-        setupAds(this, binding.ads.adContainer)
+        ActivityUtils.loadAd(this, binding.rlAds.adContainer)
         setUpToolbar()
         database = TaskDatabase.getInstance(this)
         setClickListeners()
@@ -58,33 +58,33 @@ class ListOfCategoryActivity : BaseActivity<CategoryListBinding>(CategoryBinding
     }
 
     private fun setClickListeners() {
-        binding.toolbar.ivBackArrow.setOnClickListener(this)
-        binding.toolbar.ivDelete.setOnClickListener(this)
+        binding.tbCustomMain.backArrow.setOnClickListener(this)
+        binding.tbCustomMain.delete.setOnClickListener(this)
     }
 
     private fun setupRecyclerView() {
         val emptyView: LinearLayout = findViewById(R.id.llEmptyViewMain)
 
-        binding.categoryList.setEmptyView(emptyView)
-        binding.categoryList.setEmptyData(
+        binding.rvShowCategory.setEmptyView(emptyView)
+        binding.rvShowCategory.setEmptyData(
             getString(R.string.no_cat_found),
             true,
             false
         )
 
         adapter = CategoryAdapter(this, categories, this)
-        binding.categoryList.setAdapter(adapter)
+        binding.rvShowCategory.setAdapter(adapter)
     }
 
     private fun loadCategories() {
         // The cast throws if the DAO returns a List that is not an ArrayList; this replaces the
         // list the adapter was built with, so it is passed in again.
-        categories = database?.taskDetailDao()?.categoryListForBottomSheetDialog as ArrayList<CategoryModel>
+        categories = database?.taskDetailDao()?.getCategoryListForBottomSheetDialog() as ArrayList<CategoryModel>
         adapter?.updateCategories(categories)
 
     }
 
-    override fun onCategoryToggled(categoryModel: CategoryModel) {
+    override fun onCategoryClick(categoryModel: CategoryModel) {
         // The built-in categories can never be selected for deletion
         if (categoryModel.categoryName != getString(R.string.home_cat)
             && categoryModel.categoryName != getString(R.string.office)
@@ -101,9 +101,9 @@ class ListOfCategoryActivity : BaseActivity<CategoryListBinding>(CategoryBinding
             }
 
             if (selectedCount > 0)
-                binding.toolbar.ivDelete.visibility =View.VISIBLE
+                binding.tbCustomMain.delete.visibility =View.VISIBLE
             else
-                binding.toolbar.ivDelete.visibility =View.GONE
+                binding.tbCustomMain.delete.visibility =View.GONE
 
 
             adapter?.updateCategories(categories)
@@ -141,15 +141,15 @@ class ListOfCategoryActivity : BaseActivity<CategoryListBinding>(CategoryBinding
         }
         // Every selected category was removed, so no selection remains.
         selectedCount = 0
-        binding.toolbar.ivDelete.visibility = View.GONE
+        binding.tbCustomMain.delete.visibility = View.GONE
         adapter?.notifyDataSetChanged()
     }
 
     private fun setUpToolbar() {
-        val toolbar = binding.toolbar.tbCustomMain
+        val toolbar = binding.tbCustomMain.toolbar
         ToolbarHelper.setupToolbar(this,toolbar)
-        binding.toolbar.tvToolbarTitle.visibility = View.VISIBLE
-        binding.toolbar.tvToolbarTitle.text =getString(R.string.category_list)
+        binding.tbCustomMain.toolbarTitle.visibility = View.VISIBLE
+        binding.tbCustomMain.toolbarTitle.text =getString(R.string.category_list)
     }
 
     override fun onBackPressed() {

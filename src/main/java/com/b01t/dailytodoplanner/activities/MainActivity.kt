@@ -14,14 +14,14 @@ import androidx.appcompat.app.ActionBarDrawerToggle
 import androidx.core.view.GravityCompat
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
-import base.BaseActivity
+import com.b01t.dailytodoplanner.base.BaseActivity
 import com.b01t.dailytodoplanner.R
-import com.b01t.dailytodoplanner.databinding.ActivityMainBinding
+import app.databinding.MainActivityBinding
 import com.b01t.dailytodoplanner.datalayers.database.CategoryModel
 import com.b01t.dailytodoplanner.datalayers.database.TaskDatabase
 import com.b01t.dailytodoplanner.datalayers.database.TasksOfDifferentCategoryModel
 import com.b01t.dailytodoplanner.datalayers.serverad.OnAdLoaded
-import com.b01t.dailytodoplanner.notification.workmanager.NotificationWorkStart
+import com.b01t.dailytodoplanner.notification.workmanager.NotificationWorkManager
 import com.common.module.activity.PrivacyPolicyActivity
 import com.common.module.storage.AppPref
 import com.google.android.material.navigation.NavigationView
@@ -33,13 +33,13 @@ import dialogs.DateFormatUtils
 import dialogs.PermissionConstants
 import dialogs.PermissionUtils
 import dialogs.ToolbarHelper
-import dialogs.showCheckUpdateDialog
+import dialogs.showDialogForCheckUpdate
 import dialogs.showInfoDialog
 import dialogs.showPromptDialog
 import interfaces.TaskActionListener
 import java.util.concurrent.TimeUnit
 
-class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainBinding::inflate), TaskActionListener, OnAdLoaded,
+class MainActivity : BaseActivity<MainActivityBinding>(MainActivityBinding::inflate), TaskActionListener, OnAdLoaded,
     View.OnClickListener, NavigationView.OnNavigationItemSelectedListener {
 
     private var drawerToggle: ActionBarDrawerToggle? = null
@@ -89,21 +89,21 @@ class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainBinding::infl
      * main 1400 leaves 150px. With an adsize of 160px, the banner is hidden.
      */
     private fun observeBannerLayout() {
-        binding.mainLayout.viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
+        binding.rlMain.viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
             override fun onGlobalLayout() {
-                binding.mainLayout.viewTreeObserver.removeOnGlobalLayoutListener(this)
-                val mainLayoutHeight = ( binding.toolbar.tbMain.height
-                        + binding.addTaskBackground.height
-                        + binding.mainLayout.height )
+                binding.rlMain.viewTreeObserver.removeOnGlobalLayoutListener(this)
+                val mainLayoutHeight = ( binding.tbMain.toolbar.height
+                        + binding.rlAddTaskBg.height
+                        + binding.rlMain.height )
 
                 // Show the banner only when the space left below the content fits it
                 val remainingSpace = binding.root.height - mainLayoutHeight
                 // The comparison is strict, so space exactly equal to the ad size also hides the
                 // banner.
                 if (remainingSpace > resources.getDimensionPixelSize(R.dimen.adsize)) {
-                    ActivityUtils.showBanner(this@MainActivity, binding.ads.adContainer)
+                    ActivityUtils.showBanner(this@MainActivity, binding.rlAds.adContainer)
                 } else {
-                    ActivityUtils.hideBanner(this@MainActivity, binding.ads.adContainer)
+                    ActivityUtils.hideBanner(this@MainActivity, binding.rlAds.adContainer)
                 }
             }
         })
@@ -114,7 +114,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainBinding::infl
      * isVisible would then throw.
      */
     private fun hideMenuItem(menuItemId: Int) {
-        val menu = binding.navigationView.menu
+        val menu = binding.navItem.menu
         val menuItem = menu.findItem(menuItemId)
         menuItem.isVisible = false
     }
@@ -147,7 +147,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainBinding::infl
                         categoryColor = getString(R.string.blue_cat)
                     }
                 }
-                val categoryModel = CategoryModel(categoryName = category, color = categoryColor)
+                val categoryModel = CategoryModel(categoryName = category, categoryBackgroundColor = categoryColor)
                 // The returned id links the seeded tasks to this category row. It is null when
                 // taskDatabase is null, and then that category's tasks are skipped.
                 val categoryId = taskDatabase?.taskDetailDao()?.insertCategory(categoryModel)
@@ -269,16 +269,16 @@ class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainBinding::infl
     }
 
     private fun setupClickListeners() {
-        binding.toolbar.rateHomeIcon.setOnClickListener(this)
-        binding.toolbar.settingsIcon.setOnClickListener(this)
-        binding.toolbar.inAppIcon.setOnClickListener(this)
-        binding.addTaskLayout.setOnClickListener(this)
-        binding.navigationView.setNavigationItemSelectedListener(this)
-        binding.calendarText.setOnClickListener(this)
+        binding.tbMain.rateHome.setOnClickListener(this)
+        binding.tbMain.settings.setOnClickListener(this)
+        binding.tbMain.inApp.setOnClickListener(this)
+        binding.rlAddTask.setOnClickListener(this)
+        binding.navItem.setNavigationItemSelectedListener(this)
+        binding.tvCalendar.setOnClickListener(this)
 
-        binding.categoriesText.setOnClickListener(this)
-        binding.analyticsText.setOnClickListener(this)
-        binding.todoListLayout.setOnClickListener(this)
+        binding.tvCategories.setOnClickListener(this)
+        binding.tvAnalytics.setOnClickListener(this)
+        binding.rlTodoList.setOnClickListener(this)
     }
 
     /**
@@ -377,11 +377,11 @@ class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainBinding::infl
         if (ActivityUtils.isAdsEnabled()) {
             observeBannerLayout()
         } else {
-            binding.ads.adContainer.visibility = View.GONE
+            binding.rlAds.adContainer.visibility = View.GONE
         }
         val removeAds = AppPref.instance.sharedPreferences.getBoolean("REMOVE_ADS_KEY", false)
         if (removeAds) {
-            binding.toolbar.inAppIcon.visibility = View.GONE
+            binding.tbMain.inApp.visibility = View.GONE
             hideMenuItem(R.id.navUserConsent)
             hideMenuItem(R.id.navAdsFreeVersion)
         }
@@ -401,7 +401,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainBinding::infl
                         buyAdFree()
                     }
                 } else {
-                    showInfoDialog(this)
+                    showInfoDialog()
                 }
             }
             R.id.navUserConsent -> {
@@ -411,7 +411,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainBinding::infl
                 showRateAppDialog()
             }
             R.id.navCheckUpdate -> {
-                showCheckUpdateDialog(this)
+                showDialogForCheckUpdate()
             }
             R.id.navPrivacyPolicy -> {
                 openPrivacyPolicyIfAllowed()
@@ -493,17 +493,17 @@ class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainBinding::infl
         if (ActivityUtils.isAdsEnabled()) {
             observeBannerLayout()
         } else {
-            binding.ads.adContainer.visibility = View.GONE
+            binding.rlAds.adContainer.visibility = View.GONE
         }
         val removeAds = AppPref.instance.sharedPreferences.getBoolean("REMOVE_ADS_KEY", false)
         if (removeAds) {
-            binding.toolbar.inAppIcon.visibility = View.GONE
+            binding.tbMain.inApp.visibility = View.GONE
             hideMenuItem(R.id.navUserConsent)
             hideMenuItem(R.id.navAdsFreeVersion)
         }
         val isFromPlayStore = AppPref.instance.sharedPreferences.getBoolean("IS_FROM_PLAY_STORE", false)
         if (!isFromPlayStore) {
-            binding.toolbar.inAppIcon.visibility = View.GONE
+            binding.tbMain.inApp.visibility = View.GONE
             hideMenuItem(R.id.navAdsFreeVersion)
             hideMenuItem(R.id.navUserConsent)
         }
@@ -528,7 +528,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainBinding::infl
                 hideMenuItem(R.id.navUserConsent)
             }
         } else {
-            showInfoDialog(this)
+            showInfoDialog()
         }
     }
 
@@ -536,7 +536,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainBinding::infl
         if (ToolbarHelper.isNetworkConnected(this)) {
             showDialogBuyAdFree(this) { buyAdFree() }
         } else {
-            showInfoDialog(this)
+            showInfoDialog()
         }
     }
 
@@ -544,7 +544,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainBinding::infl
         if (ToolbarHelper.isNetworkConnected(this)) {
             openPrivacyPolicy()
         } else {
-            showInfoDialog(this)
+            showInfoDialog()
         }
     }
 
@@ -558,7 +558,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainBinding::infl
         if (!binding.drawer.isDrawerOpen(GravityCompat.START)) {
             binding.drawer.openDrawer(GravityCompat.START)
         } else {
-            binding.drawer.closeDrawer(GravityCompat.END)
+            binding.drawer.closeDrawer(GravityCompat.START)
         }
     }
 
@@ -571,7 +571,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainBinding::infl
             AppPref.instance.sharedPreferences
                 .getBoolean("IS_PURCHASE_PENDING", false)
         if (isPurchasePending) {
-            showPromptDialog(this)
+            showPromptDialog()
         }
     }
 
@@ -621,7 +621,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainBinding::infl
      */
     private fun scheduleNotificationWork() {
         val interval = DateFormatUtils.getIntervalMinutes()
-        val request = OneTimeWorkRequest.Builder(NotificationWorkStart::class.java)
+        val request = OneTimeWorkRequest.Builder(NotificationWorkManager::class.java)
             .setInitialDelay(interval, TimeUnit.MINUTES)
             .build()
         WorkManager.getInstance(applicationContext).enqueue(request)
@@ -646,11 +646,11 @@ class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainBinding::infl
     }
 
     private fun setUpToolbar() {
-        val toolbar = binding.toolbar.tbMain
+        val toolbar = binding.tbMain.toolbar
         ToolbarHelper.setupToolbar(this, toolbar)
-        binding.toolbar.inAppIcon.visibility = View.VISIBLE
-        binding.toolbar.settingsIcon.visibility = View.VISIBLE
-        binding.toolbar.rateHomeIcon.visibility = View.VISIBLE
+        binding.tbMain.inApp.visibility = View.VISIBLE
+        binding.tbMain.settings.visibility = View.VISIBLE
+        binding.tbMain.rateHome.visibility = View.VISIBLE
     }
 
     /**

@@ -14,26 +14,26 @@ import android.widget.TextView
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import com.b01t.dailytodoplanner.R
-import com.b01t.dailytodoplanner.databinding.ActivityPreviewTaskBinding
+import app.databinding.PreviewTaskBinding
 import com.b01t.dailytodoplanner.datalayers.database.AttachmentDocumentModel
 import com.b01t.dailytodoplanner.datalayers.database.TaskDatabase
 import com.b01t.dailytodoplanner.datalayers.database.TaskDetailsModel
 import com.b01t.dailytodoplanner.datalayers.model.AttachDocumentModel
 import com.b01t.dailytodoplanner.datalayers.serverad.OnAdLoaded
 import com.google.gson.Gson
-import base.BaseActivity
+import com.b01t.dailytodoplanner.base.BaseActivity
 import adapter.AttachmentListAdapter
 import dialogs.ActivityUtils
 import dialogs.FileUtils
 import dialogs.ToolbarHelper
-import listeners.DocumentClickListener
-import listeners.TaskActionListener
+import interfaces.DocumentClickListener
+import interfaces.TaskActionListener
 import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Locale
 
 class PreviewTaskActivity :
-    BaseActivity<ActivityPreviewTaskBinding>(ActivityPreviewTaskBinding::inflate),
+    BaseActivity<PreviewTaskBinding>(PreviewTaskBinding::inflate),
     TaskActionListener,
     OnAdLoaded,
     View.OnClickListener,
@@ -218,15 +218,15 @@ class PreviewTaskActivity :
         statusText = getString(R.string.status) + if (taskToPreview.statusOfTask == 1) getString(R.string.complete) else getString(R.string.not_complete)
 
         binding.taskName.text = taskToPreview.name
-        setStyledLabel(binding.tvCategoryOfTask, getString(R.string.category_), taskToPreview.categoryMode, 1.2f)
-        setStyledLabel(binding.tvDateOfTask, getString(R.string.date_colon), SimpleDateFormat("dd/MM/yyyy", Locale.getDefault()).format(taskToPreview.date), 1.1f)
+        setStyledLabel(binding.categoryOfTask, getString(R.string.category_), taskToPreview.categoryMode, 1.2f)
+        setStyledLabel(binding.dateOfTask, getString(R.string.date_colon), SimpleDateFormat("dd/MM/yyyy", Locale.getDefault()).format(taskToPreview.date), 1.1f)
         setStyledLabel(
-            binding.tvTimeOfTask,
+            binding.timeOfTask,
             getString(R.string.time_colon),
             SimpleDateFormat("hh : mm a", Locale.getDefault()).format(taskToPreview.time).uppercase(Locale.ROOT),
             1.1f
         )
-        setStyledLabel(binding.tvRepeatTypeTask, getString(R.string.repeat_colon), taskToPreview.repeat, 1.2f)
+        setStyledLabel(binding.repeatTypeTask, getString(R.string.repeat_colon), taskToPreview.repeat, 1.2f)
         loadAttachments(taskToPreview.taskId)
     }
 
@@ -246,14 +246,14 @@ class PreviewTaskActivity :
             addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
             addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         }
-        launchActivity(mainIntent)
+        openScreen(mainIntent)
     }
 
     private fun setUpToolbar() {
-        val toolbar = binding.tbCustomMain.tbCustomMain
-        ToolbarHelper.setToolbar(this, toolbar)
-        binding.tbCustomMain.myReminder.visibility = View.VISIBLE
-        binding.tbCustomMain.myReminder.text = getString(R.string.my_reminder)
+        val toolbar = binding.customMain.toolbar
+        ToolbarHelper.setupToolbar(this, toolbar)
+        binding.customMain.toolbarTitle.visibility = View.VISIBLE
+        binding.customMain.toolbarTitle.text = getString(R.string.my_reminder)
     }
 
     private fun onEditTaskResult(result: ActivityResult) {
@@ -280,7 +280,7 @@ class PreviewTaskActivity :
     }
 
     private fun bindClickListeners() {
-        binding.tbCustomMain.backArrow.setOnClickListener(this)
+        binding.customMain.backArrow.setOnClickListener(this)
         binding.shareTask.setOnClickListener(this)
         binding.editTask.setOnClickListener(this)
         binding.completedTask.setOnClickListener(this)
@@ -307,7 +307,7 @@ class PreviewTaskActivity :
 
     private fun setupAttachmentList() {
         attachmentAdapter = AttachmentListAdapter(this, attachDocuments, this)
-        binding.attachmentList.adapter = attachmentAdapter
+        binding.showDocument.adapter = attachmentAdapter
     }
 
     private fun shareTask() {
@@ -322,7 +322,7 @@ class PreviewTaskActivity :
         val uriList = ArrayList<Uri?>()
         attachDocuments.forEach { attachment ->
             val file = File(attachment.filePath)
-            val uri = FileUtils.getUriForFile(file, this)
+            val uri = FileUtils.getFileUri(this, file.path)
             uriList.add(uri)
         }
 
@@ -342,7 +342,7 @@ class PreviewTaskActivity :
         shareLauncher.launch(Intent.createChooser(shareIntent, "share"))
     }
 
-    override fun taskActionListener(): TaskActionListener {
+    override fun getTaskActionListener(): TaskActionListener {
         return this@PreviewTaskActivity
     }
 
@@ -350,7 +350,7 @@ class PreviewTaskActivity :
     }
 
     override fun onDocumentClick(attachDocumentModel: AttachDocumentModel) {
-        val fileUri = FileUtils.getUriFromPath(this, attachDocumentModel.filePath)
+        val fileUri = FileUtils.getFileUri(this, attachDocumentModel.filePath)
         // With no URI the MIME type stays null, and the viewer intent carries no data.
         val mimeType = fileUri?.let { contentResolver.getType(it) }
         val fileIntent = Intent(Intent.ACTION_VIEW).apply {

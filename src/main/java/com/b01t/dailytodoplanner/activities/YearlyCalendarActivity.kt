@@ -9,7 +9,7 @@ import androidx.viewpager.widget.ViewPager
 
 import adapter.YearPagerAdapter
 
-import base.BaseActivity
+import com.b01t.dailytodoplanner.base.BaseActivity
 
 import com.b01t.dailytodoplanner.R
 import app.databinding.ActivityYearlyCalendarBinding
@@ -65,7 +65,7 @@ class YearlyCalendarActivity :
      */
     private var hasEarlierYears = false
 
-    override fun getPresenter(): TaskActionListener = this
+    override fun getTaskActionListener(): TaskActionListener = this
 
     override fun onBackPressed() {
         super.onBackPressed()
@@ -85,7 +85,7 @@ class YearlyCalendarActivity :
 
     private fun init() {
         job = Job()
-        ActivityUtils.loadAd(this, binding.adLayout.adContainer)
+        ActivityUtils.loadAd(this, binding.rlAds.adContainer)
         setUpClickListeners()
         setUpToolbar()
         database = TaskDatabase.getInstance(this)
@@ -97,16 +97,16 @@ class YearlyCalendarActivity :
     }
 
     private fun setUpToolbar() {
-        val toolbar: Toolbar = binding.tbCustomMain.tbCustomMain
-        ToolbarHelper.setUpToolbar(this, toolbar)
-        binding.tbCustomMain.llYearlyCalendarNavigation.visibility = View.VISIBLE
+        val toolbar: Toolbar = binding.tbCustomMain.toolbar
+        ToolbarHelper.setupToolbar(this, toolbar)
+        binding.tbCustomMain.monthHeaderForYearlyCalendar.visibility = View.VISIBLE
     }
 
 
     private fun setUpClickListeners() {
-        binding.tbCustomMain.ivBackArrow.setOnClickListener(this)
-        binding.tbCustomMain.ivPreviousButtonForYearlyCalendar.setOnClickListener(this)
-        binding.tbCustomMain.ivNextButtonForYearlyCalendar.setOnClickListener(this)
+        binding.tbCustomMain.backArrow.setOnClickListener(this)
+        binding.tbCustomMain.previousButtonForYearlyCalendar.setOnClickListener(this)
+        binding.tbCustomMain.nextButtonForYearlyCalendar.setOnClickListener(this)
     }
 
     override fun adLoad(isLoaded: Boolean) {
@@ -254,18 +254,18 @@ class YearlyCalendarActivity :
 
             withContext(Dispatchers.Main) {
                 adapter = YearPagerAdapter(this@YearlyCalendarActivity, yearPages)
-                binding.viewPager.adapter = adapter
-                binding.tbCustomMain.ivNextButtonForYearlyCalendar.visibility = View.VISIBLE
-                binding.tbCustomMain.ivPreviousButtonForYearlyCalendar.visibility =
+                binding.vpYearlyCalenderSwipping.adapter = adapter
+                binding.tbCustomMain.nextButtonForYearlyCalendar.visibility = View.VISIBLE
+                binding.tbCustomMain.previousButtonForYearlyCalendar.visibility =
                     View.VISIBLE
                 // Page 1 is the current year when three pages exist. With two pages, page 0 is
                 // already showing and onPageSelected does not fire, so the previous arrow is
                 // hidden here.
-                if (hasEarlierYears) binding.viewPager.currentItem =
-                    1 else binding.tbCustomMain.ivPreviousButtonForYearlyCalendar.visibility =
+                if (hasEarlierYears) binding.vpYearlyCalenderSwipping.currentItem =
+                    1 else binding.tbCustomMain.previousButtonForYearlyCalendar.visibility =
                     View.GONE
-                binding.tbCustomMain.tvYear.text = yearCalendar.get(Calendar.YEAR).toString()
-                binding.progressLayout.visibility = View.GONE
+                binding.tbCustomMain.monthNameForYearlyCalendar.text = yearCalendar.get(Calendar.YEAR).toString()
+                binding.loadingProgress.visibility = View.GONE
             }
         }
     }
@@ -284,7 +284,7 @@ class YearlyCalendarActivity :
             // Sunday becomes 0 and Saturday 6. The task weekday below uses the same shift, so the
             // two compare directly.
             val weekDay: Int = cal[Calendar.DAY_OF_WEEK] - 1
-            calenderDateModel.taskAvailable = false
+            calenderDateModel.isTaskAvailable = false
             for (taskDetailsModel in monthlyTaskList) {
                 // Only non-repeating tasks are attached to lstTaskDetails. Repeating ones below
                 // only set the flag.
@@ -294,7 +294,7 @@ class YearlyCalendarActivity :
                     val taskDate: Int = cal[Calendar.DATE]
                     val taskYear: Int = cal[Calendar.YEAR]
                     if (month == taskMonth && date == taskDate && year == taskYear) {
-                        calenderDateModel.taskAvailable = true
+                        calenderDateModel.isTaskAvailable = true
                         calenderDateModel.lstTaskDetails.add(taskDetailsModel)
                     }
                 }
@@ -318,7 +318,7 @@ class YearlyCalendarActivity :
                         // carry calForView's time of day, so whether the start day itself is
                         // marked depends on that time.
                         if (weekDay == taskWeekday && tempCal.timeInMillis > tempCal1.timeInMillis) {
-                            calenderDateModel.taskAvailable = true
+                            calenderDateModel.isTaskAvailable = true
                         }
                     } else if (taskDetailsModel.repeat == getString(R.string.monthly)) {
                         val tempCal = Calendar.getInstance()
@@ -328,7 +328,7 @@ class YearlyCalendarActivity :
                         // A task on the 31st matches only months that have a 31st. Months of 30
                         // days or fewer never show it.
                         if (date == taskDate && tempCal.timeInMillis > tempCal1.timeInMillis) {
-                            calenderDateModel.taskAvailable = true
+                            calenderDateModel.isTaskAvailable = true
                         }
                     } else if (taskDetailsModel.repeat == getString(R.string.yearly)) {
                         val tempCal = Calendar.getInstance()
@@ -336,14 +336,14 @@ class YearlyCalendarActivity :
                         val tempCal1 = Calendar.getInstance()
                         tempCal1.timeInMillis = taskDetailsModel.date
                         if (month == taskMonth && date == taskDate && tempCal.timeInMillis > tempCal1.timeInMillis) {
-                            calenderDateModel.taskAvailable = true
+                            calenderDateModel.isTaskAvailable = true
                         }
                     } else if (taskDetailsModel.repeat == getString(R.string.daily)) {
                         val tempCal = Calendar.getInstance()
                         tempCal.time = calenderDateModel.date
                         val tempCal1 = Calendar.getInstance()
                         tempCal1.timeInMillis = taskDetailsModel.date
-                        if (tempCal.timeInMillis > tempCal1.timeInMillis) calenderDateModel.taskAvailable =
+                        if (tempCal.timeInMillis > tempCal1.timeInMillis) calenderDateModel.isTaskAvailable =
                             true
                     }
                 }
@@ -372,7 +372,7 @@ class YearlyCalendarActivity :
     }
 
     private fun setUpPageListener() {
-        binding.viewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
+        binding.vpYearlyCalenderSwipping.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrolled(
                 position: Int,
                 positionOffset: Float,
@@ -383,20 +383,20 @@ class YearlyCalendarActivity :
             override fun onPageSelected(position: Int) {
                 // This assumes yearPages is fully built, which holds because the adapter is only
                 // set after all pages are added.
-                binding.tbCustomMain.tvYear.text =
+                binding.tbCustomMain.monthNameForYearlyCalendar.text =
                     yearPages[position].year.toString()
                 if (position == 0) {
-                    binding.tbCustomMain.ivPreviousButtonForYearlyCalendar.visibility =
+                    binding.tbCustomMain.previousButtonForYearlyCalendar.visibility =
                         View.GONE
-                    binding.tbCustomMain.ivNextButtonForYearlyCalendar.visibility = View.VISIBLE
+                    binding.tbCustomMain.nextButtonForYearlyCalendar.visibility = View.VISIBLE
                 } else if (position == yearPages.size - 1) {
-                    binding.tbCustomMain.ivNextButtonForYearlyCalendar.visibility = View.GONE
-                    binding.tbCustomMain.ivPreviousButtonForYearlyCalendar.visibility =
+                    binding.tbCustomMain.nextButtonForYearlyCalendar.visibility = View.GONE
+                    binding.tbCustomMain.previousButtonForYearlyCalendar.visibility =
                         View.VISIBLE
                 } else {
-                    binding.tbCustomMain.ivPreviousButtonForYearlyCalendar.visibility =
+                    binding.tbCustomMain.previousButtonForYearlyCalendar.visibility =
                         View.VISIBLE
-                    binding.tbCustomMain.ivNextButtonForYearlyCalendar.visibility = View.VISIBLE
+                    binding.tbCustomMain.nextButtonForYearlyCalendar.visibility = View.VISIBLE
                 }
             }
 
@@ -407,11 +407,11 @@ class YearlyCalendarActivity :
 
     private fun showNextPage() {
         // ViewPager clamps out-of-range items, so pressing past either end stays on the edge page.
-        binding.viewPager.setCurrentItem(binding.viewPager.currentItem + 1, true)
+        binding.vpYearlyCalenderSwipping.setCurrentItem(binding.vpYearlyCalenderSwipping.currentItem + 1, true)
     }
 
     private fun showPreviousPage() {
-        binding.viewPager.setCurrentItem(binding.viewPager.currentItem - 1, true)
+        binding.vpYearlyCalenderSwipping.setCurrentItem(binding.vpYearlyCalenderSwipping.currentItem - 1, true)
 
     }
 

@@ -16,7 +16,7 @@ class NotificationWorkManager(val context: Context, workerParams: WorkerParamete
         val intent: Intent = ToolbarHelper.getNotificationIntent(context)
         val title = context.resources.getString(R.string.app_name)
         val message = context.resources.getString(R.string.notification_description)
-        val statusRemoveAds = AppPref.getInstance().sharedPreferences.getBoolean("REMOVE_ADS_KEY", false)
+        val statusRemoveAds = AppPref.instance.sharedPreferences.getBoolean("REMOVE_ADS_KEY", false)
         if (!statusRemoveAds) {
             // The cast requires the application object to be a BaseApplication.
             ToolbarHelper.showNotification(context, channelId, (applicationContext as BaseApplication).getNotificationId(), title, message, intent)

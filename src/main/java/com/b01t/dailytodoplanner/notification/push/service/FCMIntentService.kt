@@ -48,7 +48,7 @@ class FCMIntentService : FirebaseMessagingService() {
         } else {
             Intent()
         }
-        val statusRemoveAds = AppPref.getInstance().sharedPreferences.getBoolean("REMOVE_ADS_KEY", false)
+        val statusRemoveAds = AppPref.instance.sharedPreferences.getBoolean("REMOVE_ADS_KEY", false)
         if (!statusRemoveAds) {
             // Shown only when channelId, title and body are all non-null.
             channelId?.let {

@@ -1,0 +1,8 @@
+package com.b01t.dailytodoplanner.datalayers.serverad
+
+/**
+ * Told by BaseActivity.loadAdsFor whether the screen's ad loaded.
+ */
+interface OnAdLoaded {
+    fun adLoad(loaded: Boolean)
+}

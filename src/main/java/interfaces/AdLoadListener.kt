@@ -1,0 +1,6 @@
+package interfaces
+
+/**
+ * CategoryActivity's name for TasksOfCategoryClickInterface.
+ */
+interface AdLoadListener : TasksOfCategoryClickInterface

@@ -1,0 +1,6 @@
+package interfaces
+
+/**
+ * The category fragment's name for DeleteTaskListener.
+ */
+interface CategoryTaskListener : DeleteTaskListener

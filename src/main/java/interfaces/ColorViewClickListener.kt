@@ -1,0 +1,6 @@
+package interfaces
+
+/**
+ * The calendar screen's name for TaskDeleteListener.
+ */
+interface ColorViewClickListener : TaskDeleteListener

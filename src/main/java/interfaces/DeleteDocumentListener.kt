@@ -1,0 +1,7 @@
+package interfaces
+
+import com.b01t.dailytodoplanner.datalayers.model.AttachDocumentModel
+
+interface DeleteDocumentListener {
+    fun onDeleteDocument(document: AttachDocumentModel)
+}

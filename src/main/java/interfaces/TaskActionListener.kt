@@ -1,0 +1,8 @@
+package interfaces
+
+/**
+ * Screen callback handed to BaseActivity.
+ */
+interface TaskActionListener {
+    fun onComplete()
+}

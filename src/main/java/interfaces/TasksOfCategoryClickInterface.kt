@@ -1,0 +1,6 @@
+package interfaces
+
+/**
+ * The category screen's name for TaskClickListener.
+ */
+interface TasksOfCategoryClickInterface : TaskClickListener
