@@ -8,6 +8,8 @@ import com.b01t.dailytodoplanner.activities.SplashActivity
 import com.b01t.dailytodoplanner.application.BaseApplication
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -21,6 +23,9 @@ import org.robolectric.Shadows.shadowOf
  */
 @RunWith(RobolectricTestRunner::class)
 class AppStartTest {
+
+    @Before @After
+    fun reset() = TestSupport.resetSingletons()
 
     @Test
     fun launcherReachesTheMainScreen() {
