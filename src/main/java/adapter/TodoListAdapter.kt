@@ -54,7 +54,6 @@ class TodoListAdapter(
         holder.binding.selectionImage.setImageResource(if (task.isSelected) R.drawable.ic_select_task else R.drawable.ic_deselect_task)
 
         holder.binding.shareTaskImage.setOnClickListener { shareTaskInterface.shareTask(task) }
-        holder.binding.selectionImage.setOnClickListener { host.onTaskAction(task) }
         holder.itemView.setOnClickListener {
             if (selectionMode) host.onTaskAction(task) else host.openTaskPreview(task)
         }

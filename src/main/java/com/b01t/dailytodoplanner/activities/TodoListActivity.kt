@@ -19,6 +19,8 @@ import fragments.TodoListFragment
 import interfaces.AdapterHost
 import interfaces.ShareTaskInterface
 import interfaces.TaskActionListener
+import java.text.SimpleDateFormat
+import java.util.Locale
 
 /**
  * Stored tasks in two tabs, pending and completed. A long press on a task starts selection mode,
@@ -80,7 +82,7 @@ class TodoListActivity : BaseActivity<TodoListBinding>(TodoListBinding::inflate)
     }
 
     private fun loadTasks() {
-        val tasks = taskDatabase?.taskDetailDao()?.getAllTaskDetails().orEmpty().sortedBy { it.date }
+        val tasks = taskDatabase?.taskDetailDao()?.getAllTaskDetails().orEmpty()
         pendingTasks.clear()
         pendingTasks.addAll(tasks.filter { it.statusOfTask == 0 })
         completedTasks.clear()
@@ -139,7 +141,8 @@ class TodoListActivity : BaseActivity<TodoListBinding>(TodoListBinding::inflate)
             append(getString(R.string.status))
                 .append(getString(if (task.statusOfTask == 1) R.string.complete else R.string.not_complete)).append('\n')
             append(getString(R.string.date_colon)).append(DateFormatUtils.formatDate(task.date)).append('\n')
-            append(getString(R.string.time_colon)).append(DateFormatUtils.formatTime(task.time).uppercase()).append('\n')
+            append(getString(R.string.time_colon))
+                .append(SimpleDateFormat("hh : mm a", Locale.getDefault()).format(task.time).uppercase(Locale.ROOT)).append('\n')
         }
         val shareIntent = Intent(Intent.ACTION_SEND)
         shareIntent.type = "text/plain"
