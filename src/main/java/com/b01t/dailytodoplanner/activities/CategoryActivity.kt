@@ -67,6 +67,7 @@ class CategoryActivity : BaseActivity<CategoryBinding>(CategoryBinding::inflate)
         setUpToolbar()
         loadCategories()
         setUpViewPager()
+        enlargeViewPagerTouchSlop(binding.taskPager)
     }
 
     private fun showAddCategoryDialog() {
@@ -155,7 +156,6 @@ class CategoryActivity : BaseActivity<CategoryBinding>(CategoryBinding::inflate)
         pagerAdapter =
             CategoryTabsAdapter(supportFragmentManager, lifecycle, this, categoryAndTasks, this)
         val viewPager = binding.taskPager
-        enlargeViewPagerTouchSlop(viewPager)
         viewPager.adapter = pagerAdapter
         val tabLayout = binding.tabLayout
 
