@@ -1,5 +1,6 @@
 package com.b01t.dailytodoplanner
 
+import androidx.core.content.FileProvider
 import androidx.work.impl.WorkManagerImpl
 import com.b01t.dailytodoplanner.datalayers.database.TaskDatabase
 
@@ -13,5 +14,7 @@ object TestSupport {
             WorkManagerImpl::class.java.getDeclaredField(name).apply { isAccessible = true }.set(null, null)
         }
         TaskDatabase::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        // FileProvider keeps each authority's roots, built from the first test's files folder.
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
     }
 }
