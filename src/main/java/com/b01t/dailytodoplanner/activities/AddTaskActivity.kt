@@ -102,7 +102,7 @@ class AddTaskActivity : BaseActivity<AddTaskBinding>(AddTaskBinding::inflate), T
 
     /**
      * Lazy, because coroutineJob is lateinit and only assigned in init(). The scope must not be
-     * touched before then. onBackPressed cancels it, and after that any launch on it never starts.
+     * touched before then. onBackPressed cancels it when the screen leaves, and after that any launch on it never starts.
      */
     private val coroutineScope by lazy { CoroutineScope(coroutineJob + Dispatchers.IO) }
     private val documentPickerLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
@@ -809,9 +809,11 @@ class AddTaskActivity : BaseActivity<AddTaskBinding>(AddTaskBinding::inflate), T
                 }
             }
         }
-        // This runs on every back press, including when the dialog stays open.
-        coroutineJob.cancel()
-        coroutineScope.cancel()
+        // Only when the screen is leaving: while the dialog stays open, attaching still works.
+        if (isFinishing) {
+            coroutineJob.cancel()
+            coroutineScope.cancel()
+        }
     }
 
     /**
