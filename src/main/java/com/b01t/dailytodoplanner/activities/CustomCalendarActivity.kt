@@ -1131,7 +1131,7 @@ class CustomCalendarActivity : BaseActivity<CustomCalendarBinding>(CustomCalenda
                         val month = dateCal.get(Calendar.MONTH)
                         val year = dateCal.get(Calendar.YEAR)
                         val day = dateCal.get(Calendar.DAY_OF_WEEK) - 1
-                        if (dateDay == date && dateMon == month && dateYear == year) {
+                        if (calendarList.cMonth == month && dateDay == date && dateMon == month && dateYear == year) {
                             monthPosition = i
                         }
                         if (calendarList.cMonth == month) {
