@@ -1,11 +1,12 @@
 package dialogs
 
 import android.content.Context
+import com.module.services.StoreStandIn
 
 object UpdateChecker {
 
-    /** Updating is done by the store: opens the app's store page. */
+    /** Updating is done by the store (a stand-in here): opens the app's store page. */
     fun startUpdate(context: Context) {
-        ToolbarHelper.rateApp(context)
+        StoreStandIn.openStorePage(context)
     }
 }
