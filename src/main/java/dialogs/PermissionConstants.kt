@@ -8,6 +8,6 @@ object PermissionConstants {
     /** The permission asked before opening a screen that schedules reminders (API 33+). */
     fun notificationPermission(): Array<String> = arrayOf(Manifest.permission.POST_NOTIFICATIONS)
 
-    /** Result code ExitActivity returns when the user stays in the app. */
+    /** Result code ExitActivity returns when the user leaves the app. */
     fun exitResultCode(): Int = Activity.RESULT_OK
 }
