@@ -47,7 +47,7 @@ class AddTaskTest {
         dao.insertTasksOfDifferentCategories(TasksOfDifferentCategoryModel(id = officeId, taskNameOfCat = "Send report"))
         val activity = Robolectric.buildActivity(AddTaskActivity::class.java,
             Intent(ctx, AddTaskActivity::class.java).putExtra("isFromMain", true)).setup().get()
-        val b = activity.binding
+        val b = activity.viewBinding
 
         // An empty name is refused on the field and stores nothing.
         b.toolbarBinding.saveTask.performClick()

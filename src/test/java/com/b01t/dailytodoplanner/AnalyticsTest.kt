@@ -62,7 +62,7 @@ class AnalyticsTest {
         holders(rv).map { "${it.binding.taskName.text} ${it.binding.timeDateText.text.split(" ").last()}" }
 
     private fun tab(act: AnalyticsActivity, i: Int): RecyclerView {
-        act.binding.tabLayout.getTabAt(i)!!.select()
+        act.viewBinding.tabLayout.getTabAt(i)!!.select()
         waitFor { act.supportFragmentManager.findFragmentByTag("f$i") != null }
         return (act.supportFragmentManager.findFragmentByTag("f$i") as AnalyticsFragment).binding.rvTasks
     }
@@ -72,9 +72,9 @@ class AnalyticsTest {
         task("Done", "None", daysAgo(1, 10), status = 1)
         task("Daily", "Daily", daysAgo(3, 9))
         val act = Robolectric.buildActivity(AnalyticsActivity::class.java).setup().get()
-        waitFor { act.binding.loadingBar.visibility == View.GONE }
-        assertEquals("Completed", act.binding.tabLayout.getTabAt(0)!!.text)
-        assertEquals("Pending", act.binding.tabLayout.getTabAt(1)!!.text)
+        waitFor { act.viewBinding.loadingBar.visibility == View.GONE }
+        assertEquals("Completed", act.viewBinding.tabLayout.getTabAt(0)!!.text)
+        assertEquals("Pending", act.viewBinding.tabLayout.getTabAt(1)!!.text)
         assertEquals(listOf("Done ${day(1)}"), rows(tab(act, 0)))
         val pending = tab(act, 1)
         assertEquals(listOf(3, 2, 1, 0).map { "Daily ${day(it)}" }, rows(pending))
@@ -84,10 +84,10 @@ class AnalyticsTest {
         val started = shadowOf(act).nextStartedActivity
         assertTrue(started.getBooleanExtra("isComeFromAnalyticScreen", false))
         val preview = Robolectric.buildActivity(PreviewTaskActivity::class.java, started).setup().get()
-        preview.binding.completedTask.performClick()
+        preview.viewBinding.completedTask.performClick()
         shadowOf(act).receiveResult(started, Activity.RESULT_OK, shadowOf(preview).resultIntent)
         shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(0, act.binding.tabLayout.selectedTabPosition)
+        assertEquals(0, act.viewBinding.tabLayout.selectedTabPosition)
         assertEquals(listOf("Daily ${day(1)}", "Done ${day(1)}"), rows(tab(act, 0)))
         assertEquals(listOf(3, 2, 0).map { "Daily ${day(it)}" }, rows(tab(act, 1)))
     }

@@ -39,7 +39,7 @@ class AppStartTest {
         collectTexts(main.window.decorView, texts)
         println("Screen: " + main.javaClass.simpleName)
         texts.forEach { println("  " + it) }
-        assertTrue(main.binding.tvCalendar.isShown && main.binding.rlAddTask.isShown)
+        assertTrue(main.viewBinding.tvCalendar.isShown && main.viewBinding.rlAddTask.isShown)
     }
 
     private fun collectTexts(view: View, out: MutableList<String>) {

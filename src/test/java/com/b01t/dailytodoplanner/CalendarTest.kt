@@ -79,7 +79,7 @@ class CalendarTest {
 
     private fun open(): CustomCalendarActivity {
         val act = Robolectric.buildActivity(CustomCalendarActivity::class.java).setup().get()
-        waitFor { act.binding.pbLoaderForLoading.visibility == View.GONE }
+        waitFor { act.viewBinding.pbLoaderForLoading.visibility == View.GONE }
         return act
     }
 
@@ -89,7 +89,7 @@ class CalendarTest {
         val weekly = task("Weekly", "Weekly", at(-6, 10))
         task("Weekly", "Weekly", at(8, 10), status = 1, parent = weekly)
         task("Once", "None", at(15, 9))
-        val b = open().binding
+        val b = open().viewBinding
         assertEquals(monthName.format(at(1, 0).time), b.tvMonthName.text)
 
         val expected = (1..at(1, 0).getActualMaximum(Calendar.DAY_OF_MONTH) step 7).flatMap { d ->
@@ -115,13 +115,13 @@ class CalendarTest {
         var shift = 0
         while (at(1, 0, shift + 1).get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY) shift++
         val act = open()
-        act.binding.ivAddNewTask.performClick()
+        act.viewBinding.ivAddNewTask.performClick()
         val add = shadowOf(act).nextStartedActivity
         assertEquals(AddTaskActivity::class.java.name, add.component?.className)
         val id = task("Weekly", "Weekly", at(0, 10, shift + 1))
         shadowOf(act).receiveResult(add, Activity.RESULT_OK, Intent(add).putExtra("addTaskId", id))
         idle()
-        assertEquals(monthName.format(at(1, 0, shift).time), act.binding.tvMonthName.text)
+        assertEquals(monthName.format(at(1, 0, shift).time), act.viewBinding.tvMonthName.text)
     }
 
     @Test
@@ -129,11 +129,11 @@ class CalendarTest {
         task("Old", "None", at(1, 10, -12 - at(1, 0).get(Calendar.MONTH)))
         task("Now", "None", at(15, 10))
         val cal = open()
-        assertTrue(cal.binding.tbCustomMain.yearlyCalendar.isShown)
-        cal.binding.tbCustomMain.yearlyCalendar.performClick()
+        assertTrue(cal.viewBinding.tbCustomMain.yearlyCalendar.isShown)
+        cal.viewBinding.tbCustomMain.yearlyCalendar.performClick()
         val started = shadowOf(cal).nextStartedActivity
         val yearly = Robolectric.buildActivity(YearlyCalendarActivity::class.java, started).setup().get()
-        val y = yearly.binding
+        val y = yearly.viewBinding
         waitFor { y.loadingProgress.visibility == View.GONE }
         val vp = y.vpYearlyCalenderSwipping
         val year = at(1, 0).get(Calendar.YEAR)
@@ -158,6 +158,6 @@ class CalendarTest {
         assertEquals(Activity.RESULT_OK, shadowOf(yearly).resultCode)
         shadowOf(cal).receiveResult(started, Activity.RESULT_OK, shadowOf(yearly).resultIntent)
         idle()
-        assertEquals(monthName.format(at(1, 0).apply { set(year + 1, Calendar.MARCH, 1) }.time), cal.binding.tvMonthName.text)
+        assertEquals(monthName.format(at(1, 0).apply { set(year + 1, Calendar.MARCH, 1) }.time), cal.viewBinding.tvMonthName.text)
     }
 }

@@ -59,10 +59,10 @@ class EditTaskTest {
 
         val preview = Robolectric.buildActivity(PreviewTaskActivity::class.java, Intent(ctx, PreviewTaskActivity::class.java)
             .putExtra("jsonTaskDetails", Gson().toJson(dao.getTaskDetailsFromId(id)))).setup().get()
-        preview.binding.editTask.performClick()
+        preview.viewBinding.editTask.performClick()
         val editIntent = shadowOf(preview).nextStartedActivity
         val edit = Robolectric.buildActivity(AddTaskActivity::class.java, editIntent).setup().get()
-        val b = edit.binding
+        val b = edit.viewBinding
         assertEquals("Gym", b.taskNameEditText.text.toString())
         assertEquals("Office", b.categoryText.text.toString())
         assertEquals("Weekly", b.selectedRepeatText.text.toString())

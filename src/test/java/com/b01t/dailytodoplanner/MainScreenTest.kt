@@ -71,11 +71,11 @@ class MainScreenTest {
     @Test
     fun eachEntryAsksNotificationPermissionWithItsCodeThenOpensItsScreen() {
         val entries = listOf<Triple<(MainActivity) -> View, Int, Class<*>>>(
-            Triple({ it.binding.tvCalendar }, 11, CustomCalendarActivity::class.java),
-            Triple({ it.binding.rlAddTask }, 12, AddTaskActivity::class.java),
-            Triple({ it.binding.tvCategories }, 13, CategoryActivity::class.java),
-            Triple({ it.binding.tvAnalytics }, 14, AnalyticsActivity::class.java),
-            Triple({ it.binding.rlTodoList }, 15, TodoListActivity::class.java),
+            Triple({ it.viewBinding.tvCalendar }, 11, CustomCalendarActivity::class.java),
+            Triple({ it.viewBinding.rlAddTask }, 12, AddTaskActivity::class.java),
+            Triple({ it.viewBinding.tvCategories }, 13, CategoryActivity::class.java),
+            Triple({ it.viewBinding.tvAnalytics }, 14, AnalyticsActivity::class.java),
+            Triple({ it.viewBinding.rlTodoList }, 15, TodoListActivity::class.java),
         )
         for ((view, code, screen) in entries) {
             shadowOf(app).denyPermissions(Manifest.permission.POST_NOTIFICATIONS)
@@ -125,26 +125,26 @@ class MainScreenTest {
     /** Robolectric draws no frames: the drawer's slide is run to its end by hand. */
     private fun settle(main: MainActivity) = repeat(20) {
         shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS)
-        main.binding.drawer.computeScroll()
+        main.viewBinding.drawer.computeScroll()
     }
 
     @Test
     fun settingsIconTogglesTheDrawer() {
         val main = startMain()
-        main.binding.tbMain.settings.performClick()
+        main.viewBinding.tbMain.settings.performClick()
         settle(main)
-        assertTrue(main.binding.drawer.isDrawerOpen(GravityCompat.START))
-        main.binding.tbMain.settings.performClick()
+        assertTrue(main.viewBinding.drawer.isDrawerOpen(GravityCompat.START))
+        main.viewBinding.tbMain.settings.performClick()
         settle(main)
-        assertFalse(main.binding.drawer.isDrawerOpen(GravityCompat.START))
+        assertFalse(main.viewBinding.drawer.isDrawerOpen(GravityCompat.START))
     }
 
     @Test
     fun resumeHidesInAppAndMenuItemsByFlags() {
         fun visible(main: MainActivity) = listOf(
-            main.binding.tbMain.inApp.visibility == View.VISIBLE,
-            main.binding.navItem.menu.findItem(R.id.navAdsFreeVersion).isVisible,
-            main.binding.navItem.menu.findItem(R.id.navUserConsent).isVisible,
+            main.viewBinding.tbMain.inApp.visibility == View.VISIBLE,
+            main.viewBinding.navItem.menu.findItem(R.id.navAdsFreeVersion).isVisible,
+            main.viewBinding.navItem.menu.findItem(R.id.navUserConsent).isVisible,
         )
         val prefs = AppPref.instance
         prefs.setValue("IS_FROM_PLAY_STORE", true)
@@ -159,7 +159,7 @@ class MainScreenTest {
         prefs.setValue("REMOVE_ADS_KEY", true)
         val main = startMain()
         assertEquals(listOf(false, false, false), visible(main))
-        assertEquals(View.GONE, main.binding.rlAds.adContainer.visibility)
+        assertEquals(View.GONE, main.viewBinding.rlAds.adContainer.visibility)
     }
 
     @Test
@@ -167,11 +167,11 @@ class MainScreenTest {
         RuntimeEnvironment.setQualifiers("w360dp-h900dp")
         val tall = startMain()
         shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(View.VISIBLE, tall.binding.rlAds.adContainer.visibility)
+        assertEquals(View.VISIBLE, tall.viewBinding.rlAds.adContainer.visibility)
         RuntimeEnvironment.setQualifiers("w360dp-h300dp")
         val short = startMain()
         shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(View.GONE, short.binding.rlAds.adContainer.visibility)
+        assertEquals(View.GONE, short.viewBinding.rlAds.adContainer.visibility)
     }
 
     @Test

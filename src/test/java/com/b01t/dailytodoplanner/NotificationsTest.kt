@@ -90,7 +90,7 @@ class NotificationsTest {
         assertTrue(opens.getBooleanExtra("isComeFromNotification", false))
         assertEquals(task, Gson().fromJson(opens.getStringExtra("jsonTaskDetails"), TaskDetailsModel::class.java))
         val preview = Robolectric.buildActivity(PreviewTaskActivity::class.java, opens).setup().get()
-        assertEquals(View.VISIBLE, preview.binding.belowCompleteInComplete.visibility)
+        assertEquals(View.VISIBLE, preview.viewBinding.belowCompleteInComplete.visibility)
         assertEquals(1, reminders(id).count { it.state == WorkInfo.State.ENQUEUED })
     }
 

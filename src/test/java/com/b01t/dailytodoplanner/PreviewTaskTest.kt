@@ -46,7 +46,7 @@ class PreviewTaskTest {
         dao.insertAttachment(AttachmentDocumentModel(0, weekly.taskId, doc.path))
 
         val preview = open(weekly)
-        val b = preview.binding
+        val b = preview.viewBinding
         assertEquals("Gym", b.taskName.text.toString())
         assertEquals("Date: " + SimpleDateFormat("dd/MM/yyyy", Locale.getDefault()).format(time), b.dateOfTask.text.toString())
         assertEquals("Time: " + SimpleDateFormat("hh : mm a", Locale.getDefault()).format(time).uppercase(), b.timeOfTask.text.toString())
@@ -71,7 +71,7 @@ class PreviewTaskTest {
         assertEquals(true, result.getBooleanExtra("isComeFromCompleteTask", false))
 
         val once = store("Dentist", "None", time)
-        open(once).binding.completedTask.performClick()
+        open(once).viewBinding.completedTask.performClick()
         assertEquals(1, dao.getTaskDetailsFromId(once.taskId)!!.statusOfTask)
         assertEquals(3, dao.getAllTaskDetails().size)
     }

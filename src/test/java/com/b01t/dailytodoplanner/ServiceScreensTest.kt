@@ -53,7 +53,7 @@ class ServiceScreensTest {
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) else null)
     }
 
-    private fun drawer(main: MainActivity, id: Int) = main.binding.navItem.menu.performIdentifierAction(id, 0)
+    private fun drawer(main: MainActivity, id: Int) = main.viewBinding.navItem.menu.performIdentifierAction(id, 0)
 
     private fun latestDialogHas(id: Int): Boolean =
         (ShadowDialog.getLatestDialog() as Dialog).run { isShowing && findViewById<View>(id) != null }
@@ -71,25 +71,25 @@ class ServiceScreensTest {
         AppPref.instance.setValue("EEA_USER", true)
         val main = startMain()
         setOnline(false)
-        main.binding.tbMain.inApp.performClick()
+        main.viewBinding.tbMain.inApp.performClick()
         assertTrue(latestDialogHas(R.id.tvSecondaryText))
         ShadowDialog.getLatestDialog().dismiss()
         drawer(main, R.id.navAdsFreeVersion)
         assertTrue(latestDialogHas(R.id.tvSecondaryText))
 
         setOnline(true)
-        main.binding.tbMain.inApp.performClick()
+        main.viewBinding.tbMain.inApp.performClick()
         clickPositive()
         assertFalse(flag("REMOVE_ADS_KEY"))
-        assertEquals(View.VISIBLE, main.binding.tbMain.inApp.visibility)
+        assertEquals(View.VISIBLE, main.viewBinding.tbMain.inApp.visibility)
 
         BillingStandIn.testPurchaseAnswer = true
         drawer(main, R.id.navAdsFreeVersion)
         clickPositive()
         assertTrue(flag("REMOVE_ADS_KEY"))
-        assertEquals(View.GONE, main.binding.tbMain.inApp.visibility)
-        assertFalse(main.binding.navItem.menu.findItem(R.id.navAdsFreeVersion).isVisible)
-        assertFalse(main.binding.navItem.menu.findItem(R.id.navUserConsent).isVisible)
+        assertEquals(View.GONE, main.viewBinding.tbMain.inApp.visibility)
+        assertFalse(main.viewBinding.navItem.menu.findItem(R.id.navAdsFreeVersion).isVisible)
+        assertFalse(main.viewBinding.navItem.menu.findItem(R.id.navUserConsent).isVisible)
     }
 
     @Test
@@ -103,17 +103,17 @@ class ServiceScreensTest {
         ShadowDialog.getLatestDialog().dismiss()
         setOnline(true)
         drawer(main, R.id.navUserConsent)
-        assertTrue(main.binding.navItem.menu.findItem(R.id.navUserConsent).isVisible)
+        assertTrue(main.viewBinding.navItem.menu.findItem(R.id.navUserConsent).isVisible)
         AppPref.instance.setValue("REMOVE_ADS_KEY", true)
         drawer(main, R.id.navUserConsent)
-        assertFalse(main.binding.navItem.menu.findItem(R.id.navUserConsent).isVisible)
+        assertFalse(main.viewBinding.navItem.menu.findItem(R.id.navUserConsent).isVisible)
     }
 
     @Test
     fun rateAndUpdateOpenTheStorePage() {
         val main = startMain()
         val storePage = "market://details?id=" + app.packageName
-        main.binding.tbMain.rateHome.performClick()
+        main.viewBinding.tbMain.rateHome.performClick()
         clickPositive()
         assertEquals(storePage, shadowOf(main).nextStartedActivity.dataString)
         drawer(main, R.id.navRateApp)
@@ -143,8 +143,8 @@ class ServiceScreensTest {
 
         drawer(main, R.id.navLicenceAndCredits)
         val licences = Robolectric.buildActivity(LicenseDetailActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
-        assertEquals("file:///android_asset/license/licenses.html", shadowOf(licences.binding.wvAll).lastLoadedUrl)
-        licences.binding.ivSettings.performClick()
+        assertEquals("file:///android_asset/license/licenses.html", shadowOf(licences.viewBinding.wvAll).lastLoadedUrl)
+        licences.viewBinding.ivSettings.performClick()
         assertTrue(licences.isFinishing)
 
         drawer(main, R.id.navShareApp)
@@ -176,10 +176,10 @@ class ServiceScreensTest {
 
         val demo = Robolectric.buildActivity(DemoActivity::class.java, demoIntent).setup().get()
         assertEquals(listOf("New app", "A new app", "Install"),
-            listOf(demo.binding.tvName, demo.binding.tvDescription, demo.binding.tvNavigate).map { it.text.toString() })
-        demo.binding.tvNavigate.performClick()
+            listOf(demo.viewBinding.tvName, demo.viewBinding.tvDescription, demo.viewBinding.tvNavigate).map { it.text.toString() })
+        demo.viewBinding.tvNavigate.performClick()
         assertEquals("market://details?id=other.app", shadowOf(demo).nextStartedActivity.dataString)
-        demo.binding.tvSkip.performClick()
+        demo.viewBinding.tvSkip.performClick()
         val mainAgain = startMain(shadowOf(demo).nextStartedActivity)
         assertTrue(demo.isFinishing)
         assertFalse(mainAgain.isFinishing)

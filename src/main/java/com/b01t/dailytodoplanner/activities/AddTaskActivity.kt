@@ -72,7 +72,7 @@ import java.util.concurrent.TimeUnit
 
 class AddTaskActivity : BaseActivity<AddTaskBinding>(AddTaskBinding::inflate), TaskActionListener, OnAdLoaded, View.OnClickListener, CategorySelectionListener, TaskSuggestionListener, TaskItemListener, DeleteDocumentListener,
     DocumentClickListener, DiscardDialogueInterface {
-    private lateinit var sheetBinding: CategoryBottomSheetBinding
+    private lateinit var binding: CategoryBottomSheetBinding
     private var bottomSheetDialog: BottomSheetDialog? = null
     private var taskDatabase: TaskDatabase? = null
     private var selectedCategoryIndex = 0
@@ -114,7 +114,7 @@ class AddTaskActivity : BaseActivity<AddTaskBinding>(AddTaskBinding::inflate), T
 
         if (result.resultCode != Activity.RESULT_OK || result.data == null) return
 
-        binding.loadingLayout.visibility = View.VISIBLE
+        getViewBinding().loadingLayout.visibility = View.VISIBLE
 
         coroutineScope.launch {
             val data = result.data
@@ -142,7 +142,7 @@ class AddTaskActivity : BaseActivity<AddTaskBinding>(AddTaskBinding::inflate), T
             // the overlay hidden only here, back on the main thread.
             withContext(Dispatchers.Main) {
                 attachmentAdapter?.updateDocuments(attachments)
-                binding.loadingLayout.visibility = View.GONE
+                getViewBinding().loadingLayout.visibility = View.GONE
             }
         }
     }
@@ -261,14 +261,14 @@ class AddTaskActivity : BaseActivity<AddTaskBinding>(AddTaskBinding::inflate), T
     }
 
     private fun updateTaskInDatabase() {
-        if (TextUtils.isEmpty(binding.taskNameEditText.text.toString().trim())) {
-            binding.taskNameEditText.error = getString(R.string.please_enter_task_name)
+        if (TextUtils.isEmpty(getViewBinding().taskNameEditText.text.toString().trim())) {
+            getViewBinding().taskNameEditText.error = getString(R.string.please_enter_task_name)
         } else if (System.currentTimeMillis() > selectedDateTime.timeInMillis) {
             showMessage(getString(R.string.please_select_upcoming_time), true)
         } else {
-            val title = binding.taskNameEditText.text.toString().trim()
-            val category = binding.categoryText.text.toString()
-            val repeatMode = binding.selectedRepeatText.text.toString()
+            val title = getViewBinding().taskNameEditText.text.toString().trim()
+            val category = getViewBinding().categoryText.text.toString()
+            val repeatMode = getViewBinding().selectedRepeatText.text.toString()
             val time = selectedDateTime.timeInMillis
             val attachmentList = mutableListOf<String>()
             for (attachment in attachments) {
@@ -358,15 +358,15 @@ class AddTaskActivity : BaseActivity<AddTaskBinding>(AddTaskBinding::inflate), T
     private fun loadEditTaskData() {
         isEditMode = intent.getBooleanExtra("comeFromEdit", false)
         if (isEditMode) {
-            binding.toolbarBinding.saveTask.text = getString(R.string.edit)
-            binding.toolbarBinding.toolbarTitle.text = getString(R.string.edit_task)
+            getViewBinding().toolbarBinding.saveTask.text = getString(R.string.edit)
+            getViewBinding().toolbarBinding.toolbarTitle.text = getString(R.string.edit_task)
             val taskDetails = intent.getStringExtra("passTaskData").toString()
             val taskModelData = Gson().fromJson(taskDetails, TaskDetailsModel::class.java)
             val getTaskId = taskDatabase?.taskDetailDao()?.getTaskDetailsFromId(taskModelData.taskId)
 
             if (getTaskId != null) {
                 taskId = getTaskId.taskId
-                binding.taskNameEditText.setText(getTaskId.name)
+                getViewBinding().taskNameEditText.setText(getTaskId.name)
                 val selectedDateString = DateFormatUtils.formatDate(getTaskId.date)
                 val selectecTimeString = DateFormatUtils.formatTime(getTaskId.time)
                 val sdf = SimpleDateFormat("dd/MM/yyyy hh:mm a")
@@ -375,10 +375,10 @@ class AddTaskActivity : BaseActivity<AddTaskBinding>(AddTaskBinding::inflate), T
                 // currentDateTime is set as well, so the time picker opens at the task's time
                 // rather than at now plus one hour.
                 currentDateTime.time = newDate
-                binding.selectedDateText.text = selectedDateString
-                binding.selectedTimeText.text = selectecTimeString
-                binding.categoryText.text = getTaskId.categoryMode
-                binding.selectedRepeatText.text = getTaskId.repeat
+                getViewBinding().selectedDateText.text = selectedDateString
+                getViewBinding().selectedTimeText.text = selectecTimeString
+                getViewBinding().categoryText.text = getTaskId.categoryMode
+                getViewBinding().selectedRepeatText.text = getTaskId.repeat
                 val cat = taskDatabase?.taskDetailDao()?.getCategoryListForBottomSheetDialog() as ArrayList<CategoryModel>
                 tasksOfCategory.clear()
                 // Matched by name. If two categories share a name, the last one wins.
@@ -414,14 +414,14 @@ class AddTaskActivity : BaseActivity<AddTaskBinding>(AddTaskBinding::inflate), T
     }
 
     override fun onTaskClicked(task: TasksOfDifferentCategoryModel) {
-        binding.taskNameEditText.setText(task.taskNameOfCat)
-        val editable: Editable? = binding.taskNameEditText.text
+        getViewBinding().taskNameEditText.setText(task.taskNameOfCat)
+        val editable: Editable? = getViewBinding().taskNameEditText.text
         if (editable != null) {
-            binding.taskNameEditText.setSelection(editable.length)
+            getViewBinding().taskNameEditText.setSelection(editable.length)
         }
-        binding.taskNameEditText.isFocusableInTouchMode = true
-        binding.taskNameEditText.requestFocus()
-        binding.taskNameEditText.error = null
+        getViewBinding().taskNameEditText.isFocusableInTouchMode = true
+        getViewBinding().taskNameEditText.requestFocus()
+        getViewBinding().taskNameEditText.error = null
 
         bottomSheetDialog?.dismiss()
     }
@@ -441,7 +441,7 @@ class AddTaskActivity : BaseActivity<AddTaskBinding>(AddTaskBinding::inflate), T
             }
         tasksOfCategory = tasksOfCategoryList as ArrayList<TasksOfDifferentCategoryModel>
         taskListAdapter?.updateTasks(tasksOfCategory)
-        binding.categoryText.text = category.categoryName
+        getViewBinding().categoryText.text = category.categoryName
         hasChanges = true
     }
 
@@ -522,7 +522,7 @@ class AddTaskActivity : BaseActivity<AddTaskBinding>(AddTaskBinding::inflate), T
         selectedDateTime.set(Calendar.MONTH, monthOfYear)
         selectedDateTime.set(Calendar.YEAR, year)
         val dateFormat = SimpleDateFormat("dd/MM/yyyy", Locale.getDefault())
-        binding.selectedDateText.text = dateFormat.format(selectedDateTime.timeInMillis)
+        getViewBinding().selectedDateText.text = dateFormat.format(selectedDateTime.timeInMillis)
         hasChanges = true
     }
 
@@ -553,7 +553,7 @@ class AddTaskActivity : BaseActivity<AddTaskBinding>(AddTaskBinding::inflate), T
             // Spaced pattern, uppercased, e.g. "09 : 30 PM".
             val dateFormat = SimpleDateFormat("hh : mm a", Locale.getDefault())
             val selectedTime = dateFormat.format(selectedDateTime.timeInMillis).uppercase(Locale.ROOT)
-            binding.selectedTimeText.text = selectedTime
+            getViewBinding().selectedTimeText.text = selectedTime
         } else {
             showMessage(getString(R.string.please_select_upcoming_time), true)
         }
@@ -596,16 +596,16 @@ class AddTaskActivity : BaseActivity<AddTaskBinding>(AddTaskBinding::inflate), T
         }
 
         // The popup width matches the repeat text so the list lines up under it.
-        popUpWindow.width = binding.selectedRepeatText.width
+        popUpWindow.width = getViewBinding().selectedRepeatText.width
         val desiredHeightPixels = resources.getDimensionPixelSize(R.dimen.popup_desired_height)
         popUpWindow.height =desiredHeightPixels
         popUpWindow.contentView = repeatOptionListView
 
         // Negative y offset, so the popup opens upward and its bottom ends 3 px above the anchor.
         // With a 300 px popup and a 48 px anchor, the offset is -351.
-        val yOffset = popUpWindow.height +binding.selectedRepeatText.height+3
+        val yOffset = popUpWindow.height +getViewBinding().selectedRepeatText.height+3
         val xOffset = 0
-        popUpWindow.showAsDropDown(binding.selectedRepeatText,xOffset,-yOffset)
+        popUpWindow.showAsDropDown(getViewBinding().selectedRepeatText,xOffset,-yOffset)
     }
 
     private fun onRepeatItemSelected(popUpWindow: PopupWindow, repeatTypeAdapter: RepeatTypeAdapter, position: Int) {
@@ -658,7 +658,7 @@ class AddTaskActivity : BaseActivity<AddTaskBinding>(AddTaskBinding::inflate), T
         val passSelectedDateFromPreviewActivity = intent.getLongExtra("sendSelectedDate", System.currentTimeMillis())
         selectedDateString = passSelectedDateFromPreviewActivity.toString()
         if (selectedDateString.toLong() < System.currentTimeMillis()) {
-            binding.selectedDateText.text = SimpleDateFormat("dd/MM/yyyy", Locale.getDefault()).format(Date())
+            getViewBinding().selectedDateText.text = SimpleDateFormat("dd/MM/yyyy", Locale.getDefault()).format(Date())
         } else {
             selectedDateTime.timeInMillis = selectedDateString.toLong()
             val currentTime = Calendar.getInstance()
@@ -666,45 +666,45 @@ class AddTaskActivity : BaseActivity<AddTaskBinding>(AddTaskBinding::inflate), T
             val currentMinute = currentTime.get(Calendar.MINUTE)
             selectedDateTime.set(Calendar.HOUR_OF_DAY, currentHour)
             selectedDateTime.set(Calendar.MINUTE, currentMinute)
-            binding.selectedDateText.text = DateFormatUtils.formatDate(selectedDateString.toLong())
+            getViewBinding().selectedDateText.text = DateFormatUtils.formatDate(selectedDateString.toLong())
         }
         selectedDateTime.add(Calendar.HOUR_OF_DAY, 1)
         currentDateTime.add(Calendar.HOUR_OF_DAY, 1)
-        binding.selectedTimeText.text =
+        getViewBinding().selectedTimeText.text =
             SimpleDateFormat("hh : mm a", Locale.getDefault()).format(currentDateTime.time).uppercase(Locale.ROOT)
     }
 
     // UI setup methods
     private fun setClickListeners() {
-        binding.toolbarBinding.saveTask.setOnClickListener(this)
-        binding.attachImage.setOnClickListener(this)
-        binding.addMediaText.setOnClickListener(this)
-        binding.toolbarBinding.backArrow.setOnClickListener(this)
-        binding.calendarImage.setOnClickListener(this)
-        binding.clockImage.setOnClickListener(this)
-        binding.selectedRepeatText.setOnClickListener(this)
-        binding.categoryText.setOnClickListener(this)
+        getViewBinding().toolbarBinding.saveTask.setOnClickListener(this)
+        getViewBinding().attachImage.setOnClickListener(this)
+        getViewBinding().addMediaText.setOnClickListener(this)
+        getViewBinding().toolbarBinding.backArrow.setOnClickListener(this)
+        getViewBinding().calendarImage.setOnClickListener(this)
+        getViewBinding().clockImage.setOnClickListener(this)
+        getViewBinding().selectedRepeatText.setOnClickListener(this)
+        getViewBinding().categoryText.setOnClickListener(this)
         // loadingLayout gets a click listener only so that, while it is visible during a copy, it
         // takes the taps meant for the views beneath it; onClick has no branch for it, so those
         // taps do nothing.
-        binding.loadingLayout.setOnClickListener(this)
+        getViewBinding().loadingLayout.setOnClickListener(this)
     }
 
     private fun setupCategoryList() {
         categoryAdapter = CategoryAdapter2(this@AddTaskActivity, categories, selectedCategoryIndex, this)
-        sheetBinding.rvCategory.adapter = categoryAdapter
+        binding.rvCategory.adapter = categoryAdapter
     }
 
     private fun setupAttachmentList() {
         attachmentAdapter =AttachmentAdapter(this, attachments, this, this)
-        binding.documentRecyclerView.adapter = attachmentAdapter
+        getViewBinding().documentRecyclerView.adapter = attachmentAdapter
     }
 
     private fun setupTaskList() {
-        sheetBinding.rvShowTasksOfCategory.setEmptyView(sheetBinding.emptyView.llEmptyViewMain)
-        sheetBinding.rvShowTasksOfCategory.setEmptyData(getString(R.string.no_task_found), true, false)
+        binding.rvShowTasksOfCategory.setEmptyView(binding.emptyView.llEmptyViewMain)
+        binding.rvShowTasksOfCategory.setEmptyData(getString(R.string.no_task_found), true, false)
         taskListAdapter = TasksAdapter(this, tasksOfCategory, this, false, this)
-        sheetBinding.rvShowTasksOfCategory.adapter = taskListAdapter
+        binding.rvShowTasksOfCategory.adapter = taskListAdapter
     }
 
     /**
@@ -729,24 +729,24 @@ class AddTaskActivity : BaseActivity<AddTaskBinding>(AddTaskBinding::inflate), T
         val monthlyInt = 3
         val yearlyInt = 4
         when (selectedRepeatTextId) {
-            noneINt, dailyINt, weeklyInt, monthlyInt, yearlyInt -> binding.selectedRepeatText.text = repeatModes[selectedRepeatTextId]
+            noneINt, dailyINt, weeklyInt, monthlyInt, yearlyInt -> getViewBinding().selectedRepeatText.text = repeatModes[selectedRepeatTextId]
         }
     }
 
     // Initialization method
     private fun init() {
         ActivityUtils.setupActivity(this)
-        ActivityUtils.loadAd(this, binding.adsBinding.adContainer)
+        ActivityUtils.loadAd(this, getViewBinding().adsBinding.adContainer)
         coroutineJob = Job()
         taskDatabase = TaskDatabase.getInstance(this)
         isEditMode = intent.getBooleanExtra("comeFromEdit", false)
         bottomSheetDialog = BottomSheetDialog(this, R.style.AppBottomSheetDialogTheme)
-        sheetBinding = CategoryBottomSheetBinding.inflate(layoutInflater)
+        binding = CategoryBottomSheetBinding.inflate(layoutInflater)
         val behavior = bottomSheetDialog?.behavior
         // Dragging is turned off so that scrolling the lists inside the sheet cannot drag it
         // closed.
         behavior?.isDraggable = false
-        bottomSheetDialog?.setContentView(sheetBinding.root)
+        bottomSheetDialog?.setContentView(binding.root)
 
         setClickListeners()
         setUpToolbar()
@@ -756,16 +756,16 @@ class AddTaskActivity : BaseActivity<AddTaskBinding>(AddTaskBinding::inflate), T
         setupAttachmentList()
         populateRepeatModes()
         loadEditTaskData()
-        binding.taskNameEditText.setMovementMethod(ScrollingMovementMethod())
-        binding.taskNameEditText.setOnTouchListener { v: View, event: MotionEvent -> onTaskNameTouch(v, event) }
+        getViewBinding().taskNameEditText.setMovementMethod(ScrollingMovementMethod())
+        getViewBinding().taskNameEditText.setOnTouchListener { v: View, event: MotionEvent -> onTaskNameTouch(v, event) }
     }
 
     private fun setUpToolbar() {
-        val toolbar = binding.toolbarBinding.toolbar
+        val toolbar = getViewBinding().toolbarBinding.toolbar
         ToolbarHelper.setupToolbar(this, toolbar)
-        binding.toolbarBinding.toolbarTitle.visibility = android.view.View.VISIBLE
-        binding.toolbarBinding.toolbarTitle.text = getString(R.string.add_task)
-        binding.toolbarBinding.saveTask.visibility = android.view.View.VISIBLE
+        getViewBinding().toolbarBinding.toolbarTitle.visibility = android.view.View.VISIBLE
+        getViewBinding().toolbarBinding.toolbarTitle.text = getString(R.string.add_task)
+        getViewBinding().toolbarBinding.saveTask.visibility = android.view.View.VISIBLE
     }
 
     private fun populateRepeatModes() {
@@ -788,7 +788,7 @@ class AddTaskActivity : BaseActivity<AddTaskBinding>(AddTaskBinding::inflate), T
             super.onBackPressed()
             ActivityUtils.onActivityExit(this)
         } else {
-            val etTextChanges = binding.taskNameEditText.text
+            val etTextChanges = getViewBinding().taskNameEditText.text
             if (etTextChanges != null && etTextChanges.isNotEmpty()) {
                 hasChanges = true
             }
@@ -821,15 +821,15 @@ class AddTaskActivity : BaseActivity<AddTaskBinding>(AddTaskBinding::inflate), T
      * the reminder use the id the insert returns.
      */
     private fun saveTask() {
-        if (TextUtils.isEmpty(binding.taskNameEditText.text.toString().trim())) {
-            binding.taskNameEditText.error = getString(R.string.please_enter_task_name)
-            binding.taskNameEditText.requestFocus()
+        if (TextUtils.isEmpty(getViewBinding().taskNameEditText.text.toString().trim())) {
+            getViewBinding().taskNameEditText.error = getString(R.string.please_enter_task_name)
+            getViewBinding().taskNameEditText.requestFocus()
         } else if (System.currentTimeMillis() > selectedDateTime.timeInMillis) {
             showMessage(getString(R.string.please_select_upcoming_time), true)
         } else {
-            val title = binding.taskNameEditText.text.toString().trim()
-            val category = binding.categoryText.text.toString()
-            val repeatMode = binding.selectedRepeatText.text.toString()
+            val title = getViewBinding().taskNameEditText.text.toString().trim()
+            val category = getViewBinding().categoryText.text.toString()
+            val repeatMode = getViewBinding().selectedRepeatText.text.toString()
             val time = selectedDateTime.timeInMillis
             taskDatabase = TaskDatabase.getInstance(this)
             val attachmentPathList = mutableListOf<String>()
@@ -908,7 +908,7 @@ class AddTaskActivity : BaseActivity<AddTaskBinding>(AddTaskBinding::inflate), T
             R.id.ivBackArrow -> onBackPressed()
             R.id.tvCategory -> showCategoryDialog()
             R.id.tvSelectedRepeat -> {
-                ToolbarHelper.hideKeyboardFrom(this, binding.taskNameEditText)
+                ToolbarHelper.hideKeyboardFrom(this, getViewBinding().taskNameEditText)
                 showRepeatPopup()
             }
 
