@@ -32,7 +32,7 @@ class TaskListAdapter(private val context: Context, private var tasks: ArrayList
 
         // The category background is tinted per task. categoryBackgroundColor must be a string
         // that Color.parseColor accepts, such as "#RRGGBB", or it throws IllegalArgumentException.
-        val drawable = ContextCompat.getDrawable(context, R.drawable.drawable_category_bg) as GradientDrawable
+        val drawable = ContextCompat.getDrawable(context, R.drawable.drawable_category_bg)?.mutate() as GradientDrawable
         drawable.setColor(Color.parseColor(task.categoryBackgroundColor))
         holder.binding.categoryText.background = drawable
         // Time and date share one line, separated by three spaces, and the time is upper-cased, so
