@@ -14,6 +14,7 @@ import com.b01t.dailytodoplanner.datalayers.database.TaskDetailsModel
 import com.b01t.dailytodoplanner.worker.WorkerSeconds
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -44,6 +45,14 @@ class TodoListTest {
         return activity to list
     }
 
+    /** The first row's name is shown with room between the status icon and the share / selection icon. */
+    private fun assertNameLaidOut(list: RecyclerView, name: String) {
+        list.measure(0, 0); list.layout(0, 0, 1080, 1920)
+        val shown = list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<android.widget.TextView>(R.id.tvTaskName)
+        assertTrue(shown.width > 0)
+        assertEquals(name, shown.text.toString())
+    }
+
     @Test
     fun selectedTaskIsDeletedWithItsReminder() {
         val first = storeTask("Buy milk")
@@ -54,7 +63,9 @@ class TodoListTest {
 
         val (activity, list) = openList()
         assertEquals(2, list.adapter!!.itemCount)
+        assertNameLaidOut(list, "Buy milk")
         list.findViewHolderForAdapterPosition(0)!!.itemView.performLongClick()
+        assertNameLaidOut(list, "Buy milk")
         activity.findViewById<android.view.View>(R.id.ivDelete).performClick()
 
         assertEquals(1, list.adapter!!.itemCount)
