@@ -9,6 +9,7 @@ import com.b01t.dailytodoplanner.datalayers.database.TaskDetailsModel
 import com.google.gson.Gson
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -35,8 +36,9 @@ class PreviewTaskTest {
         return dao.getTaskDetailsFromId(id)!!
     }
 
-    private fun open(task: TaskDetailsModel) = Robolectric.buildActivity(PreviewTaskActivity::class.java,
-        Intent(ctx, PreviewTaskActivity::class.java).putExtra("jsonTaskDetails", Gson().toJson(task))).setup().get()
+    private fun open(task: TaskDetailsModel, fromReminder: Boolean = false) = Robolectric.buildActivity(PreviewTaskActivity::class.java,
+        Intent(ctx, PreviewTaskActivity::class.java).putExtra("jsonTaskDetails", Gson().toJson(task))
+            .putExtra("isComeFromNotification", fromReminder)).setup().get()
 
     @Test
     fun completingTasksFromThePreview() {
@@ -74,5 +76,12 @@ class PreviewTaskTest {
         open(once).viewBinding.completedTask.performClick()
         assertEquals(1, dao.getTaskDetailsFromId(once.taskId)!!.statusOfTask)
         assertEquals(3, dao.getAllTaskDetails().size)
+
+        // Ticked complete from a reminder, the screen stays and Share says the task is complete.
+        val fromReminder = open(store("Call", "None", time), fromReminder = true)
+        fromReminder.viewBinding.complete.performClick()
+        fromReminder.viewBinding.shareTask.performClick()
+        val shared = shadowOf(fromReminder).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertTrue(shared.getStringExtra(Intent.EXTRA_TEXT)!!.contains("Status: Complete\n"))
     }
 }

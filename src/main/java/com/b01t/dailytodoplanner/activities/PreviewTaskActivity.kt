@@ -146,6 +146,7 @@ class PreviewTaskActivity :
                 taskDatabase?.taskDetailDao()?.insertAttachment(attachment)
             }
         }
+        statusText = getString(R.string.status) + getString(R.string.complete)
         binding.taskStatus.visibility = View.GONE
         binding.belowCompleteInComplete.visibility = View.GONE
         binding.completedBelow.visibility = View.GONE
