@@ -78,6 +78,11 @@ class EditTaskTest {
         assertTrue(files[0].exists())
 
         b.taskNameEditText.setText("Gym class")
+        // Move it to Home: the stored colour follows the category.
+        b.categoryText.performClick()
+        val categories = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.rvCategory)
+        categories.measure(0, 0); categories.layout(0, 0, 1000, 2000)
+        categories.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         b.clockImage.performClick()
         (ShadowDialog.getLatestDialog() as TimePickerDialog).apply {
             updateTime(11, 15)
@@ -87,6 +92,8 @@ class EditTaskTest {
 
         val task = dao.getTaskDetailsFromId(id)!!
         assertEquals("Gym class", task.name)
+        assertEquals("Home", task.categoryMode)
+        assertEquals("#4CAF50", task.categoryBackgroundColor)
         val stored = Calendar.getInstance().apply { timeInMillis = task.time }
         assertEquals(tomorrow9.get(Calendar.DAY_OF_YEAR), stored.get(Calendar.DAY_OF_YEAR))
         assertEquals(11, stored.get(Calendar.HOUR_OF_DAY))

@@ -298,6 +298,7 @@ class AddTaskActivity : BaseActivity<AddTaskBinding>(AddTaskBinding::inflate), T
                 0,
                 taskId
             )
+            taskDatabase?.taskDetailDao()?.let { it.updateTaskColor(it.getCatColor(category), taskId) }
 
             // Queued deletions happen only after the row update, so a rejected save earlier in
             // this method leaves every file untouched.

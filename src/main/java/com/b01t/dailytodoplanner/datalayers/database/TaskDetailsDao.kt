@@ -66,6 +66,10 @@ interface TaskDetailsDao {
         id:Int
     )
 
+    //Update the category colour of a task
+    @Query("UPDATE task_detail_table SET categoryBackgroundColor=:color WHERE taskId=:id")
+    fun updateTaskColor(color:String, id:Int)
+
     /**
      * Removes every attachment of the task with this id and leaves the task row in place.
      */
