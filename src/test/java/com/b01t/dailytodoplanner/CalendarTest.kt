@@ -101,12 +101,19 @@ class CalendarTest {
             }
         }
         assertEquals(expected, rows(b.rvShowTask))
+        val dates = (b.vpCalenderSwipping.adapter as CalendarPagerAdapter).dateAdapters[b.vpCalenderSwipping.currentItem]!!
+        val cell = { d: Int -> bound(dates, at(1, 0).get(Calendar.DAY_OF_WEEK) - 1 + d - 1, 7) }
+        assertEquals(View.VISIBLE, cell(22).binding.ivTaskDot.visibility)
+
+        // Deleting the weekly task from its row drops every occurrence; its completed copy stays.
+        bound(b.rvShowTask.adapter as TaskListAdapter, 0).binding.deleteButton.performClick()
+        val the15th = dmy.format(at(15, 0).time)
+        assertEquals(listOf("Weekly ${dmy.format(at(8, 0).time)} done", "Once $the15th"), rows(b.rvShowTask))
+        assertEquals(View.GONE, cell(22).binding.ivTaskDot.visibility)
 
         // Tapping the 15th shows that day's tasks.
-        val dates = (b.vpCalenderSwipping.adapter as CalendarPagerAdapter).dateAdapters[b.vpCalenderSwipping.currentItem]!!
-        bound(dates, at(1, 0).get(Calendar.DAY_OF_WEEK) - 1 + 14, 7).itemView.performClick()
-        val the15th = dmy.format(at(15, 0).time)
-        assertEquals(listOf("Once $the15th", "Weekly $the15th"), rows(b.rvShowTask))
+        cell(15).itemView.performClick()
+        assertEquals(listOf("Once $the15th"), rows(b.rvShowTask))
     }
 
     @Test

@@ -827,6 +827,47 @@ class CustomCalendarActivity : BaseActivity<CustomCalendarBinding>(CustomCalenda
     }
 
     /**
+     * Removes every entry with this task id from all pages and from the month task list.
+     */
+    private fun removeTaskEntries(taskIds: Int?) {
+        for ((i, calendarList) in list.withIndex()) {
+            for (dateModel in calendarList.lstDate) {
+                val filteredRepeatedTasks =
+                    dateModel.lstTaskDetails
+                // Removing by id drops every occurrence at once, since occurrences keep the
+                // task's id.
+                val iterator = filteredRepeatedTasks.iterator()
+                while (iterator.hasNext()) {
+                    val del = iterator.next()
+                    if (taskIds != null) {
+                        if (del.taskId == taskIds) {
+                            iterator.remove()
+                        }
+                    }
+                }
+                // A cell left without tasks loses its isTaskAvailable flag.
+                if (dateModel.lstTaskDetails.isEmpty()) {
+                    dateModel.isTaskAvailable = false
+                }
+                monthAdapter?.dateAdapters?.get(i)?.notifyDataSetChanged()
+            }
+        }
+
+        monthAdapter?.notifyDataSetChanged()
+
+        val filteredRepeatedTasks = lstForMiddleCalendar
+        val iterator = filteredRepeatedTasks.iterator()
+        while (iterator.hasNext()) {
+            val del = iterator.next()
+            if (taskIds != null) {
+                if (del.taskId == taskIds) {
+                    iterator.remove()
+                }
+            }
+        }
+    }
+
+    /**
      * Handles an edit from the preview screen. Every entry with the edited task's id is removed
      * from all pages and from the month task list. The task is then placed again from its stored
      * values, using the same repeat rules as when the pages were built.
@@ -847,41 +888,7 @@ class CustomCalendarActivity : BaseActivity<CustomCalendarBinding>(CustomCalenda
             val dateMon = idCal.get(Calendar.MONTH)
             val dateYear = idCal.get(Calendar.YEAR)
             val taskDay = idCal.get(Calendar.DAY_OF_WEEK) - 1
-            for ((i, calendarList) in list.withIndex()) {
-                for (dateModel in calendarList.lstDate) {
-                    val filteredRepeatedTasks =
-                        dateModel.lstTaskDetails
-                    // Removing by id drops every occurrence at once, since occurrences keep the
-                    // task's id.
-                    val iterator = filteredRepeatedTasks.iterator()
-                    while (iterator.hasNext()) {
-                        val del = iterator.next()
-                        if (taskIds != null) {
-                            if (del.taskId == taskIds) {
-                                iterator.remove()
-                            }
-                        }
-                    }
-                    // A cell left without tasks loses its isTaskAvailable flag.
-                    if (dateModel.lstTaskDetails.isEmpty()) {
-                        dateModel.isTaskAvailable = false
-                    }
-                    monthAdapter?.dateAdapters?.get(i)?.notifyDataSetChanged()
-                }
-            }
-
-            monthAdapter?.notifyDataSetChanged()
-
-            val filteredRepeatedTasks = lstForMiddleCalendar
-            val iterator = filteredRepeatedTasks.iterator()
-            while (iterator.hasNext()) {
-                val del = iterator.next()
-                if (taskIds != null) {
-                    if (del.taskId == taskIds) {
-                        iterator.remove()
-                    }
-                }
-            }
+            removeTaskEntries(taskIds)
 
             if (tempTask.repeat == getString(R.string.none)) {
                 for ((i, calendarList) in list.withIndex()) {
@@ -1210,6 +1217,10 @@ class CustomCalendarActivity : BaseActivity<CustomCalendarBinding>(CustomCalenda
         localDatabase?.taskDetailDao()?.deleteTask(taskDetailsModel)
 
         WorkManager.getInstance(this).cancelAllWorkByTag("tag" + taskDetailsModel.taskId)
+        // The shown lists are changed in place, so the task adapter only redraws.
+        removeTaskEntries(taskDetailsModel.taskId)
+        weeklyAdapter?.updateDateList(day)
+        taskAdapter?.notifyDataSetChanged()
     }
 
     override fun onComplete() {
