@@ -90,6 +90,7 @@ class CalendarDateAdapter(
                 selectedView?.background = ContextCompat.getDrawable(context,R.drawable.drawable_date_rounded_orange_bg)
             }else{
                 holder.binding.ivCustomCalender.background = ContextCompat.getDrawable(context,R.drawable.drawable_date_not_selected)
+                holder.binding.tvCalenderDate.setTextColor(ContextCompat.getColor(context,R.color.text_color))
                 selectedView?.background = ContextCompat.getDrawable(context,R.drawable.drawable_date_not_selected)
 
             }

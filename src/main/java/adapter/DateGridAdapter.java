@@ -90,6 +90,7 @@ public final class DateGridAdapter extends RecyclerView.Adapter<DateGridAdapter.
                 dateGridViewHolder.getBinding().tvCalenderDate.setTextColor(Color.WHITE);
             } else {
                 dateGridViewHolder.getBinding().ivCustomCalender.setBackground(ContextCompat.getDrawable(context, R.drawable.drawable_date_not_selected));
+                dateGridViewHolder.getBinding().tvCalenderDate.setTextColor(ContextCompat.getColor(context, R.color.text_color));
             }
         }
         // Every date reports the month's pager model, not the tapped date itself.

@@ -12,6 +12,11 @@ import java.util.ArrayList;
  */
 public final class TabFragmentAdapter extends FragmentStateAdapter {
     private final ArrayList<Fragment> fragments = new ArrayList<>();
+    /**
+     * This adapter's own page ids: fragments restored after a restart carry an earlier adapter's
+     * ids, so the pager drops them and shows the ones added here.
+     */
+    private final long firstItemId = (long) System.identityHashCode(this) << 32;
 
     public TabFragmentAdapter(TodoListActivity todoListActivity) {
         super(todoListActivity);
@@ -26,6 +31,16 @@ public final class TabFragmentAdapter extends FragmentStateAdapter {
     @Override
     public int getItemCount() {
         return this.fragments.size();
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return firstItemId + position;
+    }
+
+    @Override
+    public boolean containsItem(long itemId) {
+        return itemId >= firstItemId && itemId < firstItemId + fragments.size();
     }
 
     /**

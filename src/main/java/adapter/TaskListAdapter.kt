@@ -41,6 +41,8 @@ class TaskListAdapter(private val context: Context, private var tasks: ArrayList
         if(task.attachDocName == null){
             // INVISIBLE keeps the icon's space in the row layout.
             holder.binding.attachmentIcon.visibility = View.INVISIBLE
+        }else{
+            holder.binding.attachmentIcon.visibility = View.VISIBLE
         }
         holder.binding.attachmentName.text = task.attachDocName
 

@@ -59,9 +59,17 @@ public final class TodoListFragment extends Fragment implements AdapterHost, Sha
         this.previewInterface = previewTaskInterface;
         this.shareInterface = shareTaskInterface;
     }
+
+    /**
+     * The fragment manager rebuilds fragments through this constructor after a restart; the pager
+     * drops such a fragment and shows the one its activity built.
+     */
+    public TodoListFragment() {
+        this(null, new java.util.ArrayList<>(), null, null);
+    }
     
     private final void initDatabase() {
-        Context applicationContext = activity.getApplicationContext();
+        Context applicationContext = requireContext().getApplicationContext();
         database = applicationContext != null ? TaskDatabase.Companion.getInstance(applicationContext) : null;
         setupRecyclerView();
     }
@@ -86,7 +94,7 @@ public final class TodoListFragment extends Fragment implements AdapterHost, Sha
     private final void setupRecyclerView() {
         getBinding().todoListTasks.setEmptyView(getBinding().emptyView.llEmptyViewMain);
         getBinding().todoListTasks.setEmptyData(getString(R.string.no_task_found), true, false);
-        Context applicationContext = activity.getApplicationContext();
+        Context applicationContext = requireContext().getApplicationContext();
         adapter = applicationContext != null ? new TodoListAdapter(applicationContext, tasks, this, isAllSelected, this) : null;
         getBinding().todoListTasks.setAdapter(adapter);
         ViewCompat.setNestedScrollingEnabled(getBinding().todoListTasks, false);

@@ -27,6 +27,14 @@ class CategoryTabsAdapter(
 
     override fun getItemCount(): Int = categories.size
 
+    // This adapter's own page ids: fragments restored after a restart carry an earlier adapter's
+    // ids, so the pager drops them and builds its pages here, from the activity's lists.
+    private val firstItemId = System.identityHashCode(this).toLong() shl 32
+
+    override fun getItemId(position: Int): Long = firstItemId + position
+
+    override fun containsItem(itemId: Long): Boolean = itemId - firstItemId in 0 until itemCount
+
     override fun createFragment(position: Int): Fragment {
         val fragment = CategoryFragment.factoryCategory.newInstance(activity, categories[position].tasks, tasksOfCategoryClickInterface)
         fragments[position] = fragment

@@ -84,6 +84,11 @@ class AddTaskTest {
         }
         assertEquals("10 : 30 AM", b.selectedTimeText.text.toString())
 
+        // Back with a name asks to save; closing that dialog keeps the screen, and attaching still works.
+        activity.onBackPressed()
+        ShadowDialog.getLatestDialog().cancel()
+        assertFalse(activity.isFinishing)
+
         // One attachment through the document picker.
         val picked = File(ctx.filesDir, "picked/report.pdf").apply { parentFile!!.mkdirs(); writeText("pdf body") }
         b.attachImage.performClick()

@@ -2,6 +2,8 @@ package com.b01t.dailytodoplanner
 
 import adapter.TaskListAdapter
 import android.app.Activity
+import android.graphics.Color
+import android.graphics.drawable.GradientDrawable
 import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
@@ -39,10 +41,10 @@ class AnalyticsTest {
 
     private fun day(n: Int) = SimpleDateFormat("dd/MM/yyyy", Locale.getDefault()).format(daysAgo(n, 0).time)
 
-    private fun task(name: String, repeat: String, c: Calendar, status: Int = 0) =
+    private fun task(name: String, repeat: String, c: Calendar, status: Int = 0, color: String = "#4CAF50", attachment: String? = null) =
         dao.insert(TaskDetailsModel(name = name, categoryMode = "Home", repeat = repeat, date = c.timeInMillis,
-            time = c.timeInMillis, statusOfTask = status, idOfRepeatCompletedTask = 0,
-            categoryBackgroundColor = "#4CAF50")).toInt()
+            time = c.timeInMillis, attachDocName = attachment, statusOfTask = status, idOfRepeatCompletedTask = 0,
+            categoryBackgroundColor = color)).toInt()
 
     private fun waitFor(cond: () -> Boolean) {
         val end = System.currentTimeMillis() + 30_000
@@ -63,13 +65,14 @@ class AnalyticsTest {
 
     private fun tab(act: AnalyticsActivity, i: Int): RecyclerView {
         act.viewBinding.tabLayout.getTabAt(i)!!.select()
-        waitFor { act.supportFragmentManager.findFragmentByTag("f$i") != null }
-        return (act.supportFragmentManager.findFragmentByTag("f$i") as AnalyticsFragment).binding.rvTasks
+        val tag = "f" + act.viewBinding.tasksPager.adapter!!.getItemId(i)
+        waitFor { act.supportFragmentManager.findFragmentByTag(tag) != null }
+        return (act.supportFragmentManager.findFragmentByTag(tag) as AnalyticsFragment).binding.rvTasks
     }
 
     @Test
     fun completedAndPendingTabsThenCompletingAPendingTask() {
-        task("Done", "None", daysAgo(1, 10), status = 1)
+        task("Done", "None", daysAgo(1, 10), status = 1, color = "#2196F3", attachment = "notes.pdf")
         task("Daily", "Daily", daysAgo(3, 9))
         val act = Robolectric.buildActivity(AnalyticsActivity::class.java).setup().get()
         waitFor { act.viewBinding.loadingBar.visibility == View.GONE }
@@ -90,5 +93,24 @@ class AnalyticsTest {
         assertEquals(0, act.viewBinding.tabLayout.selectedTabPosition)
         assertEquals(listOf("Daily ${day(1)}", "Done ${day(1)}"), rows(tab(act, 0)))
         assertEquals(listOf(3, 2, 0).map { "Daily ${day(it)}" }, rows(tab(act, 1)))
+
+        // Each row keeps its own category colour; a row without attachment, reused for the task
+        // with one, shows the icon.
+        val colour = { h: TaskListAdapter.TaskViewHolder -> (h.binding.categoryText.background as GradientDrawable).color!!.defaultColor }
+        val (daily, done) = holders(tab(act, 0))
+        assertEquals(listOf(Color.parseColor("#4CAF50"), Color.parseColor("#2196F3")), listOf(colour(daily), colour(done)))
+        (tab(act, 0).adapter as TaskListAdapter).bindViewHolder(daily, 1)
+        assertEquals(View.VISIBLE, daily.binding.attachmentIcon.visibility)
+    }
+
+    @Test
+    fun restartedScreenShowsItsTasks() {
+        task("Done", "None", daysAgo(1, 10), status = 1)
+        val controller = Robolectric.buildActivity(AnalyticsActivity::class.java).setup()
+        waitFor { controller.get().viewBinding.loadingBar.visibility == View.GONE }
+        tab(controller.get(), 0)
+        val act = controller.recreate().get()
+        waitFor { act.viewBinding.loadingBar.visibility == View.GONE }
+        assertEquals(listOf("Done ${day(1)}"), rows(tab(act, 0)))
     }
 }

@@ -6,8 +6,10 @@ import adapter.TaskListAdapter
 import adapter.YearlyMonthAdapter
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Color
 import android.os.Looper
 import android.view.View
+import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.b01t.dailytodoplanner.activities.AddTaskActivity
@@ -39,6 +41,7 @@ class CalendarTest {
     private val dao by lazy { TaskDatabase.getInstance(RuntimeEnvironment.getApplication()).taskDetailDao() }
     private val dmy = SimpleDateFormat("dd/MM/yyyy", Locale.getDefault())
     private val monthName = SimpleDateFormat("MMM yyyy", Locale.getDefault())
+    private val plain by lazy { RuntimeEnvironment.getApplication().getColor(R.color.text_color) }
 
     /** Day [day] (may be out of range: it rolls) of the month [monthShift] months from now, at [hour]:00. */
     private fun at(day: Int, hour: Int, monthShift: Int = 0): Calendar = Calendar.getInstance().apply {
@@ -65,6 +68,19 @@ class CalendarTest {
     private fun <VH : RecyclerView.ViewHolder> bound(a: RecyclerView.Adapter<VH>, position: Int, columns: Int = 1): VH {
         val parent = RecyclerView(RuntimeEnvironment.getApplication()).apply { layoutManager = GridLayoutManager(context, columns) }
         return a.createViewHolder(parent, 0).also { a.bindViewHolder(it, position) }
+    }
+
+    /**
+     * A month grid's cell bound to today (selected: white text), then reused for another day of the
+     * month: the colour of its date text then.
+     */
+    private fun <VH : RecyclerView.ViewHolder> reusedTodayColour(a: RecyclerView.Adapter<VH>, text: (VH) -> TextView): Int {
+        val first = at(1, 0).get(Calendar.DAY_OF_WEEK) - 1
+        val today = Calendar.getInstance().get(Calendar.DAY_OF_MONTH)
+        val cell = bound(a, first + today - 1, 7)
+        assertEquals(Color.WHITE, text(cell).currentTextColor)
+        a.bindViewHolder(cell, first + (if (today == 1) 2 else 1) - 1)
+        return text(cell).currentTextColor
     }
 
     /** The rows a task list shows: name, date, and "done" for a completed task. */
@@ -104,6 +120,7 @@ class CalendarTest {
         val dates = (b.vpCalenderSwipping.adapter as CalendarPagerAdapter).dateAdapters[b.vpCalenderSwipping.currentItem]!!
         val cell = { d: Int -> bound(dates, at(1, 0).get(Calendar.DAY_OF_WEEK) - 1 + d - 1, 7) }
         assertEquals(View.VISIBLE, cell(22).binding.ivTaskDot.visibility)
+        assertEquals(plain, reusedTodayColour(dates) { it.binding.tvCalenderDate })
 
         // Deleting the weekly task from its row drops every occurrence; its completed copy stays.
         bound(b.rvShowTask.adapter as TaskListAdapter, 0).binding.deleteButton.performClick()
@@ -155,6 +172,7 @@ class CalendarTest {
         val cell = bound(grid, at(1, 0).get(Calendar.DAY_OF_WEEK) - 1 + 14, 7).binding
         assertEquals("15", cell.tvCalenderDate.text.toString())
         assertEquals(View.VISIBLE, cell.ivTaskDot.visibility)
+        assertEquals(plain, reusedTodayColour(grid) { it.binding.tvCalenderDate })
 
         y.tbCustomMain.nextButtonForYearlyCalendar.performClick()
         idle()

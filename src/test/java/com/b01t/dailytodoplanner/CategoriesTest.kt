@@ -6,6 +6,7 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
 import com.b01t.dailytodoplanner.activities.CategoryActivity
 import com.b01t.dailytodoplanner.activities.ListOfCategoryActivity
 import com.b01t.dailytodoplanner.datalayers.database.CategoryModel
@@ -58,6 +59,18 @@ class CategoriesTest {
 
     private fun row(list: RecyclerView, position: Int) = laidOut(list).findViewHolderForAdapterPosition(position)!!.itemView
 
+    private fun pager(activity: Activity) = activity.findViewById<ViewPager2>(R.id.vpTask)
+
+    /** The suggestion list on the category page at [position]. */
+    private fun page(activity: CategoryActivity, position: Int) = (activity.supportFragmentManager
+        .findFragmentByTag("f" + pager(activity).adapter!!.getItemId(position)) as CategoryFragment).binding.categoryList
+
+    /** The pager's drag distance before it starts paging. */
+    private fun touchSlop(activity: Activity): Int {
+        val list = ViewPager2::class.java.getDeclaredField("mRecyclerView").apply { isAccessible = true }.get(pager(activity))
+        return RecyclerView::class.java.getDeclaredField("mTouchSlop").apply { isAccessible = true }.getInt(list)
+    }
+
     @Test
     fun newCategoryIsStoredWithItsColourAndGetsATabButNotTwice() {
         storeCategories("Home", "Office", "Personal")
@@ -87,7 +100,7 @@ class CategoriesTest {
         assertEquals(activity.getString(R.string.enter_task_name), error.text.toString())
         enterName(activity, R.id.ivAddNewTaskForCat, "Call boss")
         assertEquals(listOf("Call boss"), dao.getTasksOfCategory(office).map { it.taskNameOfCat })
-        val list = (activity.supportFragmentManager.findFragmentByTag("f1") as CategoryFragment).binding.categoryList
+        val list = page(activity, 1)
         assertEquals(1, laidOut(list).adapter!!.itemCount)
 
         row(list, 0).findViewById<View>(R.id.ivDeleteTaskOfCategory).performClick()
@@ -103,6 +116,7 @@ class CategoriesTest {
         val gym = dao.getCategoryListForBottomSheetDialog()[3].categoryId
         dao.insertTasksOfDifferentCategories(TasksOfDifferentCategoryModel(id = gym, taskNameOfCat = "Run"))
         val categories = Robolectric.buildActivity(CategoryActivity::class.java).setup().get()
+        val slop = touchSlop(categories)
         categories.findViewById<View>(R.id.ivDeleteCategory).performClick()
         val intent = shadowOf(categories).nextStartedActivity
         val activity = Robolectric.buildActivity(ListOfCategoryActivity::class.java, intent).setup().get()
@@ -126,5 +140,19 @@ class CategoriesTest {
         shadowOf(categories).receiveResult(intent, Activity.RESULT_CANCELED, null)
         idle()
         assertEquals(listOf("Home", "Office", "Personal", "Work"), tabTitles(categories))
+        assertEquals(slop, touchSlop(categories))
+    }
+
+    @Test
+    fun restartedScreenShowsEachCategorysSuggestions() {
+        storeCategories("Home", "Office")
+        val office = dao.getCategoryListForBottomSheetDialog()[1].categoryId
+        dao.insertTasksOfDifferentCategories(TasksOfDifferentCategoryModel(id = office, taskNameOfCat = "Call boss"))
+        val controller = Robolectric.buildActivity(CategoryActivity::class.java).setup()
+        controller.get().findViewById<TabLayout>(R.id.tabLayoutMain).getTabAt(1)!!.select()
+        idle()
+        val activity = controller.recreate().get()
+        idle()
+        assertEquals(1, laidOut(page(activity, 1)).adapter!!.itemCount)
     }
 }

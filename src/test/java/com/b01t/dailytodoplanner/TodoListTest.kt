@@ -37,8 +37,9 @@ class TodoListTest {
             time = 1_700_000_000_000, statusOfTask = 0, idOfRepeatCompletedTask = 0, categoryBackgroundColor = "#FF9D2C")
     ).toInt()
 
-    private fun openList(): Pair<TodoListActivity, RecyclerView> {
-        val activity = Robolectric.buildActivity(TodoListActivity::class.java).setup().get()
+    private fun openList(restarted: Boolean = false): Pair<TodoListActivity, RecyclerView> {
+        val controller = Robolectric.buildActivity(TodoListActivity::class.java).setup()
+        val activity = (if (restarted) controller.recreate() else controller).get()
         shadowOf(Looper.getMainLooper()).idle()
         val list = activity.findViewById<RecyclerView>(R.id.rvTodoListTasks)
         list.measure(0, 0); list.layout(0, 0, 1080, 1920)
@@ -71,6 +72,18 @@ class TodoListTest {
         assertEquals(1, list.adapter!!.itemCount)
         assertEquals(listOf("Call mom"), dao.getAllTaskDetails().map { it.name })
         assertEquals(WorkInfo.State.CANCELLED, WorkManager.getInstance(ctx).getWorkInfoById(work.id).get()!!.state)
+    }
+
+    @Test
+    fun restartedScreenShowsAndDeletesItsTasks() {
+        storeTask("Buy milk")
+        storeTask("Call mom")
+        val (activity, list) = openList(restarted = true)
+        assertEquals(2, list.adapter!!.itemCount)
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performLongClick()
+        activity.findViewById<android.view.View>(R.id.ivDelete).performClick()
+        assertEquals(listOf("Call mom"), dao.getAllTaskDetails().map { it.name })
+        assertEquals(1, list.adapter!!.itemCount)
     }
 
     @Test

@@ -149,8 +149,9 @@ class AddTaskActivity : BaseActivity<AddTaskBinding>(AddTaskBinding::inflate), T
 
     /**
      * Returns true when the copy was added to attachments, and false when the list already holds
-     * 10. The file is copied to the attachment folder before that check. The timestamp prefix
-     * keeps two picks of "report.pdf" from landing on the same path, e.g. <millis>_report.pdf.
+     * 10. The file is copied to the attachment folder before that check, and deleted when turned
+     * away. The timestamp prefix keeps two picks of "report.pdf" from landing on the same path,
+     * e.g. <millis>_report.pdf.
      */
     private fun addAttachmentFromUri(uri: Uri): Boolean {
         val docFile = DocumentFile.fromSingleUri(this@AddTaskActivity, uri)
@@ -163,16 +164,15 @@ class AddTaskActivity : BaseActivity<AddTaskBinding>(AddTaskBinding::inflate), T
         val file = File(fullFilePath)
         copyUriToFile(uri, file)
 
-        // Drops the last four characters, which fits a dot plus a three-letter extension:
-        // "<millis>_report.pdf" gives "<millis>_report". The timestamp prefix means the name is
-        // never shorter than four characters here.
-        val formattedName = file.name.substring(0, file.name.length - 4)
+        // The name without its extension: "<millis>_report.pdf" gives "<millis>_report".
+        val formattedName = file.nameWithoutExtension
         if (attachments.size < 10) {
             attachments.add(
                 AttachDocumentModel(file.absolutePath, file.name, formattedName, file.lastModified(), file.extension)
             )
             return true
         }
+        file.delete()
         return false
     }
 
@@ -254,9 +254,8 @@ class AddTaskActivity : BaseActivity<AddTaskBinding>(AddTaskBinding::inflate), T
         val fileToDelete = File(attachDocumentModel.filePath)
         if (fileToDelete.exists()) {
             fileToDelete.delete()
-            // The entry leaves the list only when its file still existed on disk.
-            attachments.remove(attachDocumentModel)
         }
+        attachments.remove(attachDocumentModel)
         attachmentAdapter?.updateDocuments(attachments)
     }
 
@@ -398,7 +397,7 @@ class AddTaskActivity : BaseActivity<AddTaskBinding>(AddTaskBinding::inflate), T
                     taskDatabase?.taskDetailDao()?.getAttachDocOfTask(getTaskId.taskId) as ArrayList<AttachmentDocumentModel>
                 existingAttachments.forEach { existingAttachment ->
                     val file = File(existingAttachment.path)
-                    val formattedFileName = file.name.substring(0, file.name.length - 4)
+                    val formattedFileName = file.nameWithoutExtension
                     attachments.add(
                         AttachDocumentModel(
                             file.absolutePath,

@@ -33,6 +33,7 @@ class CategoryActivity : BaseActivity<CategoryBinding>(CategoryBinding::inflate)
     OnAdLoaded, View.OnClickListener, AdLoadListener, ColorAndNameOfCategoryInterface, PassTaskNameInterface {
 
     private var pagerAdapter: CategoryTabsAdapter? = null
+    private var tabLayoutMediator: TabLayoutMediator? = null
     private var taskDatabase: TaskDatabase? = null
     private var categories = arrayListOf<CategoryModel>()
     private val categoryAndTasks = arrayListOf<CategoryAndTaskModel>()
@@ -159,9 +160,10 @@ class CategoryActivity : BaseActivity<CategoryBinding>(CategoryBinding::inflate)
         viewPager.adapter = pagerAdapter
         val tabLayout = binding.tabLayout
 
-        TabLayoutMediator(tabLayout, viewPager) { tab, position ->
+        tabLayoutMediator?.detach()
+        tabLayoutMediator = TabLayoutMediator(tabLayout, viewPager) { tab, position ->
             tab.text = categoryAndTasks[position].name
-        }.attach()
+        }.apply { attach() }
     }
 
 

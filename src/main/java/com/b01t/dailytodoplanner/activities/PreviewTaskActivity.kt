@@ -159,9 +159,8 @@ class PreviewTaskActivity :
         attachments = taskDatabase?.taskDetailDao()?.getAttachDocOfTask(taskId) as ArrayList<AttachmentDocumentModel>
         for (attachment in attachments) {
             val customName = File(attachment.path)
-            // This drops the last four characters, assuming a dot plus a three-letter extension.
-            // "notes.pdf" becomes "notes". A name shorter than four characters throws here.
-            val name = customName.name.substring(0, customName.name.length - 4)
+            // The name without its extension: "notes.pdf" becomes "notes".
+            val name = customName.nameWithoutExtension
             val attachDoc = AttachDocumentModel(
                 customName.absolutePath, customName.name, name, customName.lastModified(), customName.extension
             )

@@ -25,6 +25,14 @@ class AnalyticsPagerAdapter(
 
     override fun getItemCount(): Int = tabs.size
 
+    // This adapter's own page ids: fragments restored after a restart carry an earlier adapter's
+    // ids, so the pager drops them and builds its pages here, from the activity's lists.
+    private val firstItemId = System.identityHashCode(this).toLong() shl 32
+
+    override fun getItemId(position: Int): Long = firstItemId + position
+
+    override fun containsItem(itemId: Long): Boolean = itemId - firstItemId in 0 until itemCount
+
     override fun createFragment(position: Int): Fragment {
         val fragment = AnalyticsFragment.factory.newInstance(activity, tabs[position].lstTask, previewTaskInterface)
         fragments[position] = fragment
