@@ -10,7 +10,7 @@ import androidx.viewpager.widget.PagerAdapter;
 import com.b01t.dailytodoplanner.activities.YearlyCalendarActivity;
 import com.b01t.dailytodoplanner.datalayers.model.YearlyCalendarViewPagerModel;
 
-import app.databinding.YearlyCalendarItemBinding2;
+import app.databinding.ItemYearlyCalendarViewPagerBinding;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -22,7 +22,7 @@ public final class YearPagerAdapter extends PagerAdapter {
     private ArrayList<YearlyCalendarViewPagerModel> pagerItems;
     private HashMap<Integer, CalendarDateAdapter> viewCache;
     private YearlyCalendarActivity activity;
-    public YearlyCalendarItemBinding2 binding;
+    public ItemYearlyCalendarViewPagerBinding binding;
 
     public YearPagerAdapter(YearlyCalendarActivity context,
                             ArrayList<YearlyCalendarViewPagerModel> lstData) {
@@ -52,7 +52,7 @@ public final class YearPagerAdapter extends PagerAdapter {
         // The field is overwritten on every call. Because ViewPager also creates neighbouring
         // pages ahead of time, getBinding returns the most recently created page, not necessarily
         // the visible one.
-        binding = YearlyCalendarItemBinding2.inflate(LayoutInflater.from(activity), container, false);
+        binding = ItemYearlyCalendarViewPagerBinding.inflate(LayoutInflater.from(activity), container, false);
         getBinding().yearlyCalendarList.setAdapter(yearlyCalAdapter);
         container.addView(getBinding().getRoot());
         return getBinding().getRoot();
@@ -65,11 +65,11 @@ public final class YearPagerAdapter extends PagerAdapter {
     }
 
 
-    public YearlyCalendarItemBinding2 getBinding() {
+    public ItemYearlyCalendarViewPagerBinding getBinding() {
         return binding;
     }
 
-    public void setBinding(YearlyCalendarItemBinding2 binding) {
+    public void setBinding(ItemYearlyCalendarViewPagerBinding binding) {
         this.binding = binding;
     }
 }

@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 /**
- * Holds the single text view of category_item, the category chip of CategoryAdapter2.
+ * Holds the single text view of category_item, the category chip of CategoryChipAdapter.
  */
 public final class CategoryItemBinding implements ViewBinding {
   @NonNull

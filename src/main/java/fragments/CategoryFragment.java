@@ -17,13 +17,13 @@ import com.module.R;
 
 import dialogs.DialogsKt;
 
-import interfaces.CategoryTaskListener;
-import interfaces.TasksOfCategoryClickInterface;
+import interfaces.DeleteTaskListener;
+import interfaces.TaskClickListener;
 
 /**
  * Shows the tasks of categories on the category screen and deletes them after the user confirms.
  */
-public final class CategoryFragment extends Fragment implements TasksOfCategoryClickInterface, CategoryTaskListener {
+public final class CategoryFragment extends Fragment implements TaskClickListener, DeleteTaskListener {
     public FragmentCategoryBinding binding;
     private TasksAdapter adapter;
     private CategoryActivity activity;
@@ -33,7 +33,7 @@ public final class CategoryFragment extends Fragment implements TasksOfCategoryC
      */
     @org.jetbrains.annotations.NotNull()
     private java.util.ArrayList<TasksOfDifferentCategoryModel> tasks = new java.util.ArrayList<>();
-    private TasksOfCategoryClickInterface tasksOfCategoryClickInterface;
+    private TaskClickListener tasksOfCategoryClickInterface;
     /**
      * The only Factory instance, since the Factory constructor is private.
      */
@@ -149,7 +149,7 @@ public final class CategoryFragment extends Fragment implements TasksOfCategoryC
         $this.tasks = $tasks;
     }
     
-    public static final void setClickInterface(CategoryFragment $this, TasksOfCategoryClickInterface $clickInterface) {
+    public static final void setClickInterface(CategoryFragment $this, TaskClickListener $clickInterface) {
         $this.tasksOfCategoryClickInterface = $clickInterface;
     }
     
@@ -166,7 +166,7 @@ public final class CategoryFragment extends Fragment implements TasksOfCategoryC
         public final fragments.CategoryFragment newInstance(@org.jetbrains.annotations.NotNull()
         com.b01t.dailytodoplanner.activities.CategoryActivity activity, @org.jetbrains.annotations.NotNull()
         java.util.ArrayList<TasksOfDifferentCategoryModel> lstTask, @org.jetbrains.annotations.NotNull()
-        TasksOfCategoryClickInterface tasksOfCategoryClickInterface) {
+        TaskClickListener tasksOfCategoryClickInterface) {
             CategoryFragment fragment = new CategoryFragment();
             CategoryFragment.setActivity(fragment, activity);
             CategoryFragment.setTasks(fragment, lstTask);

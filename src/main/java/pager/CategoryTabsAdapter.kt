@@ -9,7 +9,7 @@ import com.b01t.dailytodoplanner.datalayers.database.TaskDatabase
 import com.b01t.dailytodoplanner.datalayers.database.TasksOfDifferentCategoryModel
 import com.b01t.dailytodoplanner.datalayers.model.CategoryAndTaskModel
 import fragments.CategoryFragment
-import interfaces.TasksOfCategoryClickInterface
+import interfaces.TaskClickListener
 
 /**
  * One CategoryFragment per category, in list order. The list is the activity's own, so the tab
@@ -20,7 +20,7 @@ class CategoryTabsAdapter(
     lifecycle: Lifecycle,
     private val activity: CategoryActivity,
     private val categories: ArrayList<CategoryAndTaskModel>,
-    private val tasksOfCategoryClickInterface: TasksOfCategoryClickInterface
+    private val tasksOfCategoryClickInterface: TaskClickListener
 ) : FragmentStateAdapter(fragmentManager, lifecycle) {
 
     private val fragments = HashMap<Int, CategoryFragment>()

@@ -31,7 +31,7 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
 
-/** The month/day calendar (issue 9) and the yearly calendar it opens (issue 10). */
+/** The month/day calendar and the yearly calendar it opens. */
 @RunWith(RobolectricTestRunner::class)
 class CalendarTest {
 

@@ -39,15 +39,15 @@ import com.google.gson.Gson
 import com.b01t.dailytodoplanner.base.BaseActivity
 import adapter.AttachmentAdapter
 import adapter.RepeatTypeAdapter
-import adapter.CategoryAdapter2
+import adapter.CategoryChipAdapter
 import adapter.TasksAdapter
-import interfaces.TaskActionListener
+import interfaces.AdStateListener
 import interfaces.DeleteDocumentListener
 import interfaces.DiscardDialogueInterface
 import interfaces.DocumentClickListener
 import interfaces.CategorySelectionListener
-import interfaces.TaskSuggestionListener
-import interfaces.TaskItemListener
+import interfaces.TaskClickListener
+import interfaces.DeleteTaskListener
 import dialogs.ToolbarHelper
 import dialogs.ActivityUtils
 import dialogs.AppConstants
@@ -70,7 +70,7 @@ import java.util.Date
 import java.util.Locale
 import java.util.concurrent.TimeUnit
 
-class AddTaskActivity : BaseActivity<AddTaskBinding>(AddTaskBinding::inflate), TaskActionListener, OnAdLoaded, View.OnClickListener, CategorySelectionListener, TaskSuggestionListener, TaskItemListener, DeleteDocumentListener,
+class AddTaskActivity : BaseActivity<AddTaskBinding>(AddTaskBinding::inflate), AdStateListener, OnAdLoaded, View.OnClickListener, CategorySelectionListener, TaskClickListener, DeleteTaskListener, DeleteDocumentListener,
     DocumentClickListener, DiscardDialogueInterface {
     private lateinit var binding: CategoryBottomSheetBinding
     private var bottomSheetDialog: BottomSheetDialog? = null
@@ -81,7 +81,7 @@ class AddTaskActivity : BaseActivity<AddTaskBinding>(AddTaskBinding::inflate), T
     private var taskId: Int = 0
     private var categories = ArrayList<CategoryModel>()
     private var tasksOfCategory = ArrayList<TasksOfDifferentCategoryModel>()
-    private var categoryAdapter: CategoryAdapter2? = null
+    private var categoryAdapter: CategoryChipAdapter? = null
     private var taskListAdapter: TasksAdapter? = null
     private var attachments = ArrayList<AttachDocumentModel>()
     private var attachmentAdapter: AttachmentAdapter? = null
@@ -98,7 +98,7 @@ class AddTaskActivity : BaseActivity<AddTaskBinding>(AddTaskBinding::inflate), T
     private val pendingDeletePaths = mutableListOf<String>()
     private var maxDateCalendar = Calendar.getInstance()
     private lateinit var coroutineJob: Job
-    override fun getTaskActionListener(): TaskActionListener = this
+    override fun getAdStateListener(): AdStateListener = this
 
     /**
      * Lazy, because coroutineJob is lateinit and only assigned in init(). The scope must not be
@@ -691,7 +691,7 @@ class AddTaskActivity : BaseActivity<AddTaskBinding>(AddTaskBinding::inflate), T
     }
 
     private fun setupCategoryList() {
-        categoryAdapter = CategoryAdapter2(this@AddTaskActivity, categories, selectedCategoryIndex, this)
+        categoryAdapter = CategoryChipAdapter(this@AddTaskActivity, categories, selectedCategoryIndex, this)
         binding.rvCategory.adapter = categoryAdapter
     }
 

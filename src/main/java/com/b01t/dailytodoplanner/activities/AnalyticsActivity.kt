@@ -19,7 +19,7 @@ import dialogs.ActivityUtils
 import dialogs.DateFormatUtils
 import dialogs.ToolbarHelper
 import interfaces.AdapterHost
-import interfaces.TaskActionListener
+import interfaces.AdStateListener
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.google.gson.Gson
@@ -33,7 +33,7 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
 
-class AnalyticsActivity : BaseActivity<AnalyticsBinding>(AnalyticsBinding::inflate), TaskActionListener,
+class AnalyticsActivity : BaseActivity<AnalyticsBinding>(AnalyticsBinding::inflate), AdStateListener,
     OnAdLoaded, View.OnClickListener, AdapterHost {
 
     private var pagerAdapter: AnalyticsPagerAdapter? = null
@@ -51,7 +51,7 @@ class AnalyticsActivity : BaseActivity<AnalyticsBinding>(AnalyticsBinding::infla
     private val taskResultLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ::handleTaskResult)
 
-    override fun getTaskActionListener(): TaskActionListener = this
+    override fun getAdStateListener(): AdStateListener = this
 
     private fun init() {
         ActivityUtils.setupActivity(this)

@@ -23,14 +23,14 @@ import dialogs.ToolbarHelper
 import dialogs.ActivityUtils
 import dialogs.showAddCategoryDialog
 import dialogs.showAddTaskDialog
-import interfaces.AdLoadListener
+import interfaces.TaskClickListener
 import interfaces.ColorAndNameOfCategoryInterface
 import interfaces.PassTaskNameInterface
-import interfaces.TaskActionListener
+import interfaces.AdStateListener
 import pager.CategoryTabsAdapter
 
-class CategoryActivity : BaseActivity<CategoryBinding>(CategoryBinding::inflate), TaskActionListener,
-    OnAdLoaded, View.OnClickListener, AdLoadListener, ColorAndNameOfCategoryInterface, PassTaskNameInterface {
+class CategoryActivity : BaseActivity<CategoryBinding>(CategoryBinding::inflate), AdStateListener,
+    OnAdLoaded, View.OnClickListener, TaskClickListener, ColorAndNameOfCategoryInterface, PassTaskNameInterface {
 
     private var pagerAdapter: CategoryTabsAdapter? = null
     private var tabLayoutMediator: TabLayoutMediator? = null
@@ -55,7 +55,7 @@ class CategoryActivity : BaseActivity<CategoryBinding>(CategoryBinding::inflate)
         init()
     }
 
-    override fun getTaskActionListener(): TaskActionListener? = this
+    override fun getAdStateListener(): AdStateListener? = this
 
     private fun init() {
         ActivityUtils.setupActivity(this)

@@ -25,9 +25,9 @@ import com.b01t.dailytodoplanner.datalayers.serverad.OnAdLoaded
 import com.google.gson.Gson
 import app.databinding.CustomCalendarBinding
 import interfaces.AdapterHost
-import interfaces.ColorViewClickListener
+import interfaces.TaskDeleteListener
 import interfaces.OnDateClickListener
-import interfaces.TaskActionListener
+import interfaces.AdStateListener
 import interfaces.WeeklyDateClickListener
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -43,8 +43,8 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
 
-class CustomCalendarActivity : BaseActivity<CustomCalendarBinding>(CustomCalendarBinding::inflate), TaskActionListener,
-    OnAdLoaded, View.OnClickListener, ColorViewClickListener, OnDateClickListener, WeeklyDateClickListener,
+class CustomCalendarActivity : BaseActivity<CustomCalendarBinding>(CustomCalendarBinding::inflate), AdStateListener,
+    OnAdLoaded, View.OnClickListener, TaskDeleteListener, OnDateClickListener, WeeklyDateClickListener,
     AdapterHost {
 
     // Orders tasks by date; tasks without a date come first
@@ -1240,7 +1240,7 @@ class CustomCalendarActivity : BaseActivity<CustomCalendarBinding>(CustomCalenda
         taskAdapter?.updateTaskList(dateForDayView.lstTaskDetails)
     }
 
-    override fun getTaskActionListener(): TaskActionListener? {
+    override fun getAdStateListener(): AdStateListener? {
         return this
     }
 

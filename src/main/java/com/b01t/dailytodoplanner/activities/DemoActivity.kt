@@ -11,7 +11,7 @@ import com.common.module.model.AdDataResponse
 import com.google.gson.Gson
 import com.b01t.dailytodoplanner.base.BaseActivity
 import dialogs.FileUtils
-import interfaces.TaskActionListener
+import interfaces.AdStateListener
 
 class DemoActivity : BaseActivity<DemoActivityBinding>(DemoActivityBinding::inflate), View.OnClickListener {
 
@@ -22,7 +22,7 @@ class DemoActivity : BaseActivity<DemoActivityBinding>(DemoActivityBinding::infl
         init()
     }
 
-    override fun getTaskActionListener(): TaskActionListener? = null
+    override fun getAdStateListener(): AdStateListener? = null
 
     private fun init() {
         val txtString = FileUtils.readAdDataJson(this)

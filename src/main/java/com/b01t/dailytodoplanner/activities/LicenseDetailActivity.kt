@@ -9,15 +9,15 @@ import androidx.core.view.WindowCompat
 import com.b01t.dailytodoplanner.base.BaseActivity
 import com.b01t.dailytodoplanner.R
 import com.common.module.databinding.CommanActivityWebviewAllBinding
-import interfaces.TaskActionListener
+import interfaces.AdStateListener
 
 /**
  * Shows the bundled licence HTML pages in a WebView; this screen has no ad listener, so
- * getTaskActionListener() returns null.
+ * getAdStateListener() returns null.
  */
 class LicenseDetailActivity : BaseActivity<CommanActivityWebviewAllBinding>(LicenseBindingInflater) {
 
-    override fun getTaskActionListener(): TaskActionListener? = null
+    override fun getAdStateListener(): AdStateListener? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

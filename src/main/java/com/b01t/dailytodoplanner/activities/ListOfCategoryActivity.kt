@@ -11,7 +11,7 @@ import com.b01t.dailytodoplanner.datalayers.database.TaskDatabase
 import com.b01t.dailytodoplanner.datalayers.serverad.OnAdLoaded
 import app.databinding.CategoryListBinding
 import interfaces.CategoryClickListener
-import interfaces.TaskActionListener
+import interfaces.AdStateListener
 import dialogs.ToolbarHelper
 import dialogs.ActivityUtils
 import dialogs.showDeleteFileDialog
@@ -19,8 +19,8 @@ import dialogs.showDeleteFileDialog
 /**
  * Lists categories and lets the user select non-built-in ones to delete together with their tasks.
  */
-class ListOfCategoryActivity : BaseActivity<CategoryListBinding>(CategoryBindingInflater),
-    TaskActionListener, OnAdLoaded, View.OnClickListener, CategoryClickListener {
+class ListOfCategoryActivity : BaseActivity<CategoryListBinding>(CategoryListBindingInflater),
+    AdStateListener, OnAdLoaded, View.OnClickListener, CategoryClickListener {
 
     private var adapter: CategoryAdapter? = null
     private var categories = ArrayList<CategoryModel>()
@@ -31,7 +31,7 @@ class ListOfCategoryActivity : BaseActivity<CategoryListBinding>(CategoryBinding
      */
     private var selectedCount = 0
 
-    override fun getTaskActionListener(): TaskActionListener
+    override fun getAdStateListener(): AdStateListener
         = this
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -36,10 +36,10 @@ import dialogs.ToolbarHelper
 import dialogs.showDialogForCheckUpdate
 import dialogs.showInfoDialog
 import dialogs.showPromptDialog
-import interfaces.TaskActionListener
+import interfaces.AdStateListener
 import java.util.concurrent.TimeUnit
 
-class MainActivity : BaseActivity<MainActivityBinding>(MainActivityBinding::inflate), TaskActionListener, OnAdLoaded,
+class MainActivity : BaseActivity<MainActivityBinding>(MainActivityBinding::inflate), AdStateListener, OnAdLoaded,
     View.OnClickListener, NavigationView.OnNavigationItemSelectedListener {
 
     private var drawerToggle: ActionBarDrawerToggle? = null
@@ -328,7 +328,7 @@ class MainActivity : BaseActivity<MainActivityBinding>(MainActivityBinding::infl
             openTodoList()
         }
 
-    override fun getTaskActionListener(): TaskActionListener {
+    override fun getAdStateListener(): AdStateListener {
         return this
     }
 

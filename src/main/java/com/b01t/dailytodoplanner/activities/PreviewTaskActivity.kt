@@ -27,14 +27,14 @@ import dialogs.ActivityUtils
 import dialogs.FileUtils
 import dialogs.ToolbarHelper
 import interfaces.DocumentClickListener
-import interfaces.TaskActionListener
+import interfaces.AdStateListener
 import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Locale
 
 class PreviewTaskActivity :
     BaseActivity<PreviewTaskBinding>(PreviewTaskBinding::inflate),
-    TaskActionListener,
+    AdStateListener,
     OnAdLoaded,
     View.OnClickListener,
     DocumentClickListener {
@@ -342,7 +342,7 @@ class PreviewTaskActivity :
         shareLauncher.launch(Intent.createChooser(shareIntent, "share"))
     }
 
-    override fun getTaskActionListener(): TaskActionListener {
+    override fun getAdStateListener(): AdStateListener {
         return this@PreviewTaskActivity
     }
 

@@ -4,14 +4,14 @@ import android.content.Intent
 import android.os.Bundle
 import app.databinding.SplashBinding
 import com.b01t.dailytodoplanner.base.BaseActivity
-import interfaces.TaskActionListener
+import interfaces.AdStateListener
 
 /**
  * Launcher screen: opens MainActivity and closes.
  */
 class SplashActivity : BaseActivity<SplashBinding>(SplashBinding::inflate) {
 
-    override fun getTaskActionListener(): TaskActionListener? = null
+    override fun getAdStateListener(): AdStateListener? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

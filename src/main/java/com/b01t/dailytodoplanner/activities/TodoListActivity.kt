@@ -18,7 +18,7 @@ import dialogs.ToolbarHelper
 import fragments.TodoListFragment
 import interfaces.AdapterHost
 import interfaces.ShareTaskInterface
-import interfaces.TaskActionListener
+import interfaces.AdStateListener
 import java.text.SimpleDateFormat
 import java.util.Locale
 
@@ -26,7 +26,7 @@ import java.util.Locale
  * Stored tasks in two tabs, pending and completed. A long press on a task starts selection mode,
  * in which the toolbar offers select-all and delete for the shown tab.
  */
-class TodoListActivity : BaseActivity<TodoListBinding>(TodoListBinding::inflate), TaskActionListener,
+class TodoListActivity : BaseActivity<TodoListBinding>(TodoListBinding::inflate), AdStateListener,
     View.OnClickListener, AdapterHost, ShareTaskInterface {
 
     private var taskDatabase: TaskDatabase? = null
@@ -59,7 +59,7 @@ class TodoListActivity : BaseActivity<TodoListBinding>(TodoListBinding::inflate)
         BaseActivity.isHomeClick = false
     }
 
-    override fun getTaskActionListener(): TaskActionListener = this
+    override fun getAdStateListener(): AdStateListener = this
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -25,7 +25,7 @@ import dialogs.ActivityUtils
 import dialogs.ToolbarHelper
 
 import interfaces.MonthClickListener
-import interfaces.TaskActionListener
+import interfaces.AdStateListener
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -38,7 +38,7 @@ import java.util.Date
 
 class YearlyCalendarActivity :
     BaseActivity<ActivityYearlyCalendarBinding>(ActivityYearlyCalendarBinding::inflate),
-    TaskActionListener, OnAdLoaded, View.OnClickListener, MonthClickListener {
+    AdStateListener, OnAdLoaded, View.OnClickListener, MonthClickListener {
 
     private lateinit var job: Job
 
@@ -65,7 +65,7 @@ class YearlyCalendarActivity :
      */
     private var hasEarlierYears = false
 
-    override fun getTaskActionListener(): TaskActionListener = this
+    override fun getAdStateListener(): AdStateListener = this
 
     override fun onBackPressed() {
         super.onBackPressed()

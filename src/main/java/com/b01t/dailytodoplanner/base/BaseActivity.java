@@ -16,7 +16,7 @@ import com.module.services.BillingStandIn;
 import com.module.services.ConsentStandIn;
 
 import dialogs.ActivityUtils;
-import interfaces.TaskActionListener;
+import interfaces.AdStateListener;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
@@ -48,7 +48,7 @@ public abstract class BaseActivity<VB extends ViewBinding> extends AppCompatActi
 
     /** Told when a purchase or the consent form completes; null on screens that have none. */
     @Nullable
-    public abstract TaskActionListener getTaskActionListener();
+    public abstract AdStateListener getAdStateListener();
 
     public VB getViewBinding() {
         return binding;
@@ -113,7 +113,7 @@ public abstract class BaseActivity<VB extends ViewBinding> extends AppCompatActi
         BillingStandIn.INSTANCE.purchaseAdFree(this, paid -> {
             if (paid) {
                 AppPref.Companion.getInstance().setValue("REMOVE_ADS_KEY", true);
-                TaskActionListener listener = getTaskActionListener();
+                AdStateListener listener = getAdStateListener();
                 if (listener != null) {
                     listener.onComplete();
                 }
@@ -124,7 +124,7 @@ public abstract class BaseActivity<VB extends ViewBinding> extends AppCompatActi
 
     public void showConsentForm() {
         ConsentStandIn.INSTANCE.showConsentForm(this, () -> {
-            TaskActionListener listener = getTaskActionListener();
+            AdStateListener listener = getAdStateListener();
             if (listener != null) {
                 listener.onComplete();
             }

@@ -2,9 +2,7 @@ package adapter;
 
 import android.content.Context;
 import android.view.LayoutInflater;
-import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
@@ -21,59 +19,43 @@ import java.util.ArrayList;
 /**
  * Category list in which only the row at selectedPosition is drawn highlighted.
  */
-public final class CategoryAdapter2 extends RecyclerView.Adapter<CategoryAdapter2.CategoryViewHolder> {
+public final class CategoryChipAdapter extends RecyclerView.Adapter<CategoryChipAdapter.CategoryViewHolder> {
 
     private final Context context;
     private ArrayList<CategoryModel> categories;
-    private final CategorySelectionListener clickInterface;
+    private final CategorySelectionListener selectionListener;
     private int selectedPosition;
 
-    public CategoryAdapter2(Context context, ArrayList<CategoryModel> lstCategory, int selectedPosition, CategorySelectionListener categoryClickInterface) {
+    public CategoryChipAdapter(Context context, ArrayList<CategoryModel> lstCategory, int selectedPosition, CategorySelectionListener selectionListener) {
         this.context = context;
         this.categories = lstCategory;
         this.selectedPosition = selectedPosition;
-        clickInterface = categoryClickInterface;
-    }
-
-    /**
-     * Forwards the tapped category. Tapping does not move the highlight; only updateCategories
-     * changes selectedPosition.
-     */
-    private static final void onCategoryClick(CategoryAdapter2 adapter, CategoryModel categoryModel, View view) {
-        adapter.clickInterface.onCategoryClicked(categoryModel);
+        this.selectionListener = selectionListener;
     }
 
     @Override
     public void onBindViewHolder(CategoryViewHolder holder, int position) {
-        TextView textView;
-        Context colorContext;
-        int colorRes;
-        Object item = this.categories.get(position);
-        CategoryModel categoryModel = (CategoryModel) item;
+        CategoryModel categoryModel = this.categories.get(position);
         holder.getBinding().categoryNameText.setText(categoryModel.getCategoryName());
         // Both branches set background and text colour, because a recycled holder keeps whatever
         // styling its previous row had.
         if (selectedPosition == position) {
             holder.getBinding().categoryNameText.setBackground(ContextCompat.getDrawable(context, R.drawable.drawable_selected_cat_bg));
-            textView = holder.getBinding().categoryNameText;
-            colorContext = context;
-            colorRes = com.module.R.color.white;
+            holder.getBinding().categoryNameText.setTextColor(ContextCompat.getColor(context, com.module.R.color.white));
         } else {
             holder.getBinding().categoryNameText.setBackground(ContextCompat.getDrawable(context, R.drawable.drawable_icon_and_text_bg));
-            textView = holder.getBinding().categoryNameText;
-            colorContext = context;
-            colorRes = com.module.R.color.text_color;
+            holder.getBinding().categoryNameText.setTextColor(ContextCompat.getColor(context, com.module.R.color.text_color));
         }
-        textView.setTextColor(ContextCompat.getColor(colorContext, colorRes));
         // The listener is set on every bind so a recycled row reports its current category, not
-        // the one it showed before.
-        holder.itemView.setOnClickListener(v -> onCategoryClick(this, categoryModel, v));
+        // the one it showed before. Tapping does not move the highlight; only updateCategories
+        // changes selectedPosition.
+        holder.itemView.setOnClickListener(v -> selectionListener.onCategoryClicked(categoryModel));
     }
 
     @Override
     public CategoryViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        CategoryItemBinding inflate = CategoryItemBinding.inflate(LayoutInflater.from(viewGroup.getContext()), viewGroup, false);
-        return new CategoryViewHolder(inflate);
+        CategoryItemBinding binding = CategoryItemBinding.inflate(LayoutInflater.from(viewGroup.getContext()), viewGroup, false);
+        return new CategoryViewHolder(binding);
     }
 
     /**

@@ -18,14 +18,14 @@ import androidx.viewbinding.ViewBindings;
  * Binding for item_yearly_calendar_view_pager. It offers only the three-argument inflate, so
  * callers always state the parent, or null, and the attach flag.
  */
-public final class YearlyCalendarItemBinding2 implements ViewBinding {
+public final class ItemYearlyCalendarViewPagerBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
   @NonNull
   public final CustomRecyclerView yearlyCalendarList;
 
-  private YearlyCalendarItemBinding2(@NonNull RelativeLayout rootView,
+  private ItemYearlyCalendarViewPagerBinding(@NonNull RelativeLayout rootView,
       @NonNull CustomRecyclerView yearlyCalendarList) {
     this.rootView = rootView;
     this.yearlyCalendarList = yearlyCalendarList;
@@ -38,7 +38,7 @@ public final class YearlyCalendarItemBinding2 implements ViewBinding {
   }
 
   @NonNull
-  public static YearlyCalendarItemBinding2 inflate(@NonNull LayoutInflater inflater,
+  public static ItemYearlyCalendarViewPagerBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.item_yearly_calendar_view_pager, parent, false);
     if (attachToParent) {
@@ -51,7 +51,7 @@ public final class YearlyCalendarItemBinding2 implements ViewBinding {
    * Throws if rvTwelveMonth is absent, and needs a RelativeLayout root.
    */
   @NonNull
-  public static YearlyCalendarItemBinding2 bind(@NonNull View rootView) {
+  public static ItemYearlyCalendarViewPagerBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
       // The field is named yearlyCalendarList but is looked up under rvTwelveMonth. The error
@@ -62,7 +62,7 @@ public final class YearlyCalendarItemBinding2 implements ViewBinding {
         break missingId;
       }
 
-      return new YearlyCalendarItemBinding2((RelativeLayout) rootView, yearlyCalendarList);
+      return new ItemYearlyCalendarViewPagerBinding((RelativeLayout) rootView, yearlyCalendarList);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -6,7 +6,7 @@ import app.databinding.CategoryListBinding
 /**
  * Given to BaseActivity so it can inflate the category list binding.
  */
-internal object CategoryBindingInflater : (LayoutInflater) -> CategoryListBinding {
+internal object CategoryListBindingInflater : (LayoutInflater) -> CategoryListBinding {
     override fun invoke(layoutInflater: LayoutInflater): CategoryListBinding {
         return CategoryListBinding.inflate(layoutInflater)
     }

@@ -1,6 +1,0 @@
-package interfaces
-
-/**
- * CategoryActivity's name for TasksOfCategoryClickInterface.
- */
-interface AdLoadListener : TasksOfCategoryClickInterface

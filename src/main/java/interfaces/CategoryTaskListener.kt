@@ -1,6 +1,0 @@
-package interfaces
-
-/**
- * The category fragment's name for DeleteTaskListener.
- */
-interface CategoryTaskListener : DeleteTaskListener

@@ -1,6 +1,0 @@
-package interfaces
-
-/**
- * The calendar screen's name for TaskDeleteListener.
- */
-interface ColorViewClickListener : TaskDeleteListener

@@ -1,8 +1,0 @@
-package interfaces
-
-/**
- * Screen callback handed to BaseActivity.
- */
-interface TaskActionListener {
-    fun onComplete()
-}

@@ -1,6 +1,0 @@
-package interfaces
-
-/**
- * The add-task screen's name for DeleteTaskListener.
- */
-interface TaskItemListener : DeleteTaskListener

@@ -1,6 +1,0 @@
-package interfaces
-
-/**
- * The category screen's name for TaskClickListener.
- */
-interface TasksOfCategoryClickInterface : TaskClickListener
