@@ -52,7 +52,7 @@ public final class CategoryItemBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.tvCategoryChip;
-      AppCompatTextView categoryNameText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+      AppCompatTextView categoryNameText = ViewBindings.findChildViewById(rootView, id);
       if (categoryNameText == null) {
         break missingId;
       }

@@ -79,7 +79,7 @@ public final class ActivityYearlyCalendarBinding implements ViewBinding {
     missingId: {
       // The layout id is pbLoaderForLoading, but the field is loadingProgress.
       id = R.id.pbLoaderForLoading;
-      ProgressBar loadingProgress = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
+      ProgressBar loadingProgress = ViewBindings.findChildViewById(rootView, id);
       if (loadingProgress == null) {
         break missingId;
       }
@@ -101,7 +101,7 @@ public final class ActivityYearlyCalendarBinding implements ViewBinding {
       YearlyCalendarToolbarBinding binding_tbCustomMain = YearlyCalendarToolbarBinding.bind(tbCustomMain);
 
       id = R.id.vpYearlyCalenderSwipping;
-      ViewPager vpYearlyCalenderSwipping = (ViewPager) ViewBindings.findChildViewById(rootView, id);
+      ViewPager vpYearlyCalenderSwipping = ViewBindings.findChildViewById(rootView, id);
       if (vpYearlyCalenderSwipping == null) {
         break missingId;
       }

@@ -174,31 +174,31 @@ public final class AddTaskBinding implements ViewBinding {
     // several are absent.
     missingId: {
       id = R.id.edtTaskName;
-      AppCompatEditText taskNameEditText = (AppCompatEditText) ViewBindings.findChildViewById(rootView, id);
+      AppCompatEditText taskNameEditText = ViewBindings.findChildViewById(rootView, id);
       if (taskNameEditText == null) {
         break missingId;
       }
 
       id = R.id.ivAttach;
-      AppCompatImageView attachImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
+      AppCompatImageView attachImage = ViewBindings.findChildViewById(rootView, id);
       if (attachImage == null) {
         break missingId;
       }
 
       id = R.id.ivCalendar;
-      AppCompatImageView calendarImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
+      AppCompatImageView calendarImage = ViewBindings.findChildViewById(rootView, id);
       if (calendarImage == null) {
         break missingId;
       }
 
       id = R.id.ivClock;
-      AppCompatImageView clockImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
+      AppCompatImageView clockImage = ViewBindings.findChildViewById(rootView, id);
       if (clockImage == null) {
         break missingId;
       }
 
       id = R.id.pbLoadingForDoc;
-      ProgressBar docLoadingBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
+      ProgressBar docLoadingBar = ViewBindings.findChildViewById(rootView, id);
       if (docLoadingBar == null) {
         break missingId;
       }
@@ -213,25 +213,25 @@ public final class AddTaskBinding implements ViewBinding {
       AdsBinding adsBinding = AdsBinding.bind(rlAds);
 
       id = R.id.rlCategoryAndTask;
-      RelativeLayout categoryAndTaskLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+      RelativeLayout categoryAndTaskLayout = ViewBindings.findChildViewById(rootView, id);
       if (categoryAndTaskLayout == null) {
         break missingId;
       }
 
       id = R.id.rlDateAndTime;
-      RelativeLayout dateAndTimeLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+      RelativeLayout dateAndTimeLayout = ViewBindings.findChildViewById(rootView, id);
       if (dateAndTimeLayout == null) {
         break missingId;
       }
 
       id = R.id.rlLoading;
-      RelativeLayout loadingLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+      RelativeLayout loadingLayout = ViewBindings.findChildViewById(rootView, id);
       if (loadingLayout == null) {
         break missingId;
       }
 
       id = R.id.rvShowDocument;
-      CustomRecyclerView documentRecyclerView = (CustomRecyclerView) ViewBindings.findChildViewById(rootView, id);
+      CustomRecyclerView documentRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (documentRecyclerView == null) {
         break missingId;
       }
@@ -246,62 +246,62 @@ public final class AddTaskBinding implements ViewBinding {
       YearlyCalendarToolbarBinding toolbarBinding = YearlyCalendarToolbarBinding.bind(tbCustomMain);
 
       id = R.id.tvAddMedia;
-      AppCompatTextView addMediaText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+      AppCompatTextView addMediaText = ViewBindings.findChildViewById(rootView, id);
       if (addMediaText == null) {
         break missingId;
       }
 
       id = R.id.tvCategory;
-      AppCompatTextView categoryText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+      AppCompatTextView categoryText = ViewBindings.findChildViewById(rootView, id);
       if (categoryText == null) {
         break missingId;
       }
 
       id = R.id.tvChooseCategory;
-      AppCompatTextView chooseCategoryText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+      AppCompatTextView chooseCategoryText = ViewBindings.findChildViewById(rootView, id);
       if (chooseCategoryText == null) {
         break missingId;
       }
 
       // tvDate is also bound by WeekDateItemBinding, so both layouts must keep the id.
       id = R.id.tvDate;
-      AppCompatTextView dateText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+      AppCompatTextView dateText = ViewBindings.findChildViewById(rootView, id);
       if (dateText == null) {
         break missingId;
       }
 
       id = R.id.tvRepeatTask;
-      AppCompatTextView repeatTaskText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+      AppCompatTextView repeatTaskText = ViewBindings.findChildViewById(rootView, id);
       if (repeatTaskText == null) {
         break missingId;
       }
 
       id = R.id.tvSelectedDate;
-      AppCompatTextView selectedDateText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+      AppCompatTextView selectedDateText = ViewBindings.findChildViewById(rootView, id);
       if (selectedDateText == null) {
         break missingId;
       }
 
       id = R.id.tvSelectedMonthly;
-      AppCompatTextView selectedMonthlyText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+      AppCompatTextView selectedMonthlyText = ViewBindings.findChildViewById(rootView, id);
       if (selectedMonthlyText == null) {
         break missingId;
       }
 
       id = R.id.tvSelectedRepeat;
-      AppCompatTextView selectedRepeatText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+      AppCompatTextView selectedRepeatText = ViewBindings.findChildViewById(rootView, id);
       if (selectedRepeatText == null) {
         break missingId;
       }
 
       id = R.id.tvSelectedTime;
-      AppCompatTextView selectedTimeText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+      AppCompatTextView selectedTimeText = ViewBindings.findChildViewById(rootView, id);
       if (selectedTimeText == null) {
         break missingId;
       }
 
       id = R.id.tvTime;
-      AppCompatTextView timeText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+      AppCompatTextView timeText = ViewBindings.findChildViewById(rootView, id);
       if (timeText == null) {
         break missingId;
       }

@@ -40,6 +40,6 @@ public final class AdsBinding implements ViewBinding {
     // ClassCastException.
     RelativeLayout adContainer = (RelativeLayout) rootView;
 
-    return new AdsBinding((RelativeLayout) rootView, adContainer);
+    return new AdsBinding(adContainer, adContainer);
   }
 }

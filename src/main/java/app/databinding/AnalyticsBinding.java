@@ -80,7 +80,7 @@ public final class AnalyticsBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.pbLoaderForLoading;
-      ProgressBar loadingBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
+      ProgressBar loadingBar = ViewBindings.findChildViewById(rootView, id);
       if (loadingBar == null) {
         break missingId;
       }
@@ -95,7 +95,7 @@ public final class AnalyticsBinding implements ViewBinding {
       AdsBinding adsBinding = AdsBinding.bind(rlAds);
 
       id = R.id.tabLayoutAnalytic;
-      TabLayout tabLayout = (TabLayout) ViewBindings.findChildViewById(rootView, id);
+      TabLayout tabLayout = ViewBindings.findChildViewById(rootView, id);
       if (tabLayout == null) {
         break missingId;
       }
@@ -110,7 +110,7 @@ public final class AnalyticsBinding implements ViewBinding {
       YearlyCalendarToolbarBinding toolbarBinding = YearlyCalendarToolbarBinding.bind(tbCustomMain);
 
       id = R.id.vpTasks;
-      ViewPager2 tasksPager = (ViewPager2) ViewBindings.findChildViewById(rootView, id);
+      ViewPager2 tasksPager = ViewBindings.findChildViewById(rootView, id);
       if (tasksPager == null) {
         break missingId;
       }

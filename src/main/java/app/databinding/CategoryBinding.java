@@ -90,13 +90,13 @@ public final class CategoryBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.ivAddNewCategory;
-      AppCompatImageView addCategoryImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
+      AppCompatImageView addCategoryImage = ViewBindings.findChildViewById(rootView, id);
       if (addCategoryImage == null) {
         break missingId;
       }
 
       id = R.id.ivAddNewTaskForCat;
-      AppCompatImageView addTaskImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
+      AppCompatImageView addTaskImage = ViewBindings.findChildViewById(rootView, id);
       if (addTaskImage == null) {
         break missingId;
       }
@@ -113,13 +113,13 @@ public final class CategoryBinding implements ViewBinding {
       // The container and the TabLayout are separate required views, each checked under its own
       // id.
       id = R.id.rlTabLayout;
-      RelativeLayout tabLayoutContainer = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+      RelativeLayout tabLayoutContainer = ViewBindings.findChildViewById(rootView, id);
       if (tabLayoutContainer == null) {
         break missingId;
       }
 
       id = R.id.tabLayoutMain;
-      TabLayout tabLayout = (TabLayout) ViewBindings.findChildViewById(rootView, id);
+      TabLayout tabLayout = ViewBindings.findChildViewById(rootView, id);
       if (tabLayout == null) {
         break missingId;
       }
@@ -134,7 +134,7 @@ public final class CategoryBinding implements ViewBinding {
       YearlyCalendarToolbarBinding toolbarBinding = YearlyCalendarToolbarBinding.bind(tbCustomMain);
 
       id = R.id.vpTask;
-      ViewPager2 taskPager = (ViewPager2) ViewBindings.findChildViewById(rootView, id);
+      ViewPager2 taskPager = ViewBindings.findChildViewById(rootView, id);
       if (taskPager == null) {
         break missingId;
       }

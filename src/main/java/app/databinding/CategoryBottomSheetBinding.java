@@ -91,7 +91,7 @@ public final class CategoryBottomSheetBinding implements ViewBinding {
       LayoutRecyclerEmptyviewBinding binding_emptyView = LayoutRecyclerEmptyviewBinding.bind(emptyView);
 
       id = R.id.ivDash;
-      AppCompatImageView ivDash = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
+      AppCompatImageView ivDash = ViewBindings.findChildViewById(rootView, id);
       if (ivDash == null) {
         break missingId;
       }
@@ -99,19 +99,19 @@ public final class CategoryBottomSheetBinding implements ViewBinding {
       // rvCategory and rvShowTasksOfCategory share one type. Swapping their ids in the layout
       // would still bind without error, with each field pointing at the other list.
       id = R.id.rvCategory;
-      CustomRecyclerView rvCategory = (CustomRecyclerView) ViewBindings.findChildViewById(rootView, id);
+      CustomRecyclerView rvCategory = ViewBindings.findChildViewById(rootView, id);
       if (rvCategory == null) {
         break missingId;
       }
 
       id = R.id.rvShowTasksOfCategory;
-      CustomRecyclerView rvShowTasksOfCategory = (CustomRecyclerView) ViewBindings.findChildViewById(rootView, id);
+      CustomRecyclerView rvShowTasksOfCategory = ViewBindings.findChildViewById(rootView, id);
       if (rvShowTasksOfCategory == null) {
         break missingId;
       }
 
       id = R.id.tvChooseCategory;
-      AppCompatTextView tvChooseCategory = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+      AppCompatTextView tvChooseCategory = ViewBindings.findChildViewById(rootView, id);
       if (tvChooseCategory == null) {
         break missingId;
       }

@@ -75,7 +75,7 @@ public final class CategoryListBinding implements ViewBinding {
       AdsBinding binding_rlAds = AdsBinding.bind(rlAds);
 
       id = R.id.rvShowCategory;
-      CustomRecyclerView rvShowCategory = (CustomRecyclerView) ViewBindings.findChildViewById(rootView, id);
+      CustomRecyclerView rvShowCategory = ViewBindings.findChildViewById(rootView, id);
       if (rvShowCategory == null) {
         break missingId;
       }

@@ -168,61 +168,61 @@ public final class CustomCalendarBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.ivAddNewTask;
-      AppCompatImageView ivAddNewTask = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
+      AppCompatImageView ivAddNewTask = ViewBindings.findChildViewById(rootView, id);
       if (ivAddNewTask == null) {
         break missingId;
       }
 
       id = R.id.ivNextButtonForDayView;
-      AppCompatImageView ivNextButtonForDayView = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
+      AppCompatImageView ivNextButtonForDayView = ViewBindings.findChildViewById(rootView, id);
       if (ivNextButtonForDayView == null) {
         break missingId;
       }
 
       id = R.id.ivNextButtonn;
-      AppCompatImageView ivNextButtonn = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
+      AppCompatImageView ivNextButtonn = ViewBindings.findChildViewById(rootView, id);
       if (ivNextButtonn == null) {
         break missingId;
       }
 
       id = R.id.ivPreviousButton;
-      AppCompatImageView ivPreviousButton = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
+      AppCompatImageView ivPreviousButton = ViewBindings.findChildViewById(rootView, id);
       if (ivPreviousButton == null) {
         break missingId;
       }
 
       id = R.id.ivPreviousButtonForDayView;
-      AppCompatImageView ivPreviousButtonForDayView = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
+      AppCompatImageView ivPreviousButtonForDayView = ViewBindings.findChildViewById(rootView, id);
       if (ivPreviousButtonForDayView == null) {
         break missingId;
       }
 
       id = R.id.llCalendarView;
-      LinearLayout llCalendarView = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout llCalendarView = ViewBindings.findChildViewById(rootView, id);
       if (llCalendarView == null) {
         break missingId;
       }
 
       id = R.id.llCalenderHeader;
-      LinearLayout llCalenderHeader = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout llCalenderHeader = ViewBindings.findChildViewById(rootView, id);
       if (llCalenderHeader == null) {
         break missingId;
       }
 
       id = R.id.llMonthHeaderForDayView;
-      RelativeLayout llMonthHeaderForDayView = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+      RelativeLayout llMonthHeaderForDayView = ViewBindings.findChildViewById(rootView, id);
       if (llMonthHeaderForDayView == null) {
         break missingId;
       }
 
       id = R.id.llMonthHeaderForMonthView;
-      RelativeLayout llMonthHeaderForMonthView = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+      RelativeLayout llMonthHeaderForMonthView = ViewBindings.findChildViewById(rootView, id);
       if (llMonthHeaderForMonthView == null) {
         break missingId;
       }
 
       id = R.id.pbLoaderForLoading;
-      ProgressBar pbLoaderForLoading = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
+      ProgressBar pbLoaderForLoading = ViewBindings.findChildViewById(rootView, id);
       if (pbLoaderForLoading == null) {
         break missingId;
       }
@@ -236,19 +236,19 @@ public final class CustomCalendarBinding implements ViewBinding {
       AdsBinding binding_rlAds = AdsBinding.bind(rlAds);
 
       id = R.id.rlHeader;
-      RelativeLayout rlHeader = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+      RelativeLayout rlHeader = ViewBindings.findChildViewById(rootView, id);
       if (rlHeader == null) {
         break missingId;
       }
 
       id = R.id.rvShowTask;
-      CustomRecyclerView rvShowTask = (CustomRecyclerView) ViewBindings.findChildViewById(rootView, id);
+      CustomRecyclerView rvShowTask = ViewBindings.findChildViewById(rootView, id);
       if (rvShowTask == null) {
         break missingId;
       }
 
       id = R.id.rvWeeklyCalender;
-      RecyclerView rvWeeklyCalender = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+      RecyclerView rvWeeklyCalender = ViewBindings.findChildViewById(rootView, id);
       if (rvWeeklyCalender == null) {
         break missingId;
       }
@@ -261,19 +261,19 @@ public final class CustomCalendarBinding implements ViewBinding {
       YearlyCalendarToolbarBinding binding_tbCustomMain = YearlyCalendarToolbarBinding.bind(tbCustomMain);
 
       id = R.id.tvMonthName;
-      AppCompatTextView tvMonthName = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+      AppCompatTextView tvMonthName = ViewBindings.findChildViewById(rootView, id);
       if (tvMonthName == null) {
         break missingId;
       }
 
       id = R.id.tvMonthNameForDayView;
-      AppCompatTextView tvMonthNameForDayView = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+      AppCompatTextView tvMonthNameForDayView = ViewBindings.findChildViewById(rootView, id);
       if (tvMonthNameForDayView == null) {
         break missingId;
       }
 
       id = R.id.vpCalenderSwipping;
-      ViewPager vpCalenderSwipping = (ViewPager) ViewBindings.findChildViewById(rootView, id);
+      ViewPager vpCalenderSwipping = ViewBindings.findChildViewById(rootView, id);
       if (vpCalenderSwipping == null) {
         break missingId;
       }

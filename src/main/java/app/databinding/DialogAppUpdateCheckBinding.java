@@ -77,25 +77,25 @@ public final class DialogAppUpdateCheckBinding implements ViewBinding {
       // Ids and fields are named differently: ivClose, tvAppName, tvUpdateDesc and tvUpdateNow
       // fill closeIcon, appName, updateDescription and updateNowButton.
       id = R.id.ivClose;
-      AppCompatImageView closeIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
+      AppCompatImageView closeIcon = ViewBindings.findChildViewById(rootView, id);
       if (closeIcon == null) {
         break missingId;
       }
 
       id = R.id.tvAppName;
-      AppCompatTextView appName = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+      AppCompatTextView appName = ViewBindings.findChildViewById(rootView, id);
       if (appName == null) {
         break missingId;
       }
 
       id = R.id.tvUpdateDesc;
-      AppCompatTextView updateDescription = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+      AppCompatTextView updateDescription = ViewBindings.findChildViewById(rootView, id);
       if (updateDescription == null) {
         break missingId;
       }
 
       id = R.id.tvUpdateNow;
-      AppCompatTextView updateNowButton = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+      AppCompatTextView updateNowButton = ViewBindings.findChildViewById(rootView, id);
       if (updateNowButton == null) {
         break missingId;
       }

@@ -70,19 +70,19 @@ public final class DialogBuyAdFreePendingBinding implements ViewBinding {
       // llapp is a nested LinearLayout found by id. It is a different view from the LinearLayout
       // root.
       id = R.id.llapp;
-      LinearLayout llapp = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout llapp = ViewBindings.findChildViewById(rootView, id);
       if (llapp == null) {
         break missingId;
       }
 
       id = R.id.tvBuy;
-      AppCompatTextView tvBuy = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+      AppCompatTextView tvBuy = ViewBindings.findChildViewById(rootView, id);
       if (tvBuy == null) {
         break missingId;
       }
 
       id = R.id.tvDesc;
-      AppCompatTextView tvDesc = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+      AppCompatTextView tvDesc = ViewBindings.findChildViewById(rootView, id);
       if (tvDesc == null) {
         break missingId;
       }

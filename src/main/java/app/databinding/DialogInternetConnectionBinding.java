@@ -70,7 +70,7 @@ public final class DialogInternetConnectionBinding implements ViewBinding {
     // Any missing child breaks out with its id for the error message.
     missingId: {
       id = R.id.ivClose;
-      AppCompatImageView closeIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
+      AppCompatImageView closeIcon = ViewBindings.findChildViewById(rootView, id);
       if (closeIcon == null) {
         break missingId;
       }
@@ -80,13 +80,13 @@ public final class DialogInternetConnectionBinding implements ViewBinding {
 
       // The id is tvSecondaryText, but the field is secondaryText.
       id = R.id.tvSecondaryText;
-      AppCompatTextView secondaryText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+      AppCompatTextView secondaryText = ViewBindings.findChildViewById(rootView, id);
       if (secondaryText == null) {
         break missingId;
       }
 
       // rootView and container are the same object, so getRoot() and container refer to one view.
-      return new DialogInternetConnectionBinding((RelativeLayout) rootView, closeIcon, container,
+      return new DialogInternetConnectionBinding(container, closeIcon, container,
           secondaryText);
     }
     // The message can only name ivClose or tvSecondaryText.

@@ -72,7 +72,7 @@ public final class FragmentAnalyticsBinding implements ViewBinding {
       LayoutRecyclerEmptyviewBinding binding_emptyView = LayoutRecyclerEmptyviewBinding.bind(emptyView);
 
       id = R.id.rvTasks;
-      CustomRecyclerView rvTasks = (CustomRecyclerView) ViewBindings.findChildViewById(rootView, id);
+      CustomRecyclerView rvTasks = ViewBindings.findChildViewById(rootView, id);
       if (rvTasks == null) {
         break missingId;
       }

@@ -74,7 +74,7 @@ public final class FragmentCategoryBinding implements ViewBinding {
 
       // The id is rvTasksOfCategory, but the field is categoryList.
       id = R.id.rvTasksOfCategory;
-      CustomRecyclerView categoryList = (CustomRecyclerView) ViewBindings.findChildViewById(rootView, id);
+      CustomRecyclerView categoryList = ViewBindings.findChildViewById(rootView, id);
       if (categoryList == null) {
         break missingId;
       }

@@ -73,7 +73,7 @@ public final class FragmentTodoListBinding implements ViewBinding {
       LayoutRecyclerEmptyviewBinding binding_emptyView = LayoutRecyclerEmptyviewBinding.bind(emptyView);
 
       id = R.id.rvTodoListTasks;
-      CustomRecyclerView todoListTasks = (CustomRecyclerView) ViewBindings.findChildViewById(rootView, id);
+      CustomRecyclerView todoListTasks = ViewBindings.findChildViewById(rootView, id);
       if (todoListTasks == null) {
         break missingId;
       }

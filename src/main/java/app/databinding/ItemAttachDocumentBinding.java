@@ -79,13 +79,13 @@ public final class ItemAttachDocumentBinding implements ViewBinding {
       // Lookups run in field order, so when several views are missing, the error names the
       // earliest one here.
       id = R.id.ivDeleteDocFile;
-      AppCompatImageView ivDeleteDocFile = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
+      AppCompatImageView ivDeleteDocFile = ViewBindings.findChildViewById(rootView, id);
       if (ivDeleteDocFile == null) {
         break missingId;
       }
 
       id = R.id.ivFileType;
-      AppCompatImageView ivFileType = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
+      AppCompatImageView ivFileType = ViewBindings.findChildViewById(rootView, id);
       if (ivFileType == null) {
         break missingId;
       }
@@ -93,20 +93,20 @@ public final class ItemAttachDocumentBinding implements ViewBinding {
       id = R.id.ivForImageDocument;
       // The view at this id must be a RoundedImageView. Any other image view type throws
       // ClassCastException.
-      RoundedImageView ivForImageDocument = (RoundedImageView) ViewBindings.findChildViewById(rootView, id);
+      RoundedImageView ivForImageDocument = ViewBindings.findChildViewById(rootView, id);
       if (ivForImageDocument == null) {
         break missingId;
       }
 
       id = R.id.rlForFile;
       // rlForFile is a nested RelativeLayout. It is a different view from the RelativeLayout root.
-      RelativeLayout rlForFile = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+      RelativeLayout rlForFile = ViewBindings.findChildViewById(rootView, id);
       if (rlForFile == null) {
         break missingId;
       }
 
       id = R.id.tvFilePath;
-      AppCompatTextView tvFilePath = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+      AppCompatTextView tvFilePath = ViewBindings.findChildViewById(rootView, id);
       if (tvFilePath == null) {
         break missingId;
       }

@@ -68,20 +68,20 @@ public final class ItemCategoryBinding implements ViewBinding {
     // Any missing child breaks out with its id for the error message.
     missingId: {
       id = R.id.ivSelectionForCategory;
-      AppCompatImageView ivSelectionForCategory = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
+      AppCompatImageView ivSelectionForCategory = ViewBindings.findChildViewById(rootView, id);
       if (ivSelectionForCategory == null) {
         break missingId;
       }
 
       // The layout id is tvCategoryNameName, but the field is tvCategoryName.
       id = R.id.tvCategoryNameName;
-      AppCompatTextView tvCategoryName = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+      AppCompatTextView tvCategoryName = ViewBindings.findChildViewById(rootView, id);
       if (tvCategoryName == null) {
         break missingId;
       }
 
       id = R.id.tvDefaultCat;
-      AppCompatTextView tvDefaultCat = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+      AppCompatTextView tvDefaultCat = ViewBindings.findChildViewById(rootView, id);
       if (tvDefaultCat == null) {
         break missingId;
       }

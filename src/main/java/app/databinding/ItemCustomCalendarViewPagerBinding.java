@@ -58,7 +58,7 @@ public final class ItemCustomCalendarViewPagerBinding implements ViewBinding {
     // A missing child breaks out with its id for the error message.
     missingId: {
       id = R.id.rvGridCustomCalender;
-      CustomRecyclerView rvGridCustomCalender = (CustomRecyclerView) ViewBindings.findChildViewById(rootView, id);
+      CustomRecyclerView rvGridCustomCalender = ViewBindings.findChildViewById(rootView, id);
       if (rvGridCustomCalender == null) {
         break missingId;
       }

@@ -71,19 +71,19 @@ public final class ItemDateBinding implements ViewBinding {
     missingId: {
       id = R.id.ivCustomCalender;
       // The view at this id must be a RoundedImageView, or the cast throws ClassCastException.
-      RoundedImageView ivCustomCalender = (RoundedImageView) ViewBindings.findChildViewById(rootView, id);
+      RoundedImageView ivCustomCalender = ViewBindings.findChildViewById(rootView, id);
       if (ivCustomCalender == null) {
         break missingId;
       }
 
       id = R.id.ivTaskDot;
-      AppCompatImageView ivTaskDot = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
+      AppCompatImageView ivTaskDot = ViewBindings.findChildViewById(rootView, id);
       if (ivTaskDot == null) {
         break missingId;
       }
 
       id = R.id.tvCalenderDate;
-      AppCompatTextView tvCalenderDate = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+      AppCompatTextView tvCalenderDate = ViewBindings.findChildViewById(rootView, id);
       if (tvCalenderDate == null) {
         break missingId;
       }

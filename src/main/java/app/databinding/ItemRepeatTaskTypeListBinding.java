@@ -58,7 +58,7 @@ public final class ItemRepeatTaskTypeListBinding implements ViewBinding {
     // A missing child breaks out with its id for the error message.
     missingId: {
       id = R.id.tvTaskTypeName;
-      AppCompatTextView tvTaskTypeName = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+      AppCompatTextView tvTaskTypeName = ViewBindings.findChildViewById(rootView, id);
       if (tvTaskTypeName == null) {
         break missingId;
       }

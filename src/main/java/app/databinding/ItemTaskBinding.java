@@ -86,49 +86,49 @@ public final class ItemTaskBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.ivAttachDoc;
-      AppCompatImageView attachmentIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
+      AppCompatImageView attachmentIcon = ViewBindings.findChildViewById(rootView, id);
       if (attachmentIcon == null) {
         break missingId;
       }
 
       id = R.id.ivDeleteTask;
-      AppCompatImageView deleteButton = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
+      AppCompatImageView deleteButton = ViewBindings.findChildViewById(rootView, id);
       if (deleteButton == null) {
         break missingId;
       }
 
       id = R.id.ivTaskAction;
-      AppCompatImageView actionIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
+      AppCompatImageView actionIcon = ViewBindings.findChildViewById(rootView, id);
       if (actionIcon == null) {
         break missingId;
       }
 
       id = R.id.ivTaskStatus;
-      AppCompatImageView statusIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
+      AppCompatImageView statusIcon = ViewBindings.findChildViewById(rootView, id);
       if (statusIcon == null) {
         break missingId;
       }
 
       id = R.id.tvAttachDoc;
-      AppCompatTextView attachmentName = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+      AppCompatTextView attachmentName = ViewBindings.findChildViewById(rootView, id);
       if (attachmentName == null) {
         break missingId;
       }
 
       id = R.id.tvTaskCategory;
-      AppCompatTextView categoryText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+      AppCompatTextView categoryText = ViewBindings.findChildViewById(rootView, id);
       if (categoryText == null) {
         break missingId;
       }
 
       id = R.id.tvTaskName;
-      AppCompatTextView taskName = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+      AppCompatTextView taskName = ViewBindings.findChildViewById(rootView, id);
       if (taskName == null) {
         break missingId;
       }
 
       id = R.id.tvTaskTimeDate;
-      AppCompatTextView timeDateText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+      AppCompatTextView timeDateText = ViewBindings.findChildViewById(rootView, id);
       if (timeDateText == null) {
         break missingId;
       }

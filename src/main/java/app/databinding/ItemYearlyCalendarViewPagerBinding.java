@@ -57,7 +57,7 @@ public final class ItemYearlyCalendarViewPagerBinding implements ViewBinding {
       // The field is named yearlyCalendarList but is looked up under rvTwelveMonth. The error
       // message therefore names rvTwelveMonth, not the field.
       id = R.id.rvTwelveMonth;
-      CustomRecyclerView yearlyCalendarList = (CustomRecyclerView) ViewBindings.findChildViewById(rootView, id);
+      CustomRecyclerView yearlyCalendarList = ViewBindings.findChildViewById(rootView, id);
       if (yearlyCalendarList == null) {
         break missingId;
       }

@@ -134,37 +134,37 @@ public final class MainActivityBinding implements ViewBinding {
       DrawerLayout drawer = (DrawerLayout) rootView;
 
       id = R.id.ivMainEnd;
-      AppCompatImageView ivMainEnd = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
+      AppCompatImageView ivMainEnd = ViewBindings.findChildViewById(rootView, id);
       if (ivMainEnd == null) {
         break missingId;
       }
 
       id = R.id.ivTodoList;
-      AppCompatImageView ivTodoList = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
+      AppCompatImageView ivTodoList = ViewBindings.findChildViewById(rootView, id);
       if (ivTodoList == null) {
         break missingId;
       }
 
       id = R.id.llOptions;
-      LinearLayout llOptions = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout llOptions = ViewBindings.findChildViewById(rootView, id);
       if (llOptions == null) {
         break missingId;
       }
 
       id = R.id.navItem;
-      NavigationView navItem = (NavigationView) ViewBindings.findChildViewById(rootView, id);
+      NavigationView navItem = ViewBindings.findChildViewById(rootView, id);
       if (navItem == null) {
         break missingId;
       }
 
       id = R.id.rlAddTask;
-      RelativeLayout rlAddTask = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+      RelativeLayout rlAddTask = ViewBindings.findChildViewById(rootView, id);
       if (rlAddTask == null) {
         break missingId;
       }
 
       id = R.id.rlAddTaskBg;
-      RelativeLayout rlAddTaskBg = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+      RelativeLayout rlAddTaskBg = ViewBindings.findChildViewById(rootView, id);
       if (rlAddTaskBg == null) {
         break missingId;
       }
@@ -177,13 +177,13 @@ public final class MainActivityBinding implements ViewBinding {
       AdsBinding binding_rlAds = AdsBinding.bind(rlAds);
 
       id = R.id.rlMain;
-      RelativeLayout rlMain = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+      RelativeLayout rlMain = ViewBindings.findChildViewById(rootView, id);
       if (rlMain == null) {
         break missingId;
       }
 
       id = R.id.rlTodoList;
-      RelativeLayout rlTodoList = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+      RelativeLayout rlTodoList = ViewBindings.findChildViewById(rootView, id);
       if (rlTodoList == null) {
         break missingId;
       }
@@ -199,26 +199,26 @@ public final class MainActivityBinding implements ViewBinding {
       SettingsToolbarBinding binding_tbMain = SettingsToolbarBinding.bind(tbMain);
 
       id = R.id.tvAnalytics;
-      AppCompatTextView tvAnalytics = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+      AppCompatTextView tvAnalytics = ViewBindings.findChildViewById(rootView, id);
       if (tvAnalytics == null) {
         break missingId;
       }
 
       id = R.id.tvCalendar;
-      AppCompatTextView tvCalendar = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+      AppCompatTextView tvCalendar = ViewBindings.findChildViewById(rootView, id);
       if (tvCalendar == null) {
         break missingId;
       }
 
       id = R.id.tvCategories;
-      AppCompatTextView tvCategories = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+      AppCompatTextView tvCategories = ViewBindings.findChildViewById(rootView, id);
       if (tvCategories == null) {
         break missingId;
       }
 
       // rootView is cast again here. It is the same object already held in drawer, so both fields
       // refer to one view.
-      return new MainActivityBinding((DrawerLayout) rootView, drawer, ivMainEnd, ivTodoList,
+      return new MainActivityBinding(drawer, drawer, ivMainEnd, ivTodoList,
           llOptions, navItem, rlAddTask, rlAddTaskBg, binding_rlAds, rlMain, rlTodoList,
           binding_tbMain, tvAnalytics, tvCalendar, tvCategories);
     }

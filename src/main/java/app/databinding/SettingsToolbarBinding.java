@@ -84,7 +84,7 @@ public final class SettingsToolbarBinding implements ViewBinding {
         break missingId;
       }
 
-      return new SettingsToolbarBinding((Toolbar) rootView, inApp, rateHome, settings, toolbar,
+      return new SettingsToolbarBinding(toolbar, inApp, rateHome, settings, toolbar,
           toolbarTitle);
     }
     String missingId = rootView.getResources().getResourceName(id);

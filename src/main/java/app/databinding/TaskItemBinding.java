@@ -97,43 +97,43 @@ public final class TaskItemBinding implements ViewBinding {
     // checked first.
     missingId: {
       id = R.id.ivAttachDoc;
-      AppCompatImageView attachDocImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
+      AppCompatImageView attachDocImage = ViewBindings.findChildViewById(rootView, id);
       if (attachDocImage == null) {
         break missingId;
       }
 
       id = R.id.ivSelection;
-      AppCompatImageView selectionImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
+      AppCompatImageView selectionImage = ViewBindings.findChildViewById(rootView, id);
       if (selectionImage == null) {
         break missingId;
       }
 
       id = R.id.ivShareTask;
-      AppCompatImageView shareTaskImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
+      AppCompatImageView shareTaskImage = ViewBindings.findChildViewById(rootView, id);
       if (shareTaskImage == null) {
         break missingId;
       }
 
       id = R.id.ivTaskStatus;
-      AppCompatImageView taskStatusImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
+      AppCompatImageView taskStatusImage = ViewBindings.findChildViewById(rootView, id);
       if (taskStatusImage == null) {
         break missingId;
       }
 
       id = R.id.rlShareAndSelection;
-      RelativeLayout shareAndSelectionLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+      RelativeLayout shareAndSelectionLayout = ViewBindings.findChildViewById(rootView, id);
       if (shareAndSelectionLayout == null) {
         break missingId;
       }
 
       id = R.id.tvAttachDoc;
-      AppCompatTextView attachDocText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+      AppCompatTextView attachDocText = ViewBindings.findChildViewById(rootView, id);
       if (attachDocText == null) {
         break missingId;
       }
 
       id = R.id.tvTaskCategory;
-      AppCompatTextView taskCategoryText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+      AppCompatTextView taskCategoryText = ViewBindings.findChildViewById(rootView, id);
       if (taskCategoryText == null) {
         break missingId;
       }
@@ -141,13 +141,13 @@ public final class TaskItemBinding implements ViewBinding {
       // tvTaskName is also required by TaskOfCategoryItemBinding, so removing the id breaks both
       // classes.
       id = R.id.tvTaskName;
-      AppCompatTextView taskNameText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+      AppCompatTextView taskNameText = ViewBindings.findChildViewById(rootView, id);
       if (taskNameText == null) {
         break missingId;
       }
 
       id = R.id.tvTaskTime;
-      AppCompatTextView taskTimeText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+      AppCompatTextView taskTimeText = ViewBindings.findChildViewById(rootView, id);
       if (taskTimeText == null) {
         break missingId;
       }

@@ -58,14 +58,14 @@ public final class TaskOfCategoryItemBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.ivDeleteTaskOfCategory;
-      AppCompatImageView deleteImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
+      AppCompatImageView deleteImage = ViewBindings.findChildViewById(rootView, id);
       if (deleteImage == null) {
         break missingId;
       }
 
       // Same tvTaskName id as TaskItemBinding, so removing it breaks both bindings.
       id = R.id.tvTaskName;
-      AppCompatTextView taskNameText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+      AppCompatTextView taskNameText = ViewBindings.findChildViewById(rootView, id);
       if (taskNameText == null) {
         break missingId;
       }

@@ -64,20 +64,20 @@ public final class WeekDateItemBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.ivTaskDot;
-      AppCompatImageView taskDotImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
+      AppCompatImageView taskDotImage = ViewBindings.findChildViewById(rootView, id);
       if (taskDotImage == null) {
         break missingId;
       }
 
       // tvDate is shared with activity_add_task, so changing it affects AddTaskBinding too.
       id = R.id.tvDate;
-      AppCompatTextView dateText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+      AppCompatTextView dateText = ViewBindings.findChildViewById(rootView, id);
       if (dateText == null) {
         break missingId;
       }
 
       id = R.id.tvDay;
-      AppCompatTextView dayText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+      AppCompatTextView dayText = ViewBindings.findChildViewById(rootView, id);
       if (dayText == null) {
         break missingId;
       }

@@ -68,7 +68,7 @@ public final class YearlyCalendarItemBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.llCalenderHeader;
-      LinearLayout calendarHeader = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout calendarHeader = ViewBindings.findChildViewById(rootView, id);
       if (calendarHeader == null) {
         break missingId;
       }
@@ -78,19 +78,19 @@ public final class YearlyCalendarItemBinding implements ViewBinding {
       RelativeLayout calendarRoot = (RelativeLayout) rootView;
 
       id = R.id.rvGridCustomYearlyCalender;
-      CustomRecyclerView gridRecyclerView = (CustomRecyclerView) ViewBindings.findChildViewById(rootView, id);
+      CustomRecyclerView gridRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (gridRecyclerView == null) {
         break missingId;
       }
 
       id = R.id.tvMonthHeadingName;
-      AppCompatTextView monthHeadingText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+      AppCompatTextView monthHeadingText = ViewBindings.findChildViewById(rootView, id);
       if (monthHeadingText == null) {
         break missingId;
       }
 
       // rootView is passed twice, once as the private root and once as calendarRoot.
-      return new YearlyCalendarItemBinding((RelativeLayout) rootView, calendarHeader, calendarRoot,
+      return new YearlyCalendarItemBinding(calendarRoot, calendarHeader, calendarRoot,
           gridRecyclerView, monthHeadingText);
     }
     // id is never the root's own id, since calendarRoot is not looked up.

@@ -221,7 +221,7 @@ public final class YearlyCalendarToolbarBinding implements ViewBinding {
         break missingId;
       }
 
-      return new YearlyCalendarToolbarBinding((Toolbar) rootView, backArrow, categoryFilter, delete,
+      return new YearlyCalendarToolbarBinding(toolbar, backArrow, categoryFilter, delete,
           deleteCategory, dayMonthCalendarHeading, dayCalendar, nextButtonForYearlyCalendar,
           monthHeaderForYearlyCalendar, monthCalendar, monthNameForYearlyCalendar,
           previousButtonForYearlyCalendar, selectTask, saveTask, toolbar, toolbarTitle,
