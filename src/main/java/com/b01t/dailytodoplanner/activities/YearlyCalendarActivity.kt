@@ -275,7 +275,7 @@ class YearlyCalendarActivity :
         monthlyTaskList: ArrayList<TaskDetailsModel>
     ) {
         val cal = Calendar.getInstance()
-        val cal2 = Calendar.getInstance()
+        val taskCal = Calendar.getInstance()
         for (calenderDateModel in calenderDateModelList) {
             cal.time = calenderDateModel.date
             val month: Int = cal[Calendar.MONTH]
@@ -305,45 +305,29 @@ class YearlyCalendarActivity :
                 // is only advanced after this call. Padding cells from other months therefore
                 // never get repeat marks.
                 if (displayCalendar[Calendar.MONTH] == month) {
-                    cal2.timeInMillis = taskDetailsModel.date
-                    val taskMonth: Int = cal2[Calendar.MONTH]
-                    val taskDate: Int = cal2[Calendar.DATE]
-                    val taskWeekday: Int = cal2[Calendar.DAY_OF_WEEK] - 1
+                    taskCal.timeInMillis = taskDetailsModel.date
+                    val taskMonth: Int = taskCal[Calendar.MONTH]
+                    val taskDate: Int = taskCal[Calendar.DATE]
+                    val taskWeekday: Int = taskCal[Calendar.DAY_OF_WEEK] - 1
                     if (taskDetailsModel.repeat == getString(R.string.weekly)) {
-                        val tempCal = Calendar.getInstance()
-                        tempCal.time = calenderDateModel.date
-                        val tempCal1 = Calendar.getInstance()
-                        tempCal1.timeInMillis = taskDetailsModel.date
                         // The check is strictly later than the task's own timestamp. Cell dates
                         // carry calForView's time of day, so whether the start day itself is
                         // marked depends on that time.
-                        if (weekDay == taskWeekday && tempCal.timeInMillis > tempCal1.timeInMillis) {
+                        if (weekDay == taskWeekday && calenderDateModel.date.time > taskDetailsModel.date) {
                             calenderDateModel.isTaskAvailable = true
                         }
                     } else if (taskDetailsModel.repeat == getString(R.string.monthly)) {
-                        val tempCal = Calendar.getInstance()
-                        tempCal.time = calenderDateModel.date
-                        val tempCal1 = Calendar.getInstance()
-                        tempCal1.timeInMillis = taskDetailsModel.date
                         // A task on the 31st matches only months that have a 31st. Months of 30
                         // days or fewer never show it.
-                        if (date == taskDate && tempCal.timeInMillis > tempCal1.timeInMillis) {
+                        if (date == taskDate && calenderDateModel.date.time > taskDetailsModel.date) {
                             calenderDateModel.isTaskAvailable = true
                         }
                     } else if (taskDetailsModel.repeat == getString(R.string.yearly)) {
-                        val tempCal = Calendar.getInstance()
-                        tempCal.time = calenderDateModel.date
-                        val tempCal1 = Calendar.getInstance()
-                        tempCal1.timeInMillis = taskDetailsModel.date
-                        if (month == taskMonth && date == taskDate && tempCal.timeInMillis > tempCal1.timeInMillis) {
+                        if (month == taskMonth && date == taskDate && calenderDateModel.date.time > taskDetailsModel.date) {
                             calenderDateModel.isTaskAvailable = true
                         }
                     } else if (taskDetailsModel.repeat == getString(R.string.daily)) {
-                        val tempCal = Calendar.getInstance()
-                        tempCal.time = calenderDateModel.date
-                        val tempCal1 = Calendar.getInstance()
-                        tempCal1.timeInMillis = taskDetailsModel.date
-                        if (tempCal.timeInMillis > tempCal1.timeInMillis) calenderDateModel.isTaskAvailable =
+                        if (calenderDateModel.date.time > taskDetailsModel.date) calenderDateModel.isTaskAvailable =
                             true
                     }
                 }
@@ -352,12 +336,12 @@ class YearlyCalendarActivity :
     }
 
     private fun fillCalendarDays(
-        tempcal: Calendar,
+        monthCal: Calendar,
         dateModellist: ArrayList<CalenderDateModel>
     ) {
         dateModellist.clear()
         val calendarForCalDays =
-            tempcal.clone() as Calendar
+            monthCal.clone() as Calendar
         calendarForCalDays.set(Calendar.DATE, 1)
         // Start the grid on the first day of the week holding the 1st; six weeks of cells
         calendarForCalDays.add(Calendar.DATE, -(calendarForCalDays.get(Calendar.DAY_OF_WEEK) - 1))
