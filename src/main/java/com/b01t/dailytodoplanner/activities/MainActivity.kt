@@ -73,9 +73,9 @@ class MainActivity : BaseActivity<MainActivityBinding>(MainActivityBinding::infl
         for (taskName in taskNames) {
             // Every task row is built with the same 0 in the first field. categoryId is narrowed
             // with toInt(), so an id above Int.MAX_VALUE would wrap to a negative value.
-            val taskDetailsModel = TasksOfDifferentCategoryModel(0, categoryId.toInt(), taskName)
+            val taskSuggestion = TasksOfDifferentCategoryModel(0, categoryId.toInt(), taskName)
             taskDatabase?.taskDetailDao()
-                ?.insertTasksOfDifferentCategories(taskDetailsModel)
+                ?.insertTasksOfDifferentCategories(taskSuggestion)
         }
     }
 
@@ -92,12 +92,12 @@ class MainActivity : BaseActivity<MainActivityBinding>(MainActivityBinding::infl
         binding.rlMain.viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
             override fun onGlobalLayout() {
                 binding.rlMain.viewTreeObserver.removeOnGlobalLayoutListener(this)
-                val mainLayoutHeight = ( binding.tbMain.toolbar.height
+                val contentHeight = ( binding.tbMain.toolbar.height
                         + binding.rlAddTaskBg.height
                         + binding.rlMain.height )
 
                 // Show the banner only when the space left below the content fits it
-                val remainingSpace = binding.root.height - mainLayoutHeight
+                val remainingSpace = binding.root.height - contentHeight
                 // The comparison is strict, so space exactly equal to the ad size also hides the
                 // banner.
                 if (remainingSpace > resources.getDimensionPixelSize(R.dimen.adsize)) {
@@ -125,8 +125,8 @@ class MainActivity : BaseActivity<MainActivityBinding>(MainActivityBinding::infl
      * The flag is written even when nothing was inserted.
      */
     private fun insertDefaultCategoriesOnFirstRun() {
-        val comeFirstTime = AppPref.instance.sharedPreferences.getBoolean("COME_FIRST_TIME_IN_APP", false)
-        if (!comeFirstTime) {
+        val seededBefore = AppPref.instance.sharedPreferences.getBoolean("COME_FIRST_TIME_IN_APP", false)
+        if (!seededBefore) {
             addDefaultCategoryNames()
             addDefaultHomeTaskNames()
             addDefaultOfficeTaskNames()
@@ -439,45 +439,45 @@ class MainActivity : BaseActivity<MainActivityBinding>(MainActivityBinding::infl
                 if (PermissionUtils.hasPermission(this, PermissionConstants.notificationPermission())) {
                     openAddTask()
                 } else {
-                    val rationale = getString(R.string.notification_permission)
-                    val settings = getString(R.string.permission_msg)
-                    requestPermissionWithRationale(12, rationale, settings, permissions)
+                    val title = getString(R.string.notification_permission)
+                    val message = getString(R.string.permission_msg)
+                    requestPermissionWithRationale(12, title, message, permissions)
                 }
             }
             11 -> {
                 if (PermissionUtils.hasPermission(this, PermissionConstants.notificationPermission())) {
                     openCustomCalendar()
                 } else {
-                    val rationale = getString(R.string.notification_permission)
-                    val settings = getString(R.string.permission_msg)
-                    requestPermissionWithRationale(11, rationale, settings, permissions)
+                    val title = getString(R.string.notification_permission)
+                    val message = getString(R.string.permission_msg)
+                    requestPermissionWithRationale(11, title, message, permissions)
                 }
             }
             14 -> {
                 if (PermissionUtils.hasPermission(this, PermissionConstants.notificationPermission())) {
                     openAnalytics()
                 } else {
-                    val rationale = getString(R.string.notification_permission)
-                    val settings = getString(R.string.permission_msg)
-                    requestPermissionWithRationale(14, rationale, settings, permissions)
+                    val title = getString(R.string.notification_permission)
+                    val message = getString(R.string.permission_msg)
+                    requestPermissionWithRationale(14, title, message, permissions)
                 }
             }
             13 -> {
                 if (PermissionUtils.hasPermission(this, PermissionConstants.notificationPermission())) {
                     openCategories()
                 } else {
-                    val rationale = getString(R.string.notification_permission)
-                    val settings = getString(R.string.permission_msg)
-                    requestPermissionWithRationale(13, rationale, settings, permissions)
+                    val title = getString(R.string.notification_permission)
+                    val message = getString(R.string.permission_msg)
+                    requestPermissionWithRationale(13, title, message, permissions)
                 }
             }
             15 -> {
                 if (PermissionUtils.hasPermission(this, PermissionConstants.notificationPermission())) {
                     openTodoList()
                 } else {
-                    val rationale = getString(R.string.notification_permission)
-                    val settings = getString(R.string.permission_msg)
-                    requestPermissionWithRationale(15, rationale, settings, permissions)
+                    val title = getString(R.string.notification_permission)
+                    val message = getString(R.string.permission_msg)
+                    requestPermissionWithRationale(15, title, message, permissions)
                 }
             }
         }
