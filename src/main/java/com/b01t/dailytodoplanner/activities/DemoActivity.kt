@@ -25,8 +25,8 @@ class DemoActivity : BaseActivity<DemoActivityBinding>(DemoActivityBinding::infl
     override fun getAdStateListener(): AdStateListener? = null
 
     private fun init() {
-        val txtString = FileUtils.readAdDataJson(this)
-        val gatewayAdResponse = Gson().fromJson<AdDataResponse>(txtString, AdDataResponse::class.java)
+        val adDataJson = FileUtils.readAdDataJson(this)
+        val gatewayAdResponse = Gson().fromJson<AdDataResponse>(adDataJson, AdDataResponse::class.java)
         adDataResponse = gatewayAdResponse
         val changeStatus = adDataResponse.changeStatus
         // A failure while starting the logo load is printed, not thrown, so the rest of the screen
@@ -37,22 +37,22 @@ class DemoActivity : BaseActivity<DemoActivityBinding>(DemoActivityBinding::infl
             e.printStackTrace()
         }
         binding.tvDescription.text = changeStatus?.description
-        val splitName: Array<String>? = changeStatus?.buttonText?.split(Regex("##"))?.dropLastWhile { it.isEmpty() }?.toTypedArray()
-        if (splitName != null && splitName.size == 2) {
-            binding.tvName.text = splitName[0]
-            binding.tvNavigate.text = splitName[1]
+        val buttonTextParts: Array<String>? = changeStatus?.buttonText?.split(Regex("##"))?.dropLastWhile { it.isEmpty() }?.toTypedArray()
+        if (buttonTextParts != null && buttonTextParts.size == 2) {
+            binding.tvName.text = buttonTextParts[0]
+            binding.tvNavigate.text = buttonTextParts[1]
         } else {
             binding.tvNavigate.text = changeStatus?.buttonText
         }
         setClickListeners()
     }
 
-    private fun openPlayStore(openAdUrl: String?) {
+    private fun openPlayStore(url: String?) {
         // With no URL, the click does nothing.
-        if (openAdUrl != null) {
-            val openAdUrlIntent = Intent(Intent.ACTION_VIEW)
-            openAdUrlIntent.data = Uri.parse(openAdUrl)
-            this.startActivity(openAdUrlIntent)
+        if (url != null) {
+            val intent = Intent(Intent.ACTION_VIEW)
+            intent.data = Uri.parse(url)
+            this.startActivity(intent)
         }
     }
 
