@@ -12,7 +12,7 @@ import com.common.module.databinding.CommanActivityWebviewAllBinding
 import interfaces.AdStateListener
 
 /**
- * Shows the bundled licence HTML pages in a WebView; this screen has no ad listener, so
+ * Shows the bundled licence HTML pages in a WebView; this screen has no ad-state listener, so
  * getAdStateListener() returns null.
  */
 class LicenseDetailActivity : BaseActivity<CommanActivityWebviewAllBinding>(LicenseBindingInflater) {
