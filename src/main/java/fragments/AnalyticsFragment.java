@@ -90,8 +90,8 @@ public final class AnalyticsFragment extends Fragment implements TaskDeleteListe
     }
     
     public final void setBinding(@org.jetbrains.annotations.NotNull()
-    FragmentAnalyticsBinding p0) {
-        this.binding = p0;
+    FragmentAnalyticsBinding binding) {
+        this.binding = binding;
     }
     
     /**
@@ -125,21 +125,6 @@ public final class AnalyticsFragment extends Fragment implements TaskDeleteListe
         return root;
     }
     
-    /**
-     * These static setters let the Factory fill private fields on a new instance.
-     */
-    public static final void setActivity(AnalyticsFragment $this, AnalyticsActivity $activity) {
-        $this.activity = $activity;
-    }
-    
-    public static final void setTasks(AnalyticsFragment $this, java.util.ArrayList<TaskDetailsModel> $tasks) {
-        $this.tasks = $tasks;
-    }
-    
-    public static final void setPreviewTaskInterface(AnalyticsFragment $this, AdapterHost $previewTaskInterface) {
-        $this.previewTaskInterface = $previewTaskInterface;
-    }
-    
     public static final class Factory {
         
         private Factory() {
@@ -155,9 +140,9 @@ public final class AnalyticsFragment extends Fragment implements TaskDeleteListe
         java.util.ArrayList<TaskDetailsModel> lstTask, @org.jetbrains.annotations.NotNull()
         AdapterHost previewTaskInterface) {
             AnalyticsFragment fragment = new AnalyticsFragment();
-            AnalyticsFragment.setActivity(fragment, activity);
-            AnalyticsFragment.setTasks(fragment, lstTask);
-            AnalyticsFragment.setPreviewTaskInterface(fragment, previewTaskInterface);
+            fragment.activity = activity;
+            fragment.tasks = lstTask;
+            fragment.previewTaskInterface = previewTaskInterface;
             return fragment;
         }
     }

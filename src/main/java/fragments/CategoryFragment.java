@@ -33,7 +33,7 @@ public final class CategoryFragment extends Fragment implements TaskClickListene
      */
     @org.jetbrains.annotations.NotNull()
     private java.util.ArrayList<TasksOfDifferentCategoryModel> tasks = new java.util.ArrayList<>();
-    private TaskClickListener tasksOfCategoryClickInterface;
+    private TaskClickListener taskClickListener;
     /**
      * The only Factory instance, since the Factory constructor is private.
      */
@@ -110,8 +110,8 @@ public final class CategoryFragment extends Fragment implements TaskClickListene
     }
     
     public final void setBinding(@org.jetbrains.annotations.NotNull()
-    FragmentCategoryBinding p0) {
-        this.binding = p0;
+    FragmentCategoryBinding binding) {
+        this.binding = binding;
     }
     
     public final void updateTasks(@org.jetbrains.annotations.NotNull()
@@ -141,18 +141,6 @@ public final class CategoryFragment extends Fragment implements TaskClickListene
         return root;
     }
     
-    public static final void setActivity(CategoryFragment $this, CategoryActivity $activity) {
-        $this.activity = $activity;
-    }
-    
-    public static final void setTasks(CategoryFragment $this, java.util.ArrayList<TasksOfDifferentCategoryModel> $tasks) {
-        $this.tasks = $tasks;
-    }
-    
-    public static final void setClickInterface(CategoryFragment $this, TaskClickListener $clickInterface) {
-        $this.tasksOfCategoryClickInterface = $clickInterface;
-    }
-    
     public static final class Factory {
         
         private Factory() {
@@ -166,11 +154,11 @@ public final class CategoryFragment extends Fragment implements TaskClickListene
         public final fragments.CategoryFragment newInstance(@org.jetbrains.annotations.NotNull()
         com.b01t.dailytodoplanner.activities.CategoryActivity activity, @org.jetbrains.annotations.NotNull()
         java.util.ArrayList<TasksOfDifferentCategoryModel> lstTask, @org.jetbrains.annotations.NotNull()
-        TaskClickListener tasksOfCategoryClickInterface) {
+        TaskClickListener taskClickListener) {
             CategoryFragment fragment = new CategoryFragment();
-            CategoryFragment.setActivity(fragment, activity);
-            CategoryFragment.setTasks(fragment, lstTask);
-            CategoryFragment.setClickInterface(fragment, tasksOfCategoryClickInterface);
+            fragment.activity = activity;
+            fragment.tasks = lstTask;
+            fragment.taskClickListener = taskClickListener;
             return fragment;
         }
     }

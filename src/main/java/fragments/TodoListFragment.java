@@ -233,8 +233,8 @@ public final class TodoListFragment extends Fragment implements AdapterHost, Sha
     }
     
     public final void setBinding(@org.jetbrains.annotations.NotNull()
-    FragmentTodoListBinding p0) {
-        this.binding = p0;
+    FragmentTodoListBinding binding) {
+        this.binding = binding;
     }
     
     public final void updateTasks(@org.jetbrains.annotations.NotNull()

@@ -20,7 +20,7 @@ class CategoryTabsAdapter(
     lifecycle: Lifecycle,
     private val activity: CategoryActivity,
     private val categories: ArrayList<CategoryAndTaskModel>,
-    private val tasksOfCategoryClickInterface: TaskClickListener
+    private val taskClickListener: TaskClickListener
 ) : FragmentStateAdapter(fragmentManager, lifecycle) {
 
     private val fragments = HashMap<Int, CategoryFragment>()
@@ -36,7 +36,7 @@ class CategoryTabsAdapter(
     override fun containsItem(itemId: Long): Boolean = itemId - firstItemId in 0 until itemCount
 
     override fun createFragment(position: Int): Fragment {
-        val fragment = CategoryFragment.factoryCategory.newInstance(activity, categories[position].tasks, tasksOfCategoryClickInterface)
+        val fragment = CategoryFragment.factoryCategory.newInstance(activity, categories[position].tasks, taskClickListener)
         fragments[position] = fragment
         return fragment
     }
