@@ -11,7 +11,6 @@ import app.databinding.FragmentCategoryBinding;
 
 import com.b01t.dailytodoplanner.activities.CategoryActivity;
 import com.b01t.dailytodoplanner.datalayers.database.TaskDatabase;
-import com.b01t.dailytodoplanner.datalayers.database.TaskDetailsDao;
 import com.b01t.dailytodoplanner.datalayers.database.TasksOfDifferentCategoryModel;
 import com.module.R;
 
@@ -88,16 +87,10 @@ public final class CategoryFragment extends Fragment implements TaskClickListene
     
     /**
      * Deletes the category's task row, then removes the item from the list and refreshes the
-     * adapter. If the database or DAO is missing, the item still leaves the list.
+     * adapter.
      */
     private static final void deleteCategoryTask(android.content.Context context, TasksOfDifferentCategoryModel task, fragments.CategoryFragment fragment, android.view.View view) {
-        TaskDatabase instance = TaskDatabase.Companion.getInstance(context);
-        if (instance != null) {
-            TaskDetailsDao dao = instance.taskDetailDao();
-            if (dao != null) {
-                dao.deleteTaskOfCategory(task);
-            }
-        }
+        TaskDatabase.Companion.getInstance(context).taskDetailDao().deleteTaskOfCategory(task);
         // Removes the first element equal to task; the list is unchanged when no element matches.
         fragment.tasks.remove(task);
         // Passes the same list back so the adapter shows the removal.

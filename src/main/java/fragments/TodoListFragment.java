@@ -134,22 +134,16 @@ public final class TodoListFragment extends Fragment implements AdapterHost, Sha
                         }
                     }
                 }
-                if (database != null) {
-                    TaskDetailsDao attachmentDao = database.taskDetailDao();
-                    if (attachmentDao != null) {
-                        attachmentDao.deleteAttachmentFromDatabase(tasks.get(i).getTaskId());
-                    }
+                if (dao != null) {
+                    dao.deleteAttachmentFromDatabase(tasks.get(i).getTaskId());
                 }
                 Context context = getContext();
                 if (context != null) {
                     // Cancels work queued under the tag made of "tag" followed by the task id.
                     WorkManager.getInstance(context).cancelAllWorkByTag("tag" + tasks.get(i).getTaskId());
                 }
-                if (database != null) {
-                    TaskDetailsDao taskDao = database.taskDetailDao();
-                    if (taskDao != null) {
-                        taskDao.deleteTaskFromId(tasks.get(i).getTaskId());
-                    }
+                if (dao != null) {
+                    dao.deleteTaskFromId(tasks.get(i).getTaskId());
                 }
                 // The item is removed by index, and notifyItemRemoved below reports that same
                 // index.
