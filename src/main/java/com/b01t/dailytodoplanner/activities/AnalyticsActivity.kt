@@ -43,7 +43,7 @@ class AnalyticsActivity : BaseActivity<AnalyticsBinding>(AnalyticsBinding::infla
     private var pendingTasks: ArrayList<TaskDetailsModel> = arrayListOf()
     private var allTasks: ArrayList<TaskDetailsModel> = arrayListOf()
     private var repeatCompletedTasks: ArrayList<TaskDetailsModel> = arrayListOf()
-    private var selectedTabIndex = -1
+    private var completedTaskIndex = -1
     private var shouldFinishOnBack = true
 
     private val coroutineScope = CoroutineScope(Dispatchers.IO)
@@ -97,7 +97,7 @@ class AnalyticsActivity : BaseActivity<AnalyticsBinding>(AnalyticsBinding::infla
         allTasks =
             taskDatabase?.taskDetailDao()?.getTaskFromStartingToCurrentDate(startTime, endTime) as ArrayList<TaskDetailsModel>
         val pendingDate = Calendar.getInstance()
-        val pendingEndDate = Calendar.getInstance()
+        val completedDate = Calendar.getInstance()
         // Walks one calendar day per pass from January 1 of last year up to today. The loop stops
         // at today's date, and from that start there are at most 731 days, so the 1095-pass bound
         // is never the limit.
@@ -114,13 +114,13 @@ class AnalyticsActivity : BaseActivity<AnalyticsBinding>(AnalyticsBinding::infla
                 // come from the queries above.
                 if (taskDetails.statusOfTask == 0) {
                     pendingDate.timeInMillis = taskDetails.date
-                    val pm = pendingDate[Calendar.MONTH]
-                    val pd = pendingDate[Calendar.DAY_OF_MONTH]
-                    val py = pendingDate[Calendar.YEAR]
+                    val taskMonth = pendingDate[Calendar.MONTH]
+                    val taskDay = pendingDate[Calendar.DAY_OF_MONTH]
+                    val taskYear = pendingDate[Calendar.YEAR]
                     val pendingDayOfWeek = pendingDate[Calendar.DAY_OF_WEEK] - 1
                     when (taskDetails.repeat) {
                         getString(R.string.none) -> {
-                            if (month == pm && day == pd && year == py) {
+                            if (month == taskMonth && day == taskDay && year == taskYear) {
                                 pendingTasks.add(taskDetails)
                             }
                         }
@@ -134,36 +134,36 @@ class AnalyticsActivity : BaseActivity<AnalyticsBinding>(AnalyticsBinding::infla
                                         pendingDate.timeInMillis
                                     )
                                 ) {
-                                    addRepeatedOccurrence(pendingEndDate, startDate, taskDetails, month, day, year)
+                                    addRepeatedOccurrence(completedDate, startDate, taskDetails, month, day, year)
                                 }
                             }
                         }
                         getString(R.string.monthly) -> {
                             // Monthly tasks match on day of month only. A task on the 31st has no
                             // occurrence in a 30-day month.
-                            if (day == pd && (startDate.timeInMillis > pendingDate.timeInMillis ||
+                            if (day == taskDay && (startDate.timeInMillis > pendingDate.timeInMillis ||
                                         DateFormatUtils.formatDate(startDate.timeInMillis) == DateFormatUtils.formatDate(
                                     pendingDate.timeInMillis
                                 ))
                             ) {
-                                addRepeatedOccurrence(pendingEndDate, startDate, taskDetails, month, day, year)
+                                addRepeatedOccurrence(completedDate, startDate, taskDetails, month, day, year)
                             }
 
                         }
                         getString(R.string.yearly) -> {
-                            if (month == pm && day == pd && (startDate.timeInMillis > pendingDate.timeInMillis ||
+                            if (month == taskMonth && day == taskDay && (startDate.timeInMillis > pendingDate.timeInMillis ||
                                         DateFormatUtils.formatDate(startDate.timeInMillis) == DateFormatUtils.formatDate(
                                     pendingDate.timeInMillis
                                 ))
                             ) {
-                                addRepeatedOccurrence(pendingEndDate, startDate, taskDetails, month, day, year)
+                                addRepeatedOccurrence(completedDate, startDate, taskDetails, month, day, year)
                             }
                         }
                         getString(R.string.daily) -> {
                             if (startDate.timeInMillis > pendingDate.timeInMillis ||
                                 DateFormatUtils.formatDate(startDate.timeInMillis) == DateFormatUtils.formatDate(pendingDate.timeInMillis)
                             ) {
-                                addRepeatedOccurrence(pendingEndDate, startDate, taskDetails, month, day, year)
+                                addRepeatedOccurrence(completedDate, startDate, taskDetails, month, day, year)
                             }
                         }
                     }
@@ -192,8 +192,8 @@ class AnalyticsActivity : BaseActivity<AnalyticsBinding>(AnalyticsBinding::infla
      * unless that occurrence has already been completed.
      */
     private fun addRepeatedOccurrence(
-        pendingEndDate: Calendar,
-        startDate: Calendar,
+        completedDate: Calendar,
+        occurrenceDay: Calendar,
         taskDetails: TaskDetailsModel,
         month: Int,
         day: Int,
@@ -203,22 +203,22 @@ class AnalyticsActivity : BaseActivity<AnalyticsBinding>(AnalyticsBinding::infla
         // example, a loop day of 05/03 with a task time of 09:30 AM gives 05/03 09:30 AM.
         // parse(String) throws ParseException when the text does not fit the pattern, so
         // formatDate and formatTime output must match "dd/MM/yyyy hh:mm a".
-        val pendingTaskDate = "${DateFormatUtils.formatDate(startDate.timeInMillis)} ${DateFormatUtils.formatTime(taskDetails.time)}"
-        val dateFormat = SimpleDateFormat("dd/MM/yyyy hh:mm a", Locale.getDefault()).parse(pendingTaskDate)
-        if (dateFormat != null) {
-            var isAlreadyExists = false
+        val pendingTaskDate = "${DateFormatUtils.formatDate(occurrenceDay.timeInMillis)} ${DateFormatUtils.formatTime(taskDetails.time)}"
+        val occurrenceDate = SimpleDateFormat("dd/MM/yyyy hh:mm a", Locale.getDefault()).parse(pendingTaskDate)
+        if (occurrenceDate != null) {
+            var isAlreadyCompleted = false
             repeatCompletedTasks.forEach {
-                pendingEndDate.timeInMillis = it.date
-                val pm = pendingEndDate[Calendar.MONTH]
-                val pd = pendingEndDate[Calendar.DAY_OF_MONTH]
-                val py = pendingEndDate[Calendar.YEAR]
+                completedDate.timeInMillis = it.date
+                val completedMonth = completedDate[Calendar.MONTH]
+                val completedDay = completedDate[Calendar.DAY_OF_MONTH]
+                val completedYear = completedDate[Calendar.YEAR]
                 // A completed occurrence is identified by its parent task id plus the calendar day
                 // it was completed on.
-                if (taskDetails.taskId == it.idOfRepeatCompletedTask && month == pm && day == pd && year == py) {
-                    isAlreadyExists = true
+                if (taskDetails.taskId == it.idOfRepeatCompletedTask && month == completedMonth && day == completedDay && year == completedYear) {
+                    isAlreadyCompleted = true
                 }
             }
-            if (!isAlreadyExists) {
+            if (!isAlreadyCompleted) {
                 // The copy keeps the original task id, and both date and time become the
                 // occurrence instant. As a result, several pending entries can share one taskId.
                 val newTaskDetail = TaskDetailsModel(
@@ -226,8 +226,8 @@ class AnalyticsActivity : BaseActivity<AnalyticsBinding>(AnalyticsBinding::infla
                     taskDetails.name,
                     taskDetails.categoryMode,
                     taskDetails.repeat,
-                    dateFormat.time,
-                    dateFormat.time,
+                    occurrenceDate.time,
+                    occurrenceDate.time,
                     taskDetails.attachDocName,
                     taskDetails.statusOfTask,
                     0,
@@ -248,12 +248,12 @@ class AnalyticsActivity : BaseActivity<AnalyticsBinding>(AnalyticsBinding::infla
         val recyclerViewField: Field = ViewPager2::class.java.getDeclaredField("mRecyclerView")
         recyclerViewField.isAccessible = true
         val recyclerView = recyclerViewField[viewPager] as RecyclerView
-        val touchSlop: Field = RecyclerView::class.java.getDeclaredField("mTouchSlop")
-        touchSlop.isAccessible = true
-        val slop = touchSlop[recyclerView] as Int
+        val touchSlopField: Field = RecyclerView::class.java.getDeclaredField("mTouchSlop")
+        touchSlopField.isAccessible = true
+        val currentSlop = touchSlopField[recyclerView] as Int
         // For example, a slop of 8 px becomes 48 px, so a drag must travel six times as far before
         // the pager starts paging.
-        touchSlop[recyclerView] = slop * 6
+        touchSlopField[recyclerView] = currentSlop * 6
     }
 
     /**
@@ -282,7 +282,7 @@ class AnalyticsActivity : BaseActivity<AnalyticsBinding>(AnalyticsBinding::infla
                     analyticsTasks[1].lstTask.forEachIndexed { index, taskDetailsModel ->
                         if (taskId != null) {
                             if (taskDetailsModel.taskId == taskId) {
-                                selectedTabIndex = index
+                                completedTaskIndex = index
                             }
                         }
                     }
@@ -290,13 +290,13 @@ class AnalyticsActivity : BaseActivity<AnalyticsBinding>(AnalyticsBinding::infla
                     analyticsTasks[1].lstTask.forEachIndexed { index, taskDetailsModel ->
                         if (DateFormatUtils.formatDate(taskDetailsModel.date) == DateFormatUtils.formatDate(taskDetails.date) &&
                             taskDetailsModel.name == taskDetails.name) {
-                            selectedTabIndex = index
+                            completedTaskIndex = index
                         }
                     }
                 }
                 // Index 1 is the pending list and index 0 the completed list, following the order
                 // in setUpViewPager.
-                analyticsTasks[1].lstTask.removeAt(selectedTabIndex)
+                analyticsTasks[1].lstTask.removeAt(completedTaskIndex)
                 analyticsTasks[0].lstTask.add(taskDetails)
                 // Keeps the completed list in ascending date order after the insert, as in
                 // setUpViewPager.
