@@ -346,7 +346,7 @@ class AnalyticsActivity : BaseActivity<AnalyticsBinding>(AnalyticsBinding::infla
         taskResultLauncher.launch(previewTask)
     }
 
-    override fun adLoad(isAdLoad: Boolean) {
+    override fun adLoad(loaded: Boolean) {
     }
 
     override fun onTaskAction(task: TaskDetailsModel) {

@@ -42,7 +42,7 @@ class CategoryActivity : BaseActivity<CategoryBinding>(CategoryBinding::inflate)
      * Activity Result API launcher used to open [ListOfCategoryActivity].
      * Reloads categories and re-binds the ViewPager on result.
      */
-    private val addCategoryLauncher: ActivityResultLauncher<Intent> =
+    private val categoryListLauncher: ActivityResultLauncher<Intent> =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
             // Categories must be reloaded first, because setUpViewPager builds its tabs from the
             // `categories` field.
@@ -105,7 +105,7 @@ class CategoryActivity : BaseActivity<CategoryBinding>(CategoryBinding::inflate)
 
     private fun openCategoryList() {
         val intent = Intent(this, ListOfCategoryActivity::class.java)
-        addCategoryLauncher.launch(intent)
+        categoryListLauncher.launch(intent)
     }
 
     /**
@@ -174,18 +174,18 @@ class CategoryActivity : BaseActivity<CategoryBinding>(CategoryBinding::inflate)
     }
 
     override fun onSaveTask(
-        taskName: String,
-        textViewForError: AppCompatTextView,
-        dialogue: Dialog
+        name: String,
+        errorText: AppCompatTextView,
+        dialog: Dialog
     ) {
         // A name that is blank after trimming keeps the dialog open and shows the error. Otherwise
         // the task goes to whichever tab is selected.
-        if (TextUtils.isEmpty(taskName.trim())) {
-            textViewForError.visibility = View.VISIBLE
-            textViewForError.text = getString(R.string.enter_task_name)
+        if (TextUtils.isEmpty(name.trim())) {
+            errorText.visibility = View.VISIBLE
+            errorText.text = getString(R.string.enter_task_name)
         } else {
-            pagerAdapter?.addTask(binding.tabLayout.selectedTabPosition, taskName)
-            dialogue.dismiss()
+            pagerAdapter?.addTask(binding.tabLayout.selectedTabPosition, name)
+            dialog.dismiss()
         }
 
     }
@@ -197,7 +197,7 @@ class CategoryActivity : BaseActivity<CategoryBinding>(CategoryBinding::inflate)
         categoryName: String,
         colorOfCategory: String,
         textViewForError: AppCompatTextView,
-        dialogue: Dialog
+        dialog: Dialog
     ) {
         // Queries again instead of using the field, so the duplicate check sees categories added
         // since the pager was built.
@@ -223,7 +223,7 @@ class CategoryActivity : BaseActivity<CategoryBinding>(CategoryBinding::inflate)
             // Selects the tab just appended so the new category is shown.
             val lastTab = binding.tabLayout.getTabAt(binding.tabLayout.tabCount - 1)
             lastTab?.select()
-            dialogue.dismiss()
+            dialog.dismiss()
         } else {
             textViewForError.visibility = View.VISIBLE
             textViewForError.text = getString(R.string.this_name_already_exist)
