@@ -11,7 +11,6 @@ import app.databinding.FragmentCategoryBinding;
 
 import com.b01t.dailytodoplanner.activities.CategoryActivity;
 import com.b01t.dailytodoplanner.datalayers.database.TaskDatabase;
-import com.b01t.dailytodoplanner.datalayers.database.TaskDetailsDao;
 import com.b01t.dailytodoplanner.datalayers.database.TasksOfDifferentCategoryModel;
 import com.module.R;
 
@@ -33,7 +32,7 @@ public final class CategoryFragment extends Fragment implements TaskClickListene
      */
     @org.jetbrains.annotations.NotNull()
     private java.util.ArrayList<TasksOfDifferentCategoryModel> tasks = new java.util.ArrayList<>();
-    private TaskClickListener tasksOfCategoryClickInterface;
+    private TaskClickListener taskClickListener;
     /**
      * The only Factory instance, since the Factory constructor is private.
      */
@@ -88,16 +87,10 @@ public final class CategoryFragment extends Fragment implements TaskClickListene
     
     /**
      * Deletes the category's task row, then removes the item from the list and refreshes the
-     * adapter. If the database or DAO is missing, the item still leaves the list.
+     * adapter.
      */
     private static final void deleteCategoryTask(android.content.Context context, TasksOfDifferentCategoryModel task, fragments.CategoryFragment fragment, android.view.View view) {
-        TaskDatabase instance = TaskDatabase.Companion.getInstance(context);
-        if (instance != null) {
-            TaskDetailsDao dao = instance.taskDetailDao();
-            if (dao != null) {
-                dao.deleteTaskOfCategory(task);
-            }
-        }
+        TaskDatabase.Companion.getInstance(context).taskDetailDao().deleteTaskOfCategory(task);
         // Removes the first element equal to task; the list is unchanged when no element matches.
         fragment.tasks.remove(task);
         // Passes the same list back so the adapter shows the removal.
@@ -110,8 +103,8 @@ public final class CategoryFragment extends Fragment implements TaskClickListene
     }
     
     public final void setBinding(@org.jetbrains.annotations.NotNull()
-    FragmentCategoryBinding p0) {
-        this.binding = p0;
+    FragmentCategoryBinding binding) {
+        this.binding = binding;
     }
     
     public final void updateTasks(@org.jetbrains.annotations.NotNull()
@@ -141,18 +134,6 @@ public final class CategoryFragment extends Fragment implements TaskClickListene
         return root;
     }
     
-    public static final void setActivity(CategoryFragment $this, CategoryActivity $activity) {
-        $this.activity = $activity;
-    }
-    
-    public static final void setTasks(CategoryFragment $this, java.util.ArrayList<TasksOfDifferentCategoryModel> $tasks) {
-        $this.tasks = $tasks;
-    }
-    
-    public static final void setClickInterface(CategoryFragment $this, TaskClickListener $clickInterface) {
-        $this.tasksOfCategoryClickInterface = $clickInterface;
-    }
-    
     public static final class Factory {
         
         private Factory() {
@@ -166,11 +147,11 @@ public final class CategoryFragment extends Fragment implements TaskClickListene
         public final fragments.CategoryFragment newInstance(@org.jetbrains.annotations.NotNull()
         com.b01t.dailytodoplanner.activities.CategoryActivity activity, @org.jetbrains.annotations.NotNull()
         java.util.ArrayList<TasksOfDifferentCategoryModel> lstTask, @org.jetbrains.annotations.NotNull()
-        TaskClickListener tasksOfCategoryClickInterface) {
+        TaskClickListener taskClickListener) {
             CategoryFragment fragment = new CategoryFragment();
-            CategoryFragment.setActivity(fragment, activity);
-            CategoryFragment.setTasks(fragment, lstTask);
-            CategoryFragment.setClickInterface(fragment, tasksOfCategoryClickInterface);
+            fragment.activity = activity;
+            fragment.tasks = lstTask;
+            fragment.taskClickListener = taskClickListener;
             return fragment;
         }
     }

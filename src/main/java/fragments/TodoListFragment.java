@@ -134,22 +134,16 @@ public final class TodoListFragment extends Fragment implements AdapterHost, Sha
                         }
                     }
                 }
-                if (database != null) {
-                    TaskDetailsDao attachmentDao = database.taskDetailDao();
-                    if (attachmentDao != null) {
-                        attachmentDao.deleteAttachmentFromDatabase(tasks.get(i).getTaskId());
-                    }
+                if (dao != null) {
+                    dao.deleteAttachmentFromDatabase(tasks.get(i).getTaskId());
                 }
                 Context context = getContext();
                 if (context != null) {
                     // Cancels work queued under the tag made of "tag" followed by the task id.
                     WorkManager.getInstance(context).cancelAllWorkByTag("tag" + tasks.get(i).getTaskId());
                 }
-                if (database != null) {
-                    TaskDetailsDao taskDao = database.taskDetailDao();
-                    if (taskDao != null) {
-                        taskDao.deleteTaskFromId(tasks.get(i).getTaskId());
-                    }
+                if (dao != null) {
+                    dao.deleteTaskFromId(tasks.get(i).getTaskId());
                 }
                 // The item is removed by index, and notifyItemRemoved below reports that same
                 // index.
@@ -233,8 +227,8 @@ public final class TodoListFragment extends Fragment implements AdapterHost, Sha
     }
     
     public final void setBinding(@org.jetbrains.annotations.NotNull()
-    FragmentTodoListBinding p0) {
-        this.binding = p0;
+    FragmentTodoListBinding binding) {
+        this.binding = binding;
     }
     
     public final void updateTasks(@org.jetbrains.annotations.NotNull()
