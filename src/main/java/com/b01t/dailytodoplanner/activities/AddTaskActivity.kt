@@ -89,7 +89,7 @@ class AddTaskActivity : BaseActivity<AddTaskBinding>(AddTaskBinding::inflate), A
     private var selectedDateTime = Calendar.getInstance()
     private var repeatModeIndex: Int = 0
     private val repeatModes = arrayListOf<String>()
-    private fun onDiscardOrSaveClick(it: View) {
+    private fun onSaveClick(view: View) {
         saveTask()
     }
 
@@ -211,14 +211,14 @@ class AddTaskActivity : BaseActivity<AddTaskBinding>(AddTaskBinding::inflate), A
         if (isEditMode) {
             val title = getString(R.string.delete)
             val description = getString(R.string.are_u_sure_u_want_to_delete)
-            val right = getString(R.string.cancel)
-            val left = getString(R.string.delete)
+            val cancelLabel = getString(R.string.cancel)
+            val deleteLabel = getString(R.string.delete)
             showDeleteFileDialog(
                 this@AddTaskActivity,
                 title,
                 description,
-                right,
-                left
+                cancelLabel,
+                deleteLabel
             ) {
                 deleteAttachmentEditMode(
                     attachDocumentModel, it
@@ -227,14 +227,14 @@ class AddTaskActivity : BaseActivity<AddTaskBinding>(AddTaskBinding::inflate), A
         } else {
             val title = getString(R.string.delete)
             val description = getString(R.string.are_u_sure_u_want_to_delete)
-            val right = getString(R.string.cancel)
-            val left = getString(R.string.delete)
+            val cancelLabel = getString(R.string.cancel)
+            val deleteLabel = getString(R.string.delete)
             showDeleteFileDialog(
                 this@AddTaskActivity,
                 title,
                 description,
-                right,
-                left
+                cancelLabel,
+                deleteLabel
             ) {
                 deleteAttachmentFile(
                     attachDocumentModel, it
@@ -795,12 +795,11 @@ class AddTaskActivity : BaseActivity<AddTaskBinding>(AddTaskBinding::inflate), A
             if (hasChanges) {
                 val title = getString(R.string.save_changes)
                 val description = getString(R.string.discard_or_save)
-                val save = getString(R.string.discardd)
-                val discard = getString(R.string.save)
-                // The lambda saves the task through onDiscardOrSaveClick. The labels are passed as
-                // the strings stand in the variables.
-                showSaveDiscardDialog(this, title, description, save, discard, this) {
-                    onDiscardOrSaveClick(it)
+                val discardLabel = getString(R.string.discardd)
+                val saveLabel = getString(R.string.save)
+                // The lambda saves the task through onSaveClick.
+                showSaveDiscardDialog(this, title, description, discardLabel, saveLabel, this) {
+                    onSaveClick(it)
                 }
             } else {
                 super.onBackPressed()
