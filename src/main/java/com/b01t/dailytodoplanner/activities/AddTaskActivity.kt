@@ -76,7 +76,6 @@ class AddTaskActivity : BaseActivity<AddTaskBinding>(AddTaskBinding::inflate), A
     private var bottomSheetDialog: BottomSheetDialog? = null
     private var taskDatabase: TaskDatabase? = null
     private var selectedCategoryIndex = 0
-    private var selectedDateString = ""
     private var isEditMode = false
     private var taskId: Int = 0
     private var categories = ArrayList<CategoryModel>()
@@ -475,8 +474,8 @@ class AddTaskActivity : BaseActivity<AddTaskBinding>(AddTaskBinding::inflate), A
      */
     private fun showDatePicker() {
         ToolbarHelper.hideKeyboard(this)
-        val passSelectedDate = intent.getLongExtra("sendSelectedDate", System.currentTimeMillis()).toString()
-        intentDateCalendar.timeInMillis = passSelectedDate.toLong()
+        val selectedDateMillis = intent.getLongExtra("sendSelectedDate", System.currentTimeMillis())
+        intentDateCalendar.timeInMillis = selectedDateMillis
         isEditMode = intent.getBooleanExtra("comeFromEdit", false)
         if (isEditMode) {
             val taskDetails = intent.getStringExtra("passTaskData").toString()
@@ -655,18 +654,17 @@ class AddTaskActivity : BaseActivity<AddTaskBinding>(AddTaskBinding::inflate), A
      * becomes 15:20. Calendar.add rolls into the next day after 23:00.
      */
     private fun setInitialDateTime() {
-        val passSelectedDateFromPreviewActivity = intent.getLongExtra("sendSelectedDate", System.currentTimeMillis())
-        selectedDateString = passSelectedDateFromPreviewActivity.toString()
-        if (selectedDateString.toLong() < System.currentTimeMillis()) {
+        val selectedDateMillis = intent.getLongExtra("sendSelectedDate", System.currentTimeMillis())
+        if (selectedDateMillis < System.currentTimeMillis()) {
             getViewBinding().selectedDateText.text = SimpleDateFormat("dd/MM/yyyy", Locale.getDefault()).format(Date())
         } else {
-            selectedDateTime.timeInMillis = selectedDateString.toLong()
+            selectedDateTime.timeInMillis = selectedDateMillis
             val currentTime = Calendar.getInstance()
             val currentHour = currentTime.get(Calendar.HOUR_OF_DAY)
             val currentMinute = currentTime.get(Calendar.MINUTE)
             selectedDateTime.set(Calendar.HOUR_OF_DAY, currentHour)
             selectedDateTime.set(Calendar.MINUTE, currentMinute)
-            getViewBinding().selectedDateText.text = DateFormatUtils.formatDate(selectedDateString.toLong())
+            getViewBinding().selectedDateText.text = DateFormatUtils.formatDate(selectedDateMillis)
         }
         selectedDateTime.add(Calendar.HOUR_OF_DAY, 1)
         currentDateTime.add(Calendar.HOUR_OF_DAY, 1)
