@@ -72,7 +72,7 @@ import java.util.concurrent.TimeUnit
 
 class AddTaskActivity : BaseActivity<AddTaskBinding>(AddTaskBinding::inflate), AdStateListener, OnAdLoaded, View.OnClickListener, CategorySelectionListener, TaskClickListener, DeleteTaskListener, DeleteDocumentListener,
     DocumentClickListener, DiscardDialogueInterface {
-    private lateinit var binding: CategoryBottomSheetBinding
+    private lateinit var categorySheetBinding: CategoryBottomSheetBinding
     private var bottomSheetDialog: BottomSheetDialog? = null
     private var taskDatabase: TaskDatabase? = null
     private var selectedCategoryIndex = 0
@@ -84,7 +84,7 @@ class AddTaskActivity : BaseActivity<AddTaskBinding>(AddTaskBinding::inflate), A
     private var taskListAdapter: TasksAdapter? = null
     private var attachments = ArrayList<AttachDocumentModel>()
     private var attachmentAdapter: AttachmentAdapter? = null
-    private var currentDateTime = Calendar.getInstance()
+    private var timePickerStart = Calendar.getInstance()
     private var selectedDateTime = Calendar.getInstance()
     private var repeatModeIndex: Int = 0
     private val repeatModes = arrayListOf<String>()
@@ -242,14 +242,14 @@ class AddTaskActivity : BaseActivity<AddTaskBinding>(AddTaskBinding::inflate), A
         }
     }
 
-    private fun deleteAttachmentEditMode(attachDocumentModel: AttachDocumentModel, it: View) {
+    private fun deleteAttachmentEditMode(attachDocumentModel: AttachDocumentModel, view: View) {
         pendingDeletePaths.add(attachDocumentModel.filePath)
         attachments.remove(attachDocumentModel)
         attachmentAdapter?.updateDocuments(attachments)
     }
 
 
-    private fun deleteAttachmentFile(attachDocumentModel: AttachDocumentModel, it: View) {
+    private fun deleteAttachmentFile(attachDocumentModel: AttachDocumentModel, view: View) {
         val fileToDelete = File(attachDocumentModel.filePath)
         if (fileToDelete.exists()) {
             fileToDelete.delete()
@@ -361,39 +361,39 @@ class AddTaskActivity : BaseActivity<AddTaskBinding>(AddTaskBinding::inflate), A
             getViewBinding().toolbarBinding.toolbarTitle.text = getString(R.string.edit_task)
             val taskDetails = intent.getStringExtra("passTaskData").toString()
             val taskModelData = Gson().fromJson(taskDetails, TaskDetailsModel::class.java)
-            val getTaskId = taskDatabase?.taskDetailDao()?.getTaskDetailsFromId(taskModelData.taskId)
+            val storedTask = taskDatabase?.taskDetailDao()?.getTaskDetailsFromId(taskModelData.taskId)
 
-            if (getTaskId != null) {
-                taskId = getTaskId.taskId
-                getViewBinding().taskNameEditText.setText(getTaskId.name)
-                val selectedDateString = DateFormatUtils.formatDate(getTaskId.date)
-                val selectecTimeString = DateFormatUtils.formatTime(getTaskId.time)
+            if (storedTask != null) {
+                taskId = storedTask.taskId
+                getViewBinding().taskNameEditText.setText(storedTask.name)
+                val selectedDateString = DateFormatUtils.formatDate(storedTask.date)
+                val selectedTimeString = DateFormatUtils.formatTime(storedTask.time)
                 val sdf = SimpleDateFormat("dd/MM/yyyy hh:mm a")
-                val newDate = sdf.parse("$selectedDateString $selectecTimeString")
+                val newDate = sdf.parse("$selectedDateString $selectedTimeString")
                 selectedDateTime.time = newDate
-                // currentDateTime is set as well, so the time picker opens at the task's time
+                // timePickerStart is set as well, so the time picker opens at the task's time
                 // rather than at now plus one hour.
-                currentDateTime.time = newDate
+                timePickerStart.time = newDate
                 getViewBinding().selectedDateText.text = selectedDateString
-                getViewBinding().selectedTimeText.text = selectecTimeString
-                getViewBinding().categoryText.text = getTaskId.categoryMode
-                getViewBinding().selectedRepeatText.text = getTaskId.repeat
-                val cat = taskDatabase?.taskDetailDao()?.getCategoryListForBottomSheetDialog() as ArrayList<CategoryModel>
+                getViewBinding().selectedTimeText.text = selectedTimeString
+                getViewBinding().categoryText.text = storedTask.categoryMode
+                getViewBinding().selectedRepeatText.text = storedTask.repeat
+                val storedCategories = taskDatabase?.taskDetailDao()?.getCategoryListForBottomSheetDialog() as ArrayList<CategoryModel>
                 tasksOfCategory.clear()
                 // Matched by name. If two categories share a name, the last one wins.
-                cat.forEachIndexed { i, item ->
-                    if (item.categoryName == getTaskId.categoryMode) {
+                storedCategories.forEachIndexed { i, item ->
+                    if (item.categoryName == storedTask.categoryMode) {
                         selectedCategoryIndex = i
                     }
                 }
-                repeatModes.forEachIndexed { index, s ->
-                    if (s == getTaskId.repeat) {
+                repeatModes.forEachIndexed { index, repeatMode ->
+                    if (repeatMode == storedTask.repeat) {
                         repeatModeIndex = index
                     }
                 }
                 attachments.clear()
                 val existingAttachments =
-                    taskDatabase?.taskDetailDao()?.getAttachDocOfTask(getTaskId.taskId) as ArrayList<AttachmentDocumentModel>
+                    taskDatabase?.taskDetailDao()?.getAttachDocOfTask(storedTask.taskId) as ArrayList<AttachmentDocumentModel>
                 existingAttachments.forEach { existingAttachment ->
                     val file = File(existingAttachment.path)
                     val formattedFileName = file.nameWithoutExtension
@@ -527,9 +527,9 @@ class AddTaskActivity : BaseActivity<AddTaskBinding>(AddTaskBinding::inflate), A
 
     private fun showTimePicker() {
         ToolbarHelper.hideKeyboard(this)
-        val currentHour = currentDateTime.get(Calendar.HOUR_OF_DAY)
-        val currentMinute = currentDateTime.get(Calendar.MINUTE)
-        // Opens at currentDateTime in 12-hour mode (the false flag).
+        val currentHour = timePickerStart.get(Calendar.HOUR_OF_DAY)
+        val currentMinute = timePickerStart.get(Calendar.MINUTE)
+        // Opens at timePickerStart in 12-hour mode (the false flag).
         val timePickerDialog = TimePickerDialog(
             this, { timePicker, hourOfDay, minute -> onTimeSet(timePicker, hourOfDay, minute) }, currentHour, currentMinute, false
         )
@@ -542,11 +542,11 @@ class AddTaskActivity : BaseActivity<AddTaskBinding>(AddTaskBinding::inflate), A
      */
     private fun onTimeSet(view: TimePicker, hourOfDay: Int, minuteOfHour: Int) {
         val currentTime = System.currentTimeMillis()
-        val tempCalendar = Calendar.getInstance()
-        tempCalendar.timeInMillis = selectedDateTime.timeInMillis
-        tempCalendar.set(Calendar.HOUR_OF_DAY, hourOfDay)
-        tempCalendar.set(Calendar.MINUTE, minuteOfHour)
-        if (currentTime < tempCalendar.timeInMillis) {
+        val pickedTime = Calendar.getInstance()
+        pickedTime.timeInMillis = selectedDateTime.timeInMillis
+        pickedTime.set(Calendar.HOUR_OF_DAY, hourOfDay)
+        pickedTime.set(Calendar.MINUTE, minuteOfHour)
+        if (currentTime < pickedTime.timeInMillis) {
             selectedDateTime.set(Calendar.HOUR_OF_DAY, hourOfDay)
             selectedDateTime.set(Calendar.MINUTE, minuteOfHour)
             // Spaced pattern, uppercased, e.g. "09 : 30 PM".
@@ -568,11 +568,11 @@ class AddTaskActivity : BaseActivity<AddTaskBinding>(AddTaskBinding::inflate), A
             showMessage(getString(R.string.cant_add_more_than_tan), true)
         } else {
             ToolbarHelper.hideKeyboard(this)
-            var intent = Intent()
-            intent.setType("*/*")
-            intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true)
-            intent.action = Intent.ACTION_GET_CONTENT
-            documentPickerLauncher.launch(Intent.createChooser(intent, "Choose File to Upload.."))
+            val pickerIntent = Intent()
+            pickerIntent.setType("*/*")
+            pickerIntent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true)
+            pickerIntent.action = Intent.ACTION_GET_CONTENT
+            documentPickerLauncher.launch(Intent.createChooser(pickerIntent, "Choose File to Upload.."))
         }
     }
 
@@ -625,7 +625,7 @@ class AddTaskActivity : BaseActivity<AddTaskBinding>(AddTaskBinding::inflate), A
         onFileViewerResult(it)
     }
 
-    private fun onFileViewerResult(it: ActivityResult) {
+    private fun onFileViewerResult(result: ActivityResult) {
         isHomeClick = false
     }
 
@@ -667,9 +667,9 @@ class AddTaskActivity : BaseActivity<AddTaskBinding>(AddTaskBinding::inflate), A
             getViewBinding().selectedDateText.text = DateFormatUtils.formatDate(selectedDateMillis)
         }
         selectedDateTime.add(Calendar.HOUR_OF_DAY, 1)
-        currentDateTime.add(Calendar.HOUR_OF_DAY, 1)
+        timePickerStart.add(Calendar.HOUR_OF_DAY, 1)
         getViewBinding().selectedTimeText.text =
-            SimpleDateFormat("hh : mm a", Locale.getDefault()).format(currentDateTime.time).uppercase(Locale.ROOT)
+            SimpleDateFormat("hh : mm a", Locale.getDefault()).format(timePickerStart.time).uppercase(Locale.ROOT)
     }
 
     // UI setup methods
@@ -690,7 +690,7 @@ class AddTaskActivity : BaseActivity<AddTaskBinding>(AddTaskBinding::inflate), A
 
     private fun setupCategoryList() {
         categoryAdapter = CategoryChipAdapter(this@AddTaskActivity, categories, selectedCategoryIndex, this)
-        binding.rvCategory.adapter = categoryAdapter
+        categorySheetBinding.rvCategory.adapter = categoryAdapter
     }
 
     private fun setupAttachmentList() {
@@ -699,35 +699,35 @@ class AddTaskActivity : BaseActivity<AddTaskBinding>(AddTaskBinding::inflate), A
     }
 
     private fun setupTaskList() {
-        binding.rvShowTasksOfCategory.setEmptyView(binding.emptyView.llEmptyViewMain)
-        binding.rvShowTasksOfCategory.setEmptyData(getString(R.string.no_task_found), true, false)
+        categorySheetBinding.rvShowTasksOfCategory.setEmptyView(categorySheetBinding.emptyView.llEmptyViewMain)
+        categorySheetBinding.rvShowTasksOfCategory.setEmptyData(getString(R.string.no_task_found), true, false)
         taskListAdapter = TasksAdapter(this, tasksOfCategory, this, false, this)
-        binding.rvShowTasksOfCategory.adapter = taskListAdapter
+        categorySheetBinding.rvShowTasksOfCategory.adapter = taskListAdapter
     }
 
     /**
      * The delay is the gap from now to the chosen time in milliseconds. The title is sent under
      * both "TaskTitle" and "TaskName". The tag is R.string.tag followed by the task id.
      */
-    private fun scheduleReminder(time: Long, title: String, index: Int, repeat: String) {
+    private fun scheduleReminder(time: Long, title: String, taskId: Int, repeat: String) {
         val timeDifference = time - Calendar.getInstance().timeInMillis
-        val workTag = getString(R.string.tag) + index
-        val inputData = Data.Builder().putString("TaskTitle", title).putLong("TaskTime", time).putString("TaskRepeat", repeat).putInt("TaskId", index).putString("TaskName", title).build()
-        val autoSyncWork = OneTimeWorkRequest.Builder(WorkerSeconds::class.java).setInitialDelay(timeDifference, TimeUnit.MILLISECONDS).addTag(workTag).setInputData(inputData).build()
-        WorkManager.getInstance(this).enqueue(autoSyncWork)
+        val workTag = getString(R.string.tag) + taskId
+        val inputData = Data.Builder().putString("TaskTitle", title).putLong("TaskTime", time).putString("TaskRepeat", repeat).putInt("TaskId", taskId).putString("TaskName", title).build()
+        val reminderRequest = OneTimeWorkRequest.Builder(WorkerSeconds::class.java).setInitialDelay(timeDifference, TimeUnit.MILLISECONDS).addTag(workTag).setInputData(inputData).build()
+        WorkManager.getInstance(this).enqueue(reminderRequest)
     }
 
     /**
      * Only indices 0 to 4 change the text. Any other value leaves it as it is.
      */
-    private fun setRepeatText(selectedRepeatTextId: Int) {
+    private fun setRepeatText(repeatIndex: Int) {
         val noneINt = 0
         val dailyINt = 1
         val weeklyInt = 2
         val monthlyInt = 3
         val yearlyInt = 4
-        when (selectedRepeatTextId) {
-            noneINt, dailyINt, weeklyInt, monthlyInt, yearlyInt -> getViewBinding().selectedRepeatText.text = repeatModes[selectedRepeatTextId]
+        when (repeatIndex) {
+            noneINt, dailyINt, weeklyInt, monthlyInt, yearlyInt -> getViewBinding().selectedRepeatText.text = repeatModes[repeatIndex]
         }
     }
 
@@ -739,12 +739,12 @@ class AddTaskActivity : BaseActivity<AddTaskBinding>(AddTaskBinding::inflate), A
         taskDatabase = TaskDatabase.getInstance(this)
         isEditMode = intent.getBooleanExtra("comeFromEdit", false)
         bottomSheetDialog = BottomSheetDialog(this, R.style.AppBottomSheetDialogTheme)
-        binding = CategoryBottomSheetBinding.inflate(layoutInflater)
+        categorySheetBinding = CategoryBottomSheetBinding.inflate(layoutInflater)
         val behavior = bottomSheetDialog?.behavior
         // Dragging is turned off so that scrolling the lists inside the sheet cannot drag it
         // closed.
         behavior?.isDraggable = false
-        bottomSheetDialog?.setContentView(binding.root)
+        bottomSheetDialog?.setContentView(categorySheetBinding.root)
 
         setClickListeners()
         setUpToolbar()
@@ -786,8 +786,8 @@ class AddTaskActivity : BaseActivity<AddTaskBinding>(AddTaskBinding::inflate), A
             super.onBackPressed()
             ActivityUtils.onActivityExit(this)
         } else {
-            val etTextChanges = getViewBinding().taskNameEditText.text
-            if (etTextChanges != null && etTextChanges.isNotEmpty()) {
+            val taskName = getViewBinding().taskNameEditText.text
+            if (taskName != null && taskName.isNotEmpty()) {
                 hasChanges = true
             }
             if (hasChanges) {
@@ -842,8 +842,8 @@ class AddTaskActivity : BaseActivity<AddTaskBinding>(AddTaskBinding::inflate), A
             } else {
                 null
             }
-            val categoryDao = taskDatabase?.taskDetailDao()
-            val color = categoryDao?.getCatColor(category)
+            val taskDao = taskDatabase?.taskDetailDao()
+            val color = taskDao?.getCatColor(category)
             val taskDetailsModel = color?.let {
                 TaskDetailsModel(
                     name = title,
