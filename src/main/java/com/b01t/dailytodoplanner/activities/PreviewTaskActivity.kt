@@ -158,11 +158,11 @@ class PreviewTaskActivity :
         attachDocuments.clear()
         attachments = taskDatabase?.taskDetailDao()?.getAttachDocOfTask(taskId) as ArrayList<AttachmentDocumentModel>
         for (attachment in attachments) {
-            val customName = File(attachment.path)
+            val file = File(attachment.path)
             // The name without its extension: "notes.pdf" becomes "notes".
-            val name = customName.nameWithoutExtension
+            val baseName = file.nameWithoutExtension
             val attachDoc = AttachDocumentModel(
-                customName.absolutePath, customName.name, name, customName.lastModified(), customName.extension
+                file.absolutePath, file.name, baseName, file.lastModified(), file.extension
             )
             attachDocuments.add(attachDoc)
         }
@@ -258,11 +258,11 @@ class PreviewTaskActivity :
 
     private fun onEditTaskResult(result: ActivityResult) {
         if (result.resultCode == RESULT_OK) {
-            val customCalendarIntent = Intent(this, CustomCalendarActivity::class.java)
+            val resultIntent = Intent(this, CustomCalendarActivity::class.java)
             // The extra key is read exactly as AddTaskActivity spells it. It falls back to 0 when
             // no data comes back.
-            customCalendarIntent.putExtra("editableTaskIdFromPreviewToCustomCalScreen", result.data?.getIntExtra("editableTaskIdFromAddToPreviewSacreen", 0))
-            setResult(RESULT_OK, customCalendarIntent)
+            resultIntent.putExtra("editableTaskIdFromPreviewToCustomCalScreen", result.data?.getIntExtra("editableTaskIdFromAddToPreviewSacreen", 0))
+            setResult(RESULT_OK, resultIntent)
             finish()
         }
     }
