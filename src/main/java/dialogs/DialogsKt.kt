@@ -28,11 +28,6 @@ import interfaces.ColorAndNameOfCategoryInterface
 import interfaces.DiscardDialogueInterface
 import interfaces.PassTaskNameInterface
 
-private fun cancelDialog(alertDialog: Dialog, view: View) {
-    // cancel() rather than dismiss(), so any cancel listener also runs.
-    alertDialog.cancel()
-}
-
 fun showDeleteFileDialog(
     context: Context, title: String, msg: String,
     cancelBtnTxt: String, okBtnTxt: String,
@@ -58,12 +53,12 @@ fun showDeleteFileDialog(
     alertDialog.setCancelable(false)
     // These views are declared as non-null TextView, so a layout without these ids throws here
     // rather than on first use.
-    val tvDelete: TextView = alertDialog.findViewById<AppCompatTextView>(R.id.tvDelete)
+    val tvTitle: TextView = alertDialog.findViewById<AppCompatTextView>(R.id.tvDelete)
     val tvMessage: TextView = alertDialog.findViewById<AppCompatTextView>(R.id.tvMessage)
     val tvOk = alertDialog.findViewById<AppCompatTextView>(R.id.tvOk)
     val tvCancel = alertDialog.findViewById<AppCompatTextView>(R.id.tvCancel)
 
-    tvDelete.text = title
+    tvTitle.text = title
     tvMessage.text = msg
     tvOk.text = okBtnTxt
     tvCancel.text = cancelBtnTxt
@@ -119,12 +114,12 @@ fun showSaveDiscardDialog(
     // Back or an outside tap closes this dialog without calling onDiscard or the OK listener. Only
     // tvCancel reports a discard.
     alertDialog.setCancelable(true)
-    val tvDelete: TextView = alertDialog.findViewById<AppCompatTextView>(R.id.tvDelete)
+    val tvTitle: TextView = alertDialog.findViewById<AppCompatTextView>(R.id.tvDelete)
     val tvMessage: TextView = alertDialog.findViewById<AppCompatTextView>(R.id.tvMessage)
     val tvOk = alertDialog.findViewById<AppCompatTextView>(R.id.tvOk)
     val tvCancel = alertDialog.findViewById<AppCompatTextView>(R.id.tvCancel)
 
-    tvDelete.text = title
+    tvTitle.text = title
     tvMessage.text = msg
     tvOk.text = okBtnTxt
     tvCancel.text = cancelBtnTxt
@@ -161,7 +156,7 @@ fun showAddCategoryDialog(
     val tvCancel = alertDialog.findViewById<AppCompatTextView>(R.id.tvCancel)
     val ivColorPicker = alertDialog.findViewById<AppCompatImageView>(R.id.ivColorPicker)
     val ivSelectedColor = alertDialog.findViewById<AppCompatImageView>(R.id.ivSelectedColor)
-    val name = alertDialog.findViewById<AppCompatEditText>(R.id.etCategoryName)
+    val etCategoryName = alertDialog.findViewById<AppCompatEditText>(R.id.etCategoryName)
     val tvErrorMessage = alertDialog.findViewById<AppCompatTextView>(R.id.tvErrorMessage)
     // The literal does not fit in Int, so toInt() keeps its 32 bits as an opaque ARGB color.
     var selectedColor = 0xFFFF9D2C.toInt()
@@ -191,36 +186,34 @@ fun showAddCategoryDialog(
     tvOk.text = okBtnTxt
     tvCancel.text = cancelBtnTxt
 
-    name.addTextChangedListener(object : TextWatcher {
-        override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+    etCategoryName.addTextChangedListener(object : TextWatcher {
+        override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
         }
 
-        override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+        override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
             // Any edit hides an error shown by the previous save attempt.
             tvErrorMessage.visibility = View.GONE
         }
 
-        override fun afterTextChanged(p0: Editable?) {
+        override fun afterTextChanged(s: Editable?) {
         }
     })
     // The lambda reads passColor when clicked, so the color picked last is sent, not the default.
-    tvOk.setOnClickListener { saveCategory(colorAndNameOfCategoryInterface, name, passColor, tvErrorMessage, alertDialog, it) }
-    tvCancel.setOnClickListener { closeDialog(alertDialog, it) }
+    tvOk.setOnClickListener { saveCategory(colorAndNameOfCategoryInterface, etCategoryName, passColor, tvErrorMessage, alertDialog) }
+    tvCancel.setOnClickListener {
+        alertDialog.dismiss()
+    }
     alertDialog.show()
 }
 
 private fun saveCategory(
     colorAndNameOfCategoryInterface: ColorAndNameOfCategoryInterface, etName: AppCompatEditText,
-    passColor: String, tvErrorMessage: AppCompatTextView, alertDialog: Dialog, it: View
+    passColor: String, tvErrorMessage: AppCompatTextView, alertDialog: Dialog
 ) {
     // Whitespace-only input becomes "". The dialog is not dismissed here; the callback gets the
     // dialog and the error view and decides.
     val name = etName.text.toString().trim()
     colorAndNameOfCategoryInterface.onSaveCategory(name, passColor, tvErrorMessage, alertDialog)
-}
-
-private fun closeDialog(alertDialog: Dialog, view: View) {
-    alertDialog.dismiss()
 }
 
 fun showAddTaskDialog(
@@ -247,7 +240,7 @@ fun showAddTaskDialog(
     val tvCancel = alertDialog.findViewById<AppCompatTextView>(R.id.tvCancel)
     val ivColorPicker = alertDialog.findViewById<AppCompatImageView>(R.id.ivColorPicker)
     val ivSelectedColor = alertDialog.findViewById<AppCompatImageView>(R.id.ivSelectedColor)
-    val name = alertDialog.findViewById<AppCompatEditText>(R.id.etCategoryName)
+    val etTaskName = alertDialog.findViewById<AppCompatEditText>(R.id.etCategoryName)
     val tvErrorMessage = alertDialog.findViewById<AppCompatTextView>(R.id.tvErrorMessage)
     val tvAddCategory: TextView = alertDialog.findViewById<AppCompatTextView>(R.id.tvAddCategory)
 
@@ -259,35 +252,33 @@ fun showAddTaskDialog(
 
     // Title and hint come from com.module.R, not the app's own R.
     tvAddCategory.text = context.getString(com.module.R.string.add_new_task)
-    name.hint = context.getString(com.module.R.string.task_name)
+    etTaskName.hint = context.getString(com.module.R.string.task_name)
 
-    name.addTextChangedListener(object : TextWatcher {
-        override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+    etTaskName.addTextChangedListener(object : TextWatcher {
+        override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
         }
 
-        override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+        override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
             tvErrorMessage.visibility = View.GONE
         }
 
-        override fun afterTextChanged(p0: Editable?) {
+        override fun afterTextChanged(s: Editable?) {
         }
     })
-    tvOk.setOnClickListener { saveTask(passTaskNameInterface, name, tvErrorMessage, alertDialog, it) }
-    tvCancel.setOnClickListener { closeTaskDialog(alertDialog, it) }
+    tvOk.setOnClickListener { saveTask(passTaskNameInterface, etTaskName, tvErrorMessage, alertDialog) }
+    tvCancel.setOnClickListener {
+        alertDialog.dismiss()
+    }
     alertDialog.show()
 }
 
 private fun saveTask(
     passTaskNameInterface: PassTaskNameInterface, etName: AppCompatEditText,
-    tvErrorMessage: AppCompatTextView, alertDialog: Dialog, it: View
+    tvErrorMessage: AppCompatTextView, alertDialog: Dialog
 ) {
     // Trimmed like the category name. Closing or showing the error is left to onSaveTask.
     val name = etName.text.toString().trim()
     passTaskNameInterface.onSaveTask(name, tvErrorMessage, alertDialog)
-}
-
-private fun closeTaskDialog(alertDialog: Dialog, view: View) {
-    alertDialog.dismiss()
 }
 
 fun Context.showPromptDialog() {
@@ -336,7 +327,10 @@ fun Context.showDialogForCheckUpdate() {
         UpdateChecker.startUpdate(this@showDialogForCheckUpdate)
         alertDialog.cancel()
     }
-    binding.closeIcon.setOnClickListener { cancelDialog(alertDialog, it) }
+    binding.closeIcon.setOnClickListener {
+        // cancel() rather than dismiss(), so any cancel listener also runs.
+        alertDialog.cancel()
+    }
     // Outside taps are ignored, but the back button still cancels because the dialog stays
     // cancelable.
     alertDialog.setCanceledOnTouchOutside(false)
