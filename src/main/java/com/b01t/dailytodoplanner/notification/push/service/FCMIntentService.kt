@@ -14,36 +14,35 @@ class FCMIntentService : FirebaseMessagingService() {
 
     private var channelId: String? = null
 
-    private var NOTIFICATION_ID = -1
+    private var notificationId = -1
 
 
     override fun onNewToken(token: String) {
         super.onNewToken(token)
     }
 
-    private fun sendOtherNotification(messages: RemoteMessage) {
+    private fun showPushNotification(message: RemoteMessage) {
         // Data-only messages carry no notification payload and produce nothing.
-        if (messages.notification == null)
+        if (message.notification == null)
             return
-        val title = messages.notification?.title
-        val body = messages.notification?.body
+        val title = message.notification?.title
+        val body = message.notification?.body
         val intent: Intent?
-        var a = false
         // Any failure in shouldOpenActivity, including class-loading errors, defaults to opening
         // SplashActivity.
-        try {
-            a = BaseApplication.shouldOpenActivity()
+        val shouldOpenApp = try {
+            BaseApplication.shouldOpenActivity()
         } catch (e: ExceptionInInitializerError) {
             e.printStackTrace()
-            a = true
+            true
         } catch (e: Exception) {
             e.printStackTrace()
-            a = true
+            true
         } catch (e: NoClassDefFoundError) {
             e.printStackTrace()
-            a = true
+            true
         }
-        intent = if (a) {
+        intent = if (shouldOpenApp) {
             Intent(applicationContext, SplashActivity::class.java)
         } else {
             Intent()
@@ -51,27 +50,24 @@ class FCMIntentService : FirebaseMessagingService() {
         val statusRemoveAds = AppPref.instance.sharedPreferences.getBoolean("REMOVE_ADS_KEY", false)
         if (!statusRemoveAds) {
             // Shown only when channelId, title and body are all non-null.
-            channelId?.let {
-                title?.let { it1 ->
-                    body?.let { it2 ->
-                        ToolbarHelper.showNotification(this@FCMIntentService, it, NOTIFICATION_ID, it1, it2, intent)
-                    }
-                }
+            val channel = channelId
+            if (channel != null && title != null && body != null) {
+                ToolbarHelper.showNotification(this, channel, notificationId, title, body, intent)
             }
         }
     }
 
     override fun onMessageReceived(message: RemoteMessage) {
-        // Set before sendOtherNotification, which reads channelId and shows nothing while it is
+        // Set before showPushNotification, which reads channelId and shows nothing while it is
         // null.
         channelId = packageName + "PUSH"
         // Epoch seconds modulo Int.MAX_VALUE always fits an Int; the fallback gives 10..9008.
-        NOTIFICATION_ID = try {
+        notificationId = try {
             (Date().time / 1000L % Int.MAX_VALUE).toInt()
         } catch (e: Exception) {
             e.printStackTrace()
             Random().nextInt(8999) + 10
         }
-        sendOtherNotification(message)
+        showPushNotification(message)
     }
 }
