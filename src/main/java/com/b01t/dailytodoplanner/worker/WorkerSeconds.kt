@@ -29,7 +29,7 @@ import java.util.concurrent.TimeUnit
 class WorkerSeconds(private val context: Context, workerParams: WorkerParameters) :
     Worker(context, workerParams) {
     private fun scheduleWork(
-        time: Long, timeUnit: TimeUnit,
+        delay: Long, timeUnit: TimeUnit,
         id: Int,
         title: String?,
         startDate: Long,
@@ -45,7 +45,7 @@ class WorkerSeconds(private val context: Context, workerParams: WorkerParameters
             .putInt("TaskId", id)
             .putString("TaskName", title)
             .build()
-        val workRequest = OneTimeWorkRequest.Builder(WorkerSeconds::class.java).setInitialDelay(time, timeUnit)
+        val workRequest = OneTimeWorkRequest.Builder(WorkerSeconds::class.java).setInitialDelay(delay, timeUnit)
             .addTag(tag)
             .setInputData(data)
             .build()
