@@ -9,8 +9,8 @@ import androidx.core.view.WindowInsetsCompat
 import com.common.module.storage.AppPref
 
 /**
- * Screen helpers. Ads are a stand-in service: a banner is its container shown or hidden, and
- * there is no interstitial to show.
+ * Screen helpers. A banner is its container shown or hidden, and there is no interstitial to
+ * show.
  */
 object ActivityUtils {
 
@@ -31,7 +31,7 @@ object ActivityUtils {
         if (isAdsEnabled()) showBanner(activity, container) else hideBanner(activity, container)
     }
 
-    /** Interstitial shown when leaving a screen: the stand-in ad service has none. */
+    /** Called when leaving a screen; does nothing, as there is no interstitial to show. */
     fun showAd(activity: Activity) {
     }
 

@@ -5,7 +5,7 @@ import com.module.services.StoreStandIn
 
 object UpdateChecker {
 
-    /** Updating is done by the store (a stand-in here): opens the app's store page. */
+    /** Opens the app's store page through StoreStandIn, where the update is done. */
     fun startUpdate(context: Context) {
         StoreStandIn.openStorePage(context)
     }
