@@ -24,21 +24,21 @@ import utils.LogHelper;
 public final class TasksAdapter extends RecyclerView.Adapter<TasksAdapter.TasksViewHolder> {
     private final Context context;
     private ArrayList<TasksOfDifferentCategoryModel> tasks;
-    private TaskClickListener taskClickInterface;
+    private TaskClickListener taskClickListener;
     private boolean showActions;
 
-    private DeleteTaskListener deleteClickInterface;
+    private DeleteTaskListener deleteTaskListener;
 
-    public TasksAdapter(Context context, ArrayList<TasksOfDifferentCategoryModel> taskList, TaskClickListener tasksOfCategoryClickInterface, boolean showActions, DeleteTaskListener deleteCategoryTaskInterface) {
+    public TasksAdapter(Context context, ArrayList<TasksOfDifferentCategoryModel> taskList, TaskClickListener taskClickListener, boolean showActions, DeleteTaskListener deleteTaskListener) {
         this.context = context;
         this.tasks = taskList;
-        this.taskClickInterface = tasksOfCategoryClickInterface;
+        this.taskClickListener = taskClickListener;
         this.showActions = showActions;
-        this.deleteClickInterface = deleteCategoryTaskInterface;
+        this.deleteTaskListener = deleteTaskListener;
     }
 
     private static final void onTaskClick(TasksAdapter tasksAdapter, TasksOfDifferentCategoryModel tasksOfDifferentCategoryModel, View view) {
-        tasksAdapter.taskClickInterface.onTaskClicked(tasksOfDifferentCategoryModel);
+        tasksAdapter.taskClickListener.onTaskClicked(tasksOfDifferentCategoryModel);
     }
 
     /**
@@ -46,7 +46,7 @@ public final class TasksAdapter extends RecyclerView.Adapter<TasksAdapter.TasksV
      * updateTasks.
      */
     private static final void onDeleteClick(TasksAdapter tasksAdapter, TasksOfDifferentCategoryModel tasksOfDifferentCategoryModel, View view) {
-        tasksAdapter.deleteClickInterface.onDeleteTaskClicked(tasksOfDifferentCategoryModel);
+        tasksAdapter.deleteTaskListener.onDeleteTaskClicked(tasksOfDifferentCategoryModel);
     }
 
     @Override
@@ -70,8 +70,8 @@ public final class TasksAdapter extends RecyclerView.Adapter<TasksAdapter.TasksV
 
     @Override
     public TasksViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        TaskOfCategoryItemBinding inflate = TaskOfCategoryItemBinding.inflate(LayoutInflater.from(viewGroup.getContext()), viewGroup, false);
-        return new TasksViewHolder(inflate);
+        TaskOfCategoryItemBinding binding = TaskOfCategoryItemBinding.inflate(LayoutInflater.from(viewGroup.getContext()), viewGroup, false);
+        return new TasksViewHolder(binding);
     }
 
     /**
