@@ -36,12 +36,12 @@ public final class AttachmentAdapter extends RecyclerView.Adapter<AttachmentAdap
 
     public AttachmentAdapter(Context context,
                              ArrayList<AttachDocumentModel> lstData,
-                             DeleteDocumentListener deleteDocInterface,
-                             DocumentClickListener onDocClickInterface) {
+                             DeleteDocumentListener deleteListener,
+                             DocumentClickListener docClickListener) {
         this.context = context;
         this.documents = lstData;
-        this.deleteListener = deleteDocInterface;
-        this.docClickListener = onDocClickInterface;
+        this.deleteListener = deleteListener;
+        this.docClickListener = docClickListener;
     }
 
     @Override
@@ -91,8 +91,8 @@ public final class AttachmentAdapter extends RecyclerView.Adapter<AttachmentAdap
     /**
      * Keeps the caller's list rather than a copy and redraws everything.
      */
-    public void updateDocuments(ArrayList<AttachDocumentModel> lstPdf) {
-        this.documents = lstPdf;
+    public void updateDocuments(ArrayList<AttachDocumentModel> documents) {
+        this.documents = documents;
         notifyDataSetChanged();
     }
 

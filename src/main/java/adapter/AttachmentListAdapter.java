@@ -33,29 +33,29 @@ public final class AttachmentListAdapter extends RecyclerView.Adapter<Attachment
 
     public AttachmentListAdapter(Context context,
                                  ArrayList<AttachDocumentModel> lstData,
-                                 DocumentClickListener onDocClickInterface) {
+                                 DocumentClickListener docClickListener) {
         this.context = context;
         this.documents = lstData;
-        this.docClickListener = onDocClickInterface;
+        this.docClickListener = docClickListener;
     }
 
     @Override
     public void onBindViewHolder(@NonNull AttachmentListViewHolder attachmentListViewHolder, int i) {
-        final AttachDocumentModel pdfModel = documents.get(i);
-        attachmentListViewHolder.getBinding().tvFilePath.setText(pdfModel.getFileName());
+        final AttachDocumentModel document = documents.get(i);
+        attachmentListViewHolder.getBinding().tvFilePath.setText(document.getFileName());
         // The layout is shared with the deletable list, so the icon is hidden on every bind. GONE
         // also frees its space.
         attachmentListViewHolder.getBinding().ivDeleteDocFile.setVisibility(View.GONE);
         ItemAttachDocumentBinding binding = attachmentListViewHolder.getBinding();
         // Both branches set both views' visibility because a recycled holder keeps whatever the
         // previous item set.
-        if (FileUtils.isImageFile(pdfModel.getFilePath())) {
+        if (FileUtils.isImageFile(document.getFilePath())) {
             binding.rlForFile.setVisibility(View.GONE);
             binding.ivForImageDocument.setVisibility(View.VISIBLE);
             // Loads the image file in the background with a placeholder shown meanwhile. A new
             // request on the same view replaces the recycled row's old one.
             Glide.with(context)
-                    .load(new File(pdfModel.getFilePath()))
+                    .load(new File(document.getFilePath()))
                     .placeholder(R.drawable.drawable_icon_and_text_bg)
                     .into(attachmentListViewHolder.getBinding().ivForImageDocument);
         } else {
@@ -65,7 +65,7 @@ public final class AttachmentListAdapter extends RecyclerView.Adapter<Attachment
 
         // Captures this bind's model, so a recycled row opens the document it currently shows.
         attachmentListViewHolder.itemView.setOnClickListener(view ->
-                docClickListener.onDocumentClick(pdfModel)
+                docClickListener.onDocumentClick(document)
         );
     }
 
@@ -80,8 +80,8 @@ public final class AttachmentListAdapter extends RecyclerView.Adapter<Attachment
     /**
      * Keeps the caller's list rather than a copy and redraws every row.
      */
-    public void updateDocuments(ArrayList<AttachDocumentModel> lstPdf) {
-        this.documents = lstPdf;
+    public void updateDocuments(ArrayList<AttachDocumentModel> documents) {
+        this.documents = documents;
         notifyDataSetChanged();
     }
 

@@ -29,10 +29,10 @@ public final class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.
 
     public CategoryAdapter(Context context,
                            ArrayList<CategoryModel> lstCategories,
-                           CategoryClickListener categoryListClickInterface) {
+                           CategoryClickListener categoryClickListener) {
         this.context = context;
         this.categories = lstCategories;
-        this.categoryClickListener = categoryListClickInterface;
+        this.categoryClickListener = categoryClickListener;
     }
 
     @Override
@@ -74,8 +74,8 @@ public final class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.
     /**
      * Keeps the caller's list rather than a copy and redraws every row.
      */
-    public void updateCategories(ArrayList<CategoryModel> lstTask) {
-        this.categories = lstTask;
+    public void updateCategories(ArrayList<CategoryModel> categories) {
+        this.categories = categories;
         notifyDataSetChanged();
     }
 

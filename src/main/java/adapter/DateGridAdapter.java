@@ -44,7 +44,7 @@ public final class DateGridAdapter extends RecyclerView.Adapter<DateGridAdapter.
                            int selectedMonth,
                            int selectedDay,
                            int selectedYear,
-                           MonthClickListener monthClickFromYearlyCalInterface,
+                           MonthClickListener monthClickListener,
                            CalendarViewPagerModel calendarViewPagerModel) {
         this.context = context;
         this.dates = lstDateData;
@@ -52,7 +52,7 @@ public final class DateGridAdapter extends RecyclerView.Adapter<DateGridAdapter.
         this.selectedMonth = selectedMonth;
         this.selectedDay = selectedDay;
         this.selectedYear = selectedYear;
-        this.monthClickListener = monthClickFromYearlyCalInterface;
+        this.monthClickListener = monthClickListener;
         this.pagerModel = calendarViewPagerModel;
     }
 

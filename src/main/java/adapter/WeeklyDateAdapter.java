@@ -34,11 +34,11 @@ public final class WeeklyDateAdapter extends RecyclerView.Adapter<WeeklyDateAdap
     private WeeklyDateClickListener dateClickListener;
     private ArrayList<CalenderDateModel> dates;
 
-    public WeeklyDateAdapter(Context context, ArrayList<CalenderDateModel> lstDateData, Calendar currentCal, WeeklyDateClickListener dateClickOfWeeklyViewInterface) {
+    public WeeklyDateAdapter(Context context, ArrayList<CalenderDateModel> lstDateData, Calendar currentCal, WeeklyDateClickListener dateClickListener) {
         this.context = context;
         this.dates = lstDateData;
         this.currentCal = currentCal;
-        this.dateClickListener = dateClickOfWeeklyViewInterface;
+        this.dateClickListener = dateClickListener;
         // -1 means nothing is selected, because adapter positions start at 0 and so no row can
         // match it.
         this.selectedPosition = -1;

@@ -28,10 +28,10 @@ public final class YearlyMonthAdapter extends RecyclerView.Adapter<YearlyMonthAd
 
     public YearlyMonthAdapter(YearlyCalendarActivity context,
                               List<CalendarViewPagerModel> lstData,
-                              MonthClickListener monthClickFromYearlyCalInterface) {
+                              MonthClickListener monthClickListener) {
         this.activity = context;
         this.monthItems = lstData;
-        this.monthClickListener = monthClickFromYearlyCalInterface;
+        this.monthClickListener = monthClickListener;
     }
 
     @Override
