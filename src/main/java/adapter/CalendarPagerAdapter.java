@@ -20,22 +20,22 @@ import java.util.HashMap;
  * CalendarDateAdapter.
  */
 public final class CalendarPagerAdapter extends PagerAdapter {
-    private CustomCalendarActivity context;
+    private CustomCalendarActivity activity;
     private ArrayList<CalendarViewPagerModel> items;
 
     // Date adapters of the pages currently instantiated, keyed by page position
-    private HashMap<Integer, CalendarDateAdapter> fragments;
+    private HashMap<Integer, CalendarDateAdapter> dateAdapters;
 
-    public CalendarPagerAdapter(CustomCalendarActivity context, ArrayList<CalendarViewPagerModel> arraylist) {
-        this.context = context;
-        this.items = arraylist;
-        fragments = new HashMap<>();
+    public CalendarPagerAdapter(CustomCalendarActivity activity, ArrayList<CalendarViewPagerModel> pages) {
+        this.activity = activity;
+        this.items = pages;
+        dateAdapters = new HashMap<>();
     }
 
     @Override
     public void destroyItem(ViewGroup viewGroup, int position, Object object) {
         viewGroup.removeView((View) object);
-        // Dropping the entry keeps fragments limited to pages that are currently instantiated, so
+        // Dropping the entry limits dateAdapters to pages that are currently instantiated, so
         // lookups by position miss for pages that were scrolled away.
         getDateAdapters().remove(position);
     }
@@ -50,11 +50,11 @@ public final class CalendarPagerAdapter extends PagerAdapter {
         Object item = items.get(position);
         CalendarViewPagerModel calendarViewPagerModel = (CalendarViewPagerModel) item;
 
-        CalendarDateAdapter adapter = new CalendarDateAdapter(context, calendarViewPagerModel.getLstDate(), calendarViewPagerModel.getCurrentMonth(),
-                calendarViewPagerModel.getCMonth(), calendarViewPagerModel.getCDay(), calendarViewPagerModel.getCYear(), context);
+        CalendarDateAdapter adapter = new CalendarDateAdapter(activity, calendarViewPagerModel.getLstDate(), calendarViewPagerModel.getCurrentMonth(),
+                calendarViewPagerModel.getCMonth(), calendarViewPagerModel.getCDay(), calendarViewPagerModel.getCYear(), activity);
 
 
-        ItemCustomCalendarViewPagerBinding binding = ItemCustomCalendarViewPagerBinding.inflate(LayoutInflater.from(context), viewGroup, false);
+        ItemCustomCalendarViewPagerBinding binding = ItemCustomCalendarViewPagerBinding.inflate(LayoutInflater.from(activity), viewGroup, false);
         // binding always holds the most recently inflated page, which is not necessarily the page
         // on screen.
         setBinding(binding);
@@ -73,7 +73,7 @@ public final class CalendarPagerAdapter extends PagerAdapter {
     }
 
     public final HashMap<Integer, CalendarDateAdapter> getDateAdapters() {
-        return fragments;
+        return dateAdapters;
     }
 
     /**

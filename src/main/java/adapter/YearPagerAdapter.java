@@ -24,9 +24,9 @@ public final class YearPagerAdapter extends PagerAdapter {
     private YearlyCalendarActivity activity;
     public ItemYearlyCalendarViewPagerBinding binding;
 
-    public YearPagerAdapter(YearlyCalendarActivity context,
+    public YearPagerAdapter(YearlyCalendarActivity activity,
                             ArrayList<YearlyCalendarViewPagerModel> lstData) {
-        this.activity = context;
+        this.activity = activity;
         this.pagerItems = lstData;
         viewCache = new HashMap<>();
     }
@@ -46,9 +46,9 @@ public final class YearPagerAdapter extends PagerAdapter {
     @NonNull
     @Override
     public Object instantiateItem(@NonNull ViewGroup container, int i) {
-        YearlyCalendarViewPagerModel calendarViewPagerModel = pagerItems.get(i);
+        YearlyCalendarViewPagerModel yearPage = pagerItems.get(i);
         YearlyMonthAdapter yearlyCalAdapter =
-                new YearlyMonthAdapter(activity, calendarViewPagerModel.getLstMonthlyData(), activity);
+                new YearlyMonthAdapter(activity, yearPage.getLstMonthlyData(), activity);
         // The field is overwritten on every call. Because ViewPager also creates neighbouring
         // pages ahead of time, getBinding returns the most recently created page, not necessarily
         // the visible one.

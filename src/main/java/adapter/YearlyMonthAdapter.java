@@ -26,10 +26,10 @@ public final class YearlyMonthAdapter extends RecyclerView.Adapter<YearlyMonthAd
     private MonthClickListener monthClickListener;
     private List<CalendarViewPagerModel> monthItems;
 
-    public YearlyMonthAdapter(YearlyCalendarActivity context,
+    public YearlyMonthAdapter(YearlyCalendarActivity activity,
                               List<CalendarViewPagerModel> lstData,
                               MonthClickListener monthClickListener) {
-        this.activity = context;
+        this.activity = activity;
         this.monthItems = lstData;
         this.monthClickListener = monthClickListener;
     }
