@@ -23,7 +23,7 @@ import java.util.Calendar
 class CalendarDateAdapter(
     private val context: Context,
     private var dates: ArrayList<CalenderDateModel>,
-    private val selectedMonth : Int,
+    private val currentMonth : Int,
     private val displayedMonth : Int,
     private val selectedDay : Int,
     private val selectedYear : Int,
@@ -58,33 +58,32 @@ class CalendarDateAdapter(
         val calendar = Calendar.getInstance()
         calendar.time = calenderDateModel.date
 
-        // These locals shadow the constructor values. In this method `this.` reads the adapter's
-        // fields and the bare names read the bound date. Calendar.MONTH is zero-based (January is
+        // The bound date's fields. Calendar.MONTH is zero-based (January is
         // 0), so the month values are compared on that scale.
-        val displayedMonth = calendar.get(Calendar.MONTH)
-        val selectedDate = calendar.get(Calendar.DAY_OF_MONTH)
-        val selectedYear = calendar.get(Calendar.YEAR)
+        val dateMonth = calendar.get(Calendar.MONTH)
+        val dateDay = calendar.get(Calendar.DAY_OF_MONTH)
+        val dateYear = calendar.get(Calendar.YEAR)
 
 
         holder.binding.ivTaskDot.visibility = View.GONE
 
-        if (calenderDateModel.isTaskAvailable && this.displayedMonth == displayedMonth) {
+        if (calenderDateModel.isTaskAvailable && displayedMonth == dateMonth) {
             holder.binding.ivTaskDot.visibility = View.VISIBLE
         }else{
             holder.binding.ivTaskDot.visibility = View.GONE
         }
 
-        if(this.displayedMonth == displayedMonth){
+        if(displayedMonth == dateMonth){
             holder.binding.tvCalenderDate.visibility = View.VISIBLE
         } else{
             holder.binding.tvCalenderDate.visibility = View.GONE
         }
 
-        // Selection styling applies only when the shown month is the selected month. The day must
+        // Selection styling applies only when the shown month is currentMonth. The day must
         // also match the year and month before the cell is painted orange.
-        if(selectedMonth == this.displayedMonth){
+        if(currentMonth == displayedMonth){
 
-            if(selectedDay == selectedDate && this.selectedYear == selectedYear && this.displayedMonth == displayedMonth){
+            if(selectedDay == dateDay && selectedYear == dateYear && displayedMonth == dateMonth){
                 holder.binding.ivCustomCalender.background = ContextCompat.getDrawable(context,R.drawable.drawable_date_rounded_orange_bg)
                 holder.binding.tvCalenderDate.setTextColor(Color.WHITE)
                 selectedView?.background = ContextCompat.getDrawable(context,R.drawable.drawable_date_rounded_orange_bg)
@@ -100,10 +99,10 @@ class CalendarDateAdapter(
         holder.itemView.setOnClickListener {
 
             // Only dates of the displayed month react to clicks
-            if(this.displayedMonth == displayedMonth){
+            if(displayedMonth == dateMonth){
                 // Clicking the already selected date keeps it orange. Any other date gets the
                 // rounded background and becomes selectedView.
-                if(selectedDay == selectedDate && this.selectedYear == selectedYear && this.selectedMonth == displayedMonth){
+                if(selectedDay == dateDay && selectedYear == dateYear && currentMonth == dateMonth){
                     selectedView?.background = ContextCompat.getDrawable(context,R.drawable.drawable_date_not_selected)
                     holder.binding.ivCustomCalender.background = ContextCompat.getDrawable(context,R.drawable.drawable_date_rounded_orange_bg)
                 }else{
