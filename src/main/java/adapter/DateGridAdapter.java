@@ -32,7 +32,7 @@ public final class DateGridAdapter extends RecyclerView.Adapter<DateGridAdapter.
     private final Context context;
     private ArrayList<CalenderDateModel> dates;
     private int selectedDay;
-    private int selectedMonth;
+    private int displayedMonth;
     private int currentMonth;
     private int selectedYear;
     private CalendarViewPagerModel pagerModel;
@@ -41,7 +41,7 @@ public final class DateGridAdapter extends RecyclerView.Adapter<DateGridAdapter.
     public DateGridAdapter(Context context,
                            ArrayList<CalenderDateModel> lstDateData,
                            int currentMonth,
-                           int selectedMonth,
+                           int displayedMonth,
                            int selectedDay,
                            int selectedYear,
                            MonthClickListener monthClickListener,
@@ -49,7 +49,7 @@ public final class DateGridAdapter extends RecyclerView.Adapter<DateGridAdapter.
         this.context = context;
         this.dates = lstDateData;
         this.currentMonth = currentMonth;
-        this.selectedMonth = selectedMonth;
+        this.displayedMonth = displayedMonth;
         this.selectedDay = selectedDay;
         this.selectedYear = selectedYear;
         this.monthClickListener = monthClickListener;
@@ -68,24 +68,24 @@ public final class DateGridAdapter extends RecyclerView.Adapter<DateGridAdapter.
         int dateDay = dateCal.get(Calendar.DAY_OF_MONTH);
         int dateYear = dateCal.get(Calendar.YEAR);
         dateGridViewHolder.getBinding().ivTaskDot.setVisibility(View.GONE);
-        // The dot appears only for days of selectedMonth, so hidden dates from other months never
+        // The dot appears only for days of displayedMonth, so hidden dates from other months never
         // show one even when they have tasks.
-        if (date.isTaskAvailable() && selectedMonth == dateMonth) {
+        if (date.isTaskAvailable() && displayedMonth == dateMonth) {
             dateGridViewHolder.getBinding().ivTaskDot.setVisibility(View.VISIBLE);
         } else {
             dateGridViewHolder.getBinding().ivTaskDot.setVisibility(View.GONE);
         }
         // Dates outside the shown month are hidden
-        if (selectedMonth == dateMonth) {
+        if (displayedMonth == dateMonth) {
             dateGridViewHolder.getBinding().tvCalenderDate.setVisibility(View.VISIBLE);
         } else {
             dateGridViewHolder.getBinding().tvCalenderDate.setVisibility(View.GONE);
         }
-        // Backgrounds are set only when currentMonth equals selectedMonth. For example, with both
+        // Backgrounds are set only when currentMonth equals displayedMonth. For example, with both
         // at 2, only the day matching selectedDay and selectedYear gets the orange background and
         // white text, and every other date gets the not-selected background.
-        if (currentMonth == selectedMonth) {
-            if (selectedDay == dateDay && selectedYear == dateYear && selectedMonth == dateMonth) {
+        if (currentMonth == displayedMonth) {
+            if (selectedDay == dateDay && selectedYear == dateYear && displayedMonth == dateMonth) {
                 dateGridViewHolder.getBinding().ivCustomCalender.setBackground(ContextCompat.getDrawable(context, R.drawable.drawable_date_rounded_orange_bg));
                 dateGridViewHolder.getBinding().tvCalenderDate.setTextColor(Color.WHITE);
             } else {
