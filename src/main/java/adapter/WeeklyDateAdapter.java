@@ -64,11 +64,11 @@ public final class WeeklyDateAdapter extends RecyclerView.Adapter<WeeklyDateAdap
         int dateCalMonth = dateCal.get(Calendar.MONTH);
         int dateCalDay = dateCal.get(Calendar.DAY_OF_MONTH);
         int dateCalYear = dateCal.get(Calendar.YEAR);
-        int cDay = currentCal.get(Calendar.DAY_OF_MONTH);
-        int cMonth = currentCal.get(Calendar.MONTH);
-        int cYear = currentCal.get(Calendar.YEAR);
+        int currentDay = currentCal.get(Calendar.DAY_OF_MONTH);
+        int currentMonth = currentCal.get(Calendar.MONTH);
+        int currentYear = currentCal.get(Calendar.YEAR);
         // The date matching currentCal keeps the highlighted style
-        if (cDay == dateCalDay && cYear == dateCalYear && cMonth == dateCalMonth) {
+        if (currentDay == dateCalDay && currentYear == dateCalYear && currentMonth == dateCalMonth) {
             holder.itemView.setBackground(ContextCompat.getDrawable(context, R.drawable.drawable_selected_cat_bg));
             holder.getBinding().dateText.setTextColor(ContextCompat.getColor(context, com.module.R.color.white));
             holder.getBinding().dayText.setTextColor(ContextCompat.getColor(context, com.module.R.color.white));
@@ -80,7 +80,7 @@ public final class WeeklyDateAdapter extends RecyclerView.Adapter<WeeklyDateAdap
         // Selection changes only the background. The current date keeps drawable_selected_cat_bg
         // whether selected or not, so its white text always sits on the same background.
         if (i == selectedPosition) {
-            if (cDay == dateCalDay && cYear == dateCalYear && cMonth == dateCalMonth) {
+            if (currentDay == dateCalDay && currentYear == dateCalYear && currentMonth == dateCalMonth) {
                 holder.itemView.setBackground(ContextCompat.getDrawable(context, R.drawable.drawable_selected_cat_bg));
             } else {
                 holder.itemView.setBackground(ContextCompat.getDrawable(context, R.drawable.drawable_selected_date_weekly_view_bg));
@@ -88,7 +88,7 @@ public final class WeeklyDateAdapter extends RecyclerView.Adapter<WeeklyDateAdap
         } else {
             // For unselected rows other than the current date, the not-selected background
             // replaces the transparent one set above.
-            if (cDay != dateCalDay || cYear != dateCalYear || cMonth != dateCalMonth) {
+            if (currentDay != dateCalDay || currentYear != dateCalYear || currentMonth != dateCalMonth) {
                 holder.itemView.setBackground(ContextCompat.getDrawable(context, R.drawable.drawable_not_selected_date_weekly_view_bg));
             }
         }
