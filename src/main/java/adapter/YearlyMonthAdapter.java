@@ -26,12 +26,12 @@ public final class YearlyMonthAdapter extends RecyclerView.Adapter<YearlyMonthAd
     private MonthClickListener monthClickListener;
     private List<CalendarViewPagerModel> monthItems;
 
-    public YearlyMonthAdapter(YearlyCalendarActivity context,
+    public YearlyMonthAdapter(YearlyCalendarActivity activity,
                               List<CalendarViewPagerModel> lstData,
-                              MonthClickListener monthClickFromYearlyCalInterface) {
-        this.activity = context;
+                              MonthClickListener monthClickListener) {
+        this.activity = activity;
         this.monthItems = lstData;
-        this.monthClickListener = monthClickFromYearlyCalInterface;
+        this.monthClickListener = monthClickListener;
     }
 
     @Override
