@@ -208,8 +208,8 @@ class CustomCalendarActivity : BaseActivity<CustomCalendarBinding>(CustomCalenda
                 val s = SimpleDateFormat("MMM yyyy", Locale.getDefault()).format(list[position].cal.time)
                 binding.tvMonthName.text = s
                 setSelectedDayIndex(position)
-                val cm = monthAdapter?.dateAdapters?.get(position)?.selectedView
-                if (cm != null) {
+                val selectedView = monthAdapter?.dateAdapters?.get(position)?.selectedView
+                if (selectedView != null) {
                     monthAdapter?.dateAdapters?.get(position)?.selectedView = null
                     monthAdapter?.dateAdapters?.get(position)?.notifyDataSetChanged()
                 }
@@ -253,8 +253,7 @@ class CustomCalendarActivity : BaseActivity<CustomCalendarBinding>(CustomCalenda
     }
 
     private fun setUpToolbar() {
-        val tb = binding.tbCustomMain.toolbar
-        ToolbarHelper.setupToolbar(this, tb)
+        ToolbarHelper.setupToolbar(this, binding.tbCustomMain.toolbar)
         binding.tbCustomMain.dayMonthCalendarHeading.visibility = View.VISIBLE
         binding.tbCustomMain.yearlyCalendar.visibility = View.VISIBLE
     }
@@ -391,21 +390,21 @@ class CustomCalendarActivity : BaseActivity<CustomCalendarBinding>(CustomCalenda
             locallyAllTasks(monthStart, monthEnd)
             bracketsRemove(startOfMonth, days)
             locallyRepeatingAndCategoriesRemove(days, middleList)
-            for (i in days) {
-                val localPrev = Calendar.getInstance()
-                localPrev.time = i.date
-                val month = localPrev.get(Calendar.MONTH)
+            for (cell in days) {
+                val cellCal = Calendar.getInstance()
+                cellCal.time = cell.date
+                val month = cellCal.get(Calendar.MONTH)
                 // The grid also holds days of the neighbouring months. Only the in-month days go
                 // into day, so each date appears in day once.
                 if (middleCalendar.get(Calendar.MONTH) == month) {
                     // day holds the same CalenderDateModel objects as the in-month cells of the
                     // page grids. Any task added to or replaced in list[..].lstDate therefore also
                     // shows in the day view without copying.
-                    day.add(i)
+                    day.add(cell)
 
-                    if (todayCalendar.get(Calendar.DAY_OF_MONTH) == localPrev.get(Calendar.DAY_OF_MONTH) && todayCalendar.get(
+                    if (todayCalendar.get(Calendar.DAY_OF_MONTH) == cellCal.get(Calendar.DAY_OF_MONTH) && todayCalendar.get(
                             Calendar.MONTH
-                        ) == localPrev.get(Calendar.MONTH) && todayCalendar.get(Calendar.YEAR) == localPrev.get(
+                        ) == cellCal.get(Calendar.MONTH) && todayCalendar.get(Calendar.YEAR) == cellCal.get(
                             Calendar.YEAR
                         )
                     ) {
@@ -461,16 +460,16 @@ class CustomCalendarActivity : BaseActivity<CustomCalendarBinding>(CustomCalenda
                 locallyAllTasks(monthStart1, monthEnd1)
                 bracketsRemove(startOfMonth1, days1)
                 locallyRepeatingAndCategoriesRemove(days1, middleList)
-                for (i in days1) {
-                    val localPrev = Calendar.getInstance()
-                    localPrev.time = i.date
-                    val month = localPrev.get(Calendar.MONTH)
+                for (cell in days1) {
+                    val cellCal = Calendar.getInstance()
+                    cellCal.time = cell.date
+                    val month = cellCal.get(Calendar.MONTH)
                     if (middleCalendar.get(Calendar.MONTH) == month) {
-                        day.add(i)
+                        day.add(cell)
 
-                        if (todayCalendar.get(Calendar.DAY_OF_MONTH) == localPrev.get(Calendar.DAY_OF_MONTH) && todayCalendar.get(
+                        if (todayCalendar.get(Calendar.DAY_OF_MONTH) == cellCal.get(Calendar.DAY_OF_MONTH) && todayCalendar.get(
                                 Calendar.MONTH
-                            ) == localPrev.get(Calendar.MONTH) && todayCalendar.get(Calendar.YEAR) == localPrev.get(
+                            ) == cellCal.get(Calendar.MONTH) && todayCalendar.get(Calendar.YEAR) == cellCal.get(
                                 Calendar.YEAR
                             )
                         ) {
@@ -519,27 +518,26 @@ class CustomCalendarActivity : BaseActivity<CustomCalendarBinding>(CustomCalenda
     private fun locallyRepeatingAndCategoriesRemove(
         days1: ArrayList<CalenderDateModel>, lst: ArrayList<TaskDetailsModel>
     ) {
-        val localPrev = Calendar.getInstance()
-        val localNext = Calendar.getInstance()
+        val cellCal = Calendar.getInstance()
         val taskCal = Calendar.getInstance()
-        for (i in days1) {
-            localPrev.time = i.date
-            val day = localPrev.get(Calendar.DAY_OF_MONTH)
-            val month = localPrev.get(Calendar.MONTH)
-            val year = localPrev.get(Calendar.YEAR)
+        for (cell in days1) {
+            cellCal.time = cell.date
+            val day = cellCal.get(Calendar.DAY_OF_MONTH)
+            val month = cellCal.get(Calendar.MONTH)
+            val year = cellCal.get(Calendar.YEAR)
             // DAY_OF_WEEK runs from 1 (Sunday) to 7 (Saturday). The same minus one is applied to
             // the task's date, so only equality matters.
-            val weekday = localPrev.get(Calendar.DAY_OF_WEEK) - 1
-            i.isTaskAvailable = false
+            val weekday = cellCal.get(Calendar.DAY_OF_WEEK) - 1
+            cell.isTaskAvailable = false
             for (task in lst) {
                 if (task.repeat == getString(R.string.none)) {
-                    localNext.timeInMillis = task.date
-                    val dayOfMonth = localNext.get(Calendar.DAY_OF_MONTH)
-                    val currentMonth = localNext.get(Calendar.MONTH)
-                    val currentYear = localNext.get(Calendar.YEAR)
+                    taskCal.timeInMillis = task.date
+                    val dayOfMonth = taskCal.get(Calendar.DAY_OF_MONTH)
+                    val currentMonth = taskCal.get(Calendar.MONTH)
+                    val currentYear = taskCal.get(Calendar.YEAR)
                     if (day == dayOfMonth && month == currentMonth && year == currentYear) {
-                        i.isTaskAvailable = true
-                        i.lstTaskDetails.add(task)
+                        cell.isTaskAvailable = true
+                        cell.lstTaskDetails.add(task)
                     }
                 }
             }
@@ -548,48 +546,36 @@ class CustomCalendarActivity : BaseActivity<CustomCalendarBinding>(CustomCalenda
                     // middleCalendar is at the month being built, so occurrences go only on that
                     // month's own days, never on the spill-over cells of the grid.
                     if (middleCalendar.get(Calendar.MONTH) == month) {
-                        localNext.timeInMillis = task.date
-                        val tombroMonth = localNext.get(Calendar.MONTH)
-                        val dayOfMonth = localNext.get(Calendar.DAY_OF_MONTH)
-                        val dayOfWeek = localNext.get(Calendar.DAY_OF_WEEK) - 1
+                        taskCal.timeInMillis = task.date
+                        val tombroMonth = taskCal.get(Calendar.MONTH)
+                        val dayOfMonth = taskCal.get(Calendar.DAY_OF_MONTH)
+                        val dayOfWeek = taskCal.get(Calendar.DAY_OF_WEEK) - 1
                         // Occurrences fall only on cells strictly later than task.date. Weekly
                         // tasks fall on the same weekday, and monthly tasks on the same day of
                         // month, so a task on the 31st skips shorter months. Yearly tasks fall on
                         // the same month and day, and daily tasks on every later cell.
                         if (task.repeat == getString(R.string.weekly)) {
-                            taskCal.time = i.date
-                            val am = Calendar.getInstance()
-                            am.timeInMillis = task.date
-                            if (weekday == dayOfWeek && taskCal.timeInMillis > am.timeInMillis) {
+                            if (weekday == dayOfWeek && cell.date.time > task.date) {
                                 addTaskToCalendarDay(
-                                    i, task, day, month, year, localNext
+                                    cell, task, day, month, year, taskCal
                                 )
                             }
                         } else if (task.repeat == getString(R.string.monthly)) {
-                            taskCal.time = i.date
-                            val am = Calendar.getInstance()
-                            am.timeInMillis = task.date
-                            if (day == dayOfMonth && taskCal.timeInMillis > am.timeInMillis) {
+                            if (day == dayOfMonth && cell.date.time > task.date) {
                                 addTaskToCalendarDay(
-                                    i, task, day, month, year, localNext
+                                    cell, task, day, month, year, taskCal
                                 )
                             }
                         } else if (task.repeat == getString(R.string.yearly)) {
-                            taskCal.time = i.date
-                            val am = Calendar.getInstance()
-                            am.timeInMillis = task.date
-                            if (month == tombroMonth && day == dayOfMonth && taskCal.timeInMillis > am.timeInMillis) {
+                            if (month == tombroMonth && day == dayOfMonth && cell.date.time > task.date) {
                                 addTaskToCalendarDay(
-                                    i, task, day, month, year, localNext
+                                    cell, task, day, month, year, taskCal
                                 )
                             }
                         } else if (task.repeat == getString(R.string.daily)) {
-                            taskCal.time = i.date
-                            val am = Calendar.getInstance()
-                            am.timeInMillis = task.date
-                            if (taskCal.timeInMillis > am.timeInMillis) {
+                            if (cell.date.time > task.date) {
                                 addTaskToCalendarDay(
-                                    i, task, day, month, year, localNext
+                                    cell, task, day, month, year, taskCal
                                 )
                             }
                         }
@@ -598,15 +584,15 @@ class CustomCalendarActivity : BaseActivity<CustomCalendarBinding>(CustomCalenda
                     // Tasks with a non-zero status are not expanded. A repeating one is added once
                     // on its stored date, and the contains check keeps it from being added twice
                     // to a cell that already holds it.
-                    if (!i.lstTaskDetails.contains(task)) {
+                    if (!cell.lstTaskDetails.contains(task)) {
                         if (middleCalendar.get(Calendar.MONTH) == month && task.repeat != getString(R.string.none)) {
                             taskCal.timeInMillis = task.date
                             val dayOfMonth = taskCal.get(Calendar.DAY_OF_MONTH)
                             val tombroMonth = taskCal.get(Calendar.MONTH)
                             val currentYear = taskCal.get(Calendar.YEAR)
                             if (day == dayOfMonth && month == tombroMonth && year == currentYear) {
-                                i.isTaskAvailable = true
-                                i.lstTaskDetails.add(task)
+                                cell.isTaskAvailable = true
+                                cell.lstTaskDetails.add(task)
                             }
                         }
                     }
@@ -617,14 +603,14 @@ class CustomCalendarActivity : BaseActivity<CustomCalendarBinding>(CustomCalenda
 
     // Adds an occurrence of a repeating task unless it was already completed on that day
     private fun addTaskToCalendarDay(
-        i: CalenderDateModel,
+        cell: CalenderDateModel,
         task: TaskDetailsModel,
         day: Int,
         month: Int,
         year: Int,
-        localNext: Calendar
+        scratchCal: Calendar
     ) {
-        i.isTaskAvailable = true
+        cell.isTaskAvailable = true
         val dateFormat = SimpleDateFormat("dd/MM/yyyy hh:mm a", Locale.getDefault())
         // The cell's date and the task's time of day are joined and parsed back. formatDate and
         // formatTime must therefore produce text matching "dd/MM/yyyy hh:mm a" in the default
@@ -632,7 +618,7 @@ class CustomCalendarActivity : BaseActivity<CustomCalendarBinding>(CustomCalenda
         // match.
         val date = dateFormat.parse(
             DateFormatUtils.formatDate(
-                i.date.time
+                cell.date.time
             ) + " " + DateFormatUtils.formatTime(
                 task.time
             )
@@ -643,10 +629,10 @@ class CustomCalendarActivity : BaseActivity<CustomCalendarBinding>(CustomCalenda
             // idOfRepeatCompletedTask equals this task's id on the same calendar day. The time of
             // day is ignored.
             for (completedTask in lstPrevDate) {
-                localNext.timeInMillis = completedTask.date
-                val dayOfMonth = localNext.get(Calendar.DAY_OF_MONTH)
-                val month1 = localNext.get(Calendar.MONTH)
-                val year1 = localNext.get(Calendar.YEAR)
+                scratchCal.timeInMillis = completedTask.date
+                val dayOfMonth = scratchCal.get(Calendar.DAY_OF_MONTH)
+                val month1 = scratchCal.get(Calendar.MONTH)
+                val year1 = scratchCal.get(Calendar.YEAR)
                 if (task.taskId == completedTask.idOfRepeatCompletedTask) {
                     if (month == month1 && day == dayOfMonth && year == year1) {
                         isDone = true
@@ -669,7 +655,7 @@ class CustomCalendarActivity : BaseActivity<CustomCalendarBinding>(CustomCalenda
                     0,
                     task.categoryBackgroundColor
                 )
-                i.lstTaskDetails.add(t)
+                cell.lstTaskDetails.add(t)
             }
         }
     }
@@ -934,10 +920,6 @@ class CustomCalendarActivity : BaseActivity<CustomCalendarBinding>(CustomCalenda
                             if (dateDay == date && dateMon == month && dateYear == year) {
                                 monthPosition = i
                             }
-                            val zk = Calendar.getInstance()
-                            zk.time = dateModel.date
-                            val lk = Calendar.getInstance()
-                            lk.timeInMillis = tempTask.date
                             if (tempTask.repeat == getString(R.string.none)) {
                                 if (dateDay == date && dateMon == month && dateYear == year) {
                                     addTaskToMonthList(tempTask, dateModel, i, j)
@@ -945,22 +927,22 @@ class CustomCalendarActivity : BaseActivity<CustomCalendarBinding>(CustomCalenda
                             } else if (tempTask.repeat == getString(R.string.weekly)) {
                                 // taskDay and day are both DAY_OF_WEEK - 1, so the offset cancels
                                 // out.
-                                if ((taskDay == day) && zk.timeInMillis > lk.timeInMillis) {
+                                if ((taskDay == day) && dateModel.date.time > tempTask.date) {
                                     addTaskToMonthList(tempTask, dateModel, i, j)
                                 }
                             } else {
                                 var value = false
 
                                 if (tempTask.repeat == getString(R.string.monthly)) {
-                                    if ((dateDay == date) && zk.timeInMillis > lk.timeInMillis) {
+                                    if ((dateDay == date) && dateModel.date.time > tempTask.date) {
                                         value = true
                                     }
                                 } else if (tempTask.repeat == getString(R.string.yearly)) {
-                                    if ((dateMon == month) && (dateDay == date) && zk.timeInMillis > lk.timeInMillis) {
+                                    if ((dateMon == month) && (dateDay == date) && dateModel.date.time > tempTask.date) {
                                         value = true
                                     }
                                 } else if (tempTask.repeat == getString(R.string.daily)) {
-                                    if (zk.timeInMillis > lk.timeInMillis) {
+                                    if (dateModel.date.time > tempTask.date) {
                                         value = true
                                     }
                                 }
@@ -1039,8 +1021,8 @@ class CustomCalendarActivity : BaseActivity<CustomCalendarBinding>(CustomCalenda
             binding.llCalenderHeader.visibility = View.VISIBLE
             binding.vpCalenderSwipping.visibility = View.VISIBLE
 
-            val cm = monthAdapter?.dateAdapters?.get(monthInex)?.selectedView
-            if (cm != null) {
+            val selectedView = monthAdapter?.dateAdapters?.get(monthInex)?.selectedView
+            if (selectedView != null) {
                 monthAdapter?.dateAdapters?.get(monthInex)?.selectedView = null
                 monthAdapter?.dateAdapters?.get(monthInex)?.notifyDataSetChanged()
             }
@@ -1142,10 +1124,6 @@ class CustomCalendarActivity : BaseActivity<CustomCalendarBinding>(CustomCalenda
                             monthPosition = i
                         }
                         if (calendarList.cMonth == month) {
-                            val zk = Calendar.getInstance()
-                            zk.time = dateModel.date
-                            val lk = Calendar.getInstance()
-                            lk.timeInMillis = localNextId.date
                             if (localNextId.repeat == getString(R.string.none)) {
                                 if (dateDay == date && dateMon == month && dateYear == year) {
                                     addTaskToMonthList(
@@ -1156,7 +1134,7 @@ class CustomCalendarActivity : BaseActivity<CustomCalendarBinding>(CustomCalenda
                                     )
                                 }
                             } else if (localNextId.repeat == getString(R.string.weekly)) {
-                                if ((taskDay == day) && zk.timeInMillis > lk.timeInMillis) {
+                                if ((taskDay == day) && dateModel.date.time > localNextId.date) {
                                     addTaskToMonthList(
                                         localNextId,
                                         dateModel,
@@ -1168,15 +1146,15 @@ class CustomCalendarActivity : BaseActivity<CustomCalendarBinding>(CustomCalenda
                                 var value = false
 
                                 if (localNextId.repeat == getString(R.string.monthly)) {
-                                    if ((dateDay == date) && zk.timeInMillis > lk.timeInMillis) {
+                                    if ((dateDay == date) && dateModel.date.time > localNextId.date) {
                                         value = true
                                     }
                                 } else if (localNextId.repeat == getString(R.string.yearly)) {
-                                    if ((dateMon == month) && (dateDay == date) && zk.timeInMillis > lk.timeInMillis) {
+                                    if ((dateMon == month) && (dateDay == date) && dateModel.date.time > localNextId.date) {
                                         value = true
                                     }
                                 } else if (localNextId.repeat == getString(R.string.daily)) {
-                                    if (zk.timeInMillis > lk.timeInMillis) {
+                                    if (dateModel.date.time > localNextId.date) {
                                         value = true
                                     }
                                 }
@@ -1301,8 +1279,8 @@ class CustomCalendarActivity : BaseActivity<CustomCalendarBinding>(CustomCalenda
             .format(list[lastMonthIndex].cal.time)
         binding.tvMonthName.text = s
         setSelectedDayIndex(lastMonthIndex)
-        val cm = monthAdapter?.dateAdapters?.get(lastMonthIndex)?.selectedView
-        if (cm != null) {
+        val selectedView = monthAdapter?.dateAdapters?.get(lastMonthIndex)?.selectedView
+        if (selectedView != null) {
             monthAdapter?.dateAdapters?.get(lastMonthIndex)?.selectedView = null
             monthAdapter?.dateAdapters?.get(lastMonthIndex)?.notifyDataSetChanged()
         }
