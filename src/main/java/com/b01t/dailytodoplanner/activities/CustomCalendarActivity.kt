@@ -121,7 +121,7 @@ class CustomCalendarActivity : BaseActivity<CustomCalendarBinding>(CustomCalenda
     private var lstPrevDate = ArrayList<TaskDetailsModel>()
 
     // Month page and date positions of the last task placed into the month pages
-    private var flag = -1
+    private var placedPageIndex = -1
     private var dateIndex = -1
 
     // Positions of the task that was updated from the preview screen
@@ -667,9 +667,9 @@ class CustomCalendarActivity : BaseActivity<CustomCalendarBinding>(CustomCalenda
         monthPosition: Int,
         datePosition: Int
     ) {
-        // flag and dateIndex keep the last cell written. Callers read flag afterwards to pick the
-        // date adapter to refresh.
-        flag = monthPosition
+        // placedPageIndex and dateIndex keep the last cell written. Callers read placedPageIndex
+        // afterwards to pick the date adapter to refresh.
+        placedPageIndex = monthPosition
         dateIndex = datePosition
         // The same parse requirement applies as in addTaskToCalendarDay: the joined text must
         // match "dd/MM/yyyy hh:mm a".
@@ -689,8 +689,8 @@ class CustomCalendarActivity : BaseActivity<CustomCalendarBinding>(CustomCalenda
                 0,
                 task.categoryBackgroundColor
             )
-            list[flag].lstDate[dateIndex].lstTaskDetails.add(t)
-            list[flag].lstDate[dateIndex].isTaskAvailable = true
+            list[placedPageIndex].lstDate[dateIndex].lstTaskDetails.add(t)
+            list[placedPageIndex].lstDate[dateIndex].isTaskAvailable = true
         }
     }
 
@@ -887,19 +887,19 @@ class CustomCalendarActivity : BaseActivity<CustomCalendarBinding>(CustomCalenda
                         // The cMonth check limits the match to the in-month cell. A date that also
                         // appears as spill-over on a neighbouring page is not picked.
                         if (calendarList.cMonth == month && dateDay == date && dateMon == month && dateYear == year) {
-                            flag = i
+                            placedPageIndex = i
                             dateIndex = j
                         }
                     }
                 }
-                list[flag].lstDate[dateIndex].lstTaskDetails.add(tempTask)
-                list[flag].lstDate[dateIndex].isTaskAvailable = true
-                monthAdapter?.dateAdapters?.get(flag)?.notifyDataSetChanged()
-                binding.vpCalenderSwipping.currentItem = flag
+                list[placedPageIndex].lstDate[dateIndex].lstTaskDetails.add(tempTask)
+                list[placedPageIndex].lstDate[dateIndex].isTaskAvailable = true
+                monthAdapter?.dateAdapters?.get(placedPageIndex)?.notifyDataSetChanged()
+                binding.vpCalenderSwipping.currentItem = placedPageIndex
                 val s = SimpleDateFormat("MMM yyyy", Locale.getDefault())
-                    .format(list[flag].cal.time)
+                    .format(list[placedPageIndex].cal.time)
                 binding.tvMonthName.text = s
-                setSelectedDayIndex(flag)
+                setSelectedDayIndex(placedPageIndex)
                 if (isDayView) {
                     taskAdapter?.updateTaskList(day[tocalDate].lstTaskDetails)
                 }
@@ -957,7 +957,7 @@ class CustomCalendarActivity : BaseActivity<CustomCalendarBinding>(CustomCalenda
                             }
                         }
                     }
-                    monthAdapter?.dateAdapters?.get(flag)?.notifyDataSetChanged()
+                    monthAdapter?.dateAdapters?.get(placedPageIndex)?.notifyDataSetChanged()
                 }
                 // monthPosition is the page whose in-month cells contain the task's stored date.
                 binding.vpCalenderSwipping.currentItem = monthPosition
@@ -1085,20 +1085,20 @@ class CustomCalendarActivity : BaseActivity<CustomCalendarBinding>(CustomCalenda
                         // so at most one cell per date gets it.
                         if (calendarList.cMonth == month) {
                             if (dateDay == date && dateMon == month && dateYear == year) {
-                                flag = i
+                                placedPageIndex = i
                                 dateIndex = j
                                 list[i].lstDate[dateIndex].lstTaskDetails.add(localNextId)
-                                list[flag].lstDate[dateIndex].isTaskAvailable = true
+                                list[placedPageIndex].lstDate[dateIndex].isTaskAvailable = true
                             }
                         }
                     }
                 }
 
-                monthAdapter?.dateAdapters?.get(flag)?.notifyDataSetChanged()
-                binding.vpCalenderSwipping.currentItem = flag
-                val s = SimpleDateFormat("MMM yyyy", Locale.getDefault()).format(list[flag].cal.time)
+                monthAdapter?.dateAdapters?.get(placedPageIndex)?.notifyDataSetChanged()
+                binding.vpCalenderSwipping.currentItem = placedPageIndex
+                val s = SimpleDateFormat("MMM yyyy", Locale.getDefault()).format(list[placedPageIndex].cal.time)
                 binding.tvMonthName.text = s
-                setSelectedDayIndex(flag)
+                setSelectedDayIndex(placedPageIndex)
 
                 weeklyAdapter?.updateDateList(day)
                 if (isDayView) {
@@ -1169,7 +1169,7 @@ class CustomCalendarActivity : BaseActivity<CustomCalendarBinding>(CustomCalenda
                             }
                         }
                     }
-                    monthAdapter?.dateAdapters?.get(flag)?.notifyDataSetChanged()
+                    monthAdapter?.dateAdapters?.get(placedPageIndex)?.notifyDataSetChanged()
                 }
                 binding.vpCalenderSwipping.currentItem = monthPosition
                 val s = SimpleDateFormat("MMM yyyy", Locale.getDefault())
