@@ -98,7 +98,7 @@ class CustomCalendarActivity : BaseActivity<CustomCalendarBinding>(CustomCalenda
     /**
      * Every in-month date of all pages, in order. This is the data of the day strip.
      */
-    private var day: ArrayList<CalenderDateModel> = ArrayList()
+    private var stripDates: ArrayList<CalenderDateModel> = ArrayList()
     private var middleList: ArrayList<TaskDetailsModel> = ArrayList()
     /**
      * Tasks shown in month view for the current page. The list is changed in place and passed
@@ -131,7 +131,7 @@ class CustomCalendarActivity : BaseActivity<CustomCalendarBinding>(CustomCalenda
     private var monthlyTaskIndex = -1
     private var showAds = true
     /**
-     * Index in day of the date the day view shows. It stays -1 until loading finds today.
+     * Index in stripDates of the date the day view shows. It stays -1 until loading finds today.
      */
     private var tocalDate = -1
     private var dateWhenAddTaskFromDayView = 0L
@@ -187,7 +187,7 @@ class CustomCalendarActivity : BaseActivity<CustomCalendarBinding>(CustomCalenda
                 if (firstVisiblePosition != null) {
                     updateWeekTitle(firstVisiblePosition)
                     val calendar = Calendar.getInstance()
-                    calendar.time = day[firstVisiblePosition].date
+                    calendar.time = stripDates[firstVisiblePosition].date
                     stepperCal = calendar.clone() as Calendar
                 }
             }
@@ -238,7 +238,7 @@ class CustomCalendarActivity : BaseActivity<CustomCalendarBinding>(CustomCalenda
     }
 
     private fun setUpDayAdapter() {
-        weeklyAdapter = WeeklyDateAdapter(this, day, selectedCalendar, this)
+        weeklyAdapter = WeeklyDateAdapter(this, stripDates, selectedCalendar, this)
         layoutManager = LinearLayoutManager(this, RecyclerView.HORIZONTAL, false)
         binding.rvWeeklyCalender.layoutManager = layoutManager
         binding.rvWeeklyCalender.adapter = weeklyAdapter
@@ -301,10 +301,10 @@ class CustomCalendarActivity : BaseActivity<CustomCalendarBinding>(CustomCalenda
     private fun monthlyCalendarCurrentItem() {
         // scrollToPosition scrolls only until the item is visible, so when moving forward the
         // target ends at the trailing edge. Aiming at i + 6 leaves the 1st six cells before that
-        // edge. If the date is not in day, nothing scrolls, but stepperCal has still moved.
+        // edge. If the date is not in stripDates, nothing scrolls, but stepperCal has still moved.
         stepperCal.add(Calendar.MONTH, 1)
         stepperCal.set(Calendar.DAY_OF_MONTH, 1)
-        for ((i, calenderDateModel) in day.withIndex()) {
+        for ((i, calenderDateModel) in stripDates.withIndex()) {
             val cal = Calendar.getInstance()
             cal.time = calenderDateModel.date
             if (cal.get(Calendar.DAY_OF_MONTH) == stepperCal.get(Calendar.DAY_OF_MONTH) && cal.get(Calendar.MONTH) == stepperCal.get(Calendar.MONTH) && cal.get(Calendar.YEAR) == stepperCal.get(Calendar.YEAR)) {
@@ -317,7 +317,7 @@ class CustomCalendarActivity : BaseActivity<CustomCalendarBinding>(CustomCalenda
         // Moving backward, the target ends at the leading edge, so the 1st itself is scrolled to.
         stepperCal.add(Calendar.MONTH, -1)
         stepperCal.set(Calendar.DAY_OF_MONTH, 1)
-        for ((i, calenderDateModel) in day.withIndex()) {
+        for ((i, calenderDateModel) in stripDates.withIndex()) {
             val cal = Calendar.getInstance()
             cal.time = calenderDateModel.date
             if (cal.get(Calendar.DAY_OF_MONTH) == stepperCal.get(Calendar.DAY_OF_MONTH) && cal.get(Calendar.MONTH) == stepperCal.get(Calendar.MONTH) && cal.get(Calendar.YEAR) == stepperCal.get(Calendar.YEAR)) {
@@ -327,7 +327,7 @@ class CustomCalendarActivity : BaseActivity<CustomCalendarBinding>(CustomCalenda
     }
 
     private fun updateWeekTitle(position: Int) {
-        weekCal.time = day[position].date
+        weekCal.time = stripDates[position].date
         setMonthName(weekCal, binding.tvMonthNameForDayView)
     }
 
@@ -346,8 +346,8 @@ class CustomCalendarActivity : BaseActivity<CustomCalendarBinding>(CustomCalenda
     }
 
     private fun dayAdapterScrollToPosition() {
-        weeklyAdapter?.updateDateList(day)
-        // todayAdapterPosition + 1 is today's index in day.
+        weeklyAdapter?.updateDateList(stripDates)
+        // todayAdapterPosition + 1 is today's index in stripDates.
         binding.rvWeeklyCalender.scrollToPosition(todayAdapterPosition + 1)
         updateWeekTitle(todayAdapterPosition)
     }
@@ -395,12 +395,12 @@ class CustomCalendarActivity : BaseActivity<CustomCalendarBinding>(CustomCalenda
                 cellCal.time = cell.date
                 val month = cellCal.get(Calendar.MONTH)
                 // The grid also holds days of the neighbouring months. Only the in-month days go
-                // into day, so each date appears in day once.
+                // into stripDates, so each date appears in stripDates once.
                 if (middleCalendar.get(Calendar.MONTH) == month) {
-                    // day holds the same CalenderDateModel objects as the in-month cells of the
+                    // stripDates holds the same CalenderDateModel objects as the in-month cells of the
                     // page grids. Any task added to or replaced in list[..].lstDate therefore also
                     // shows in the day view without copying.
-                    day.add(cell)
+                    stripDates.add(cell)
 
                     if (todayCalendar.get(Calendar.DAY_OF_MONTH) == cellCal.get(Calendar.DAY_OF_MONTH) && todayCalendar.get(
                             Calendar.MONTH
@@ -408,12 +408,12 @@ class CustomCalendarActivity : BaseActivity<CustomCalendarBinding>(CustomCalenda
                             Calendar.YEAR
                         )
                     ) {
-                        // todayAdapterPosition is kept one below today's index in day, so today
+                        // todayAdapterPosition is kept one below today's index in stripDates, so today
                         // itself is todayAdapterPosition + 1, which equals tocalDate. Example: if
                         // today is the fifth in-month date added, lastIndex is 4,
                         // todayAdapterPosition is 3 and tocalDate is 4.
-                        todayAdapterPosition = day.lastIndex - 1
-                        tocalDate = day.lastIndex
+                        todayAdapterPosition = stripDates.lastIndex - 1
+                        tocalDate = stripDates.lastIndex
                     }
                 }
             }
@@ -465,7 +465,7 @@ class CustomCalendarActivity : BaseActivity<CustomCalendarBinding>(CustomCalenda
                     cellCal.time = cell.date
                     val month = cellCal.get(Calendar.MONTH)
                     if (middleCalendar.get(Calendar.MONTH) == month) {
-                        day.add(cell)
+                        stripDates.add(cell)
 
                         if (todayCalendar.get(Calendar.DAY_OF_MONTH) == cellCal.get(Calendar.DAY_OF_MONTH) && todayCalendar.get(
                                 Calendar.MONTH
@@ -473,8 +473,8 @@ class CustomCalendarActivity : BaseActivity<CustomCalendarBinding>(CustomCalenda
                                 Calendar.YEAR
                             )
                         ) {
-                            todayAdapterPosition = day.lastIndex - 1
-                            tocalDate = day.lastIndex
+                            todayAdapterPosition = stripDates.lastIndex - 1
+                            tocalDate = stripDates.lastIndex
                         }
                     }
                 }
@@ -501,9 +501,9 @@ class CustomCalendarActivity : BaseActivity<CustomCalendarBinding>(CustomCalenda
                     lastMonthIndex = list.lastIndex
                 }
             }
-            // list, day, lastMonthIndex and todayAdapterPosition are filled on
+            // list, stripDates, lastMonthIndex and todayAdapterPosition are filled on
             // Dispatchers.Default. Views are touched only inside this Main block, and code that
-            // indexes list or day assumes this block has run.
+            // indexes list or stripDates assumes this block has run.
             withContext(Dispatchers.Main) {
                 setupCalendar()
             }
@@ -522,7 +522,7 @@ class CustomCalendarActivity : BaseActivity<CustomCalendarBinding>(CustomCalenda
         val taskCal = Calendar.getInstance()
         for (cell in days1) {
             cellCal.time = cell.date
-            val day = cellCal.get(Calendar.DAY_OF_MONTH)
+            val cellDay = cellCal.get(Calendar.DAY_OF_MONTH)
             val month = cellCal.get(Calendar.MONTH)
             val year = cellCal.get(Calendar.YEAR)
             // DAY_OF_WEEK runs from 1 (Sunday) to 7 (Saturday). The same minus one is applied to
@@ -535,7 +535,7 @@ class CustomCalendarActivity : BaseActivity<CustomCalendarBinding>(CustomCalenda
                     val dayOfMonth = taskCal.get(Calendar.DAY_OF_MONTH)
                     val currentMonth = taskCal.get(Calendar.MONTH)
                     val currentYear = taskCal.get(Calendar.YEAR)
-                    if (day == dayOfMonth && month == currentMonth && year == currentYear) {
+                    if (cellDay == dayOfMonth && month == currentMonth && year == currentYear) {
                         cell.isTaskAvailable = true
                         cell.lstTaskDetails.add(task)
                     }
@@ -557,25 +557,25 @@ class CustomCalendarActivity : BaseActivity<CustomCalendarBinding>(CustomCalenda
                         if (task.repeat == getString(R.string.weekly)) {
                             if (weekday == dayOfWeek && cell.date.time > task.date) {
                                 addTaskToCalendarDay(
-                                    cell, task, day, month, year, taskCal
+                                    cell, task, cellDay, month, year, taskCal
                                 )
                             }
                         } else if (task.repeat == getString(R.string.monthly)) {
-                            if (day == dayOfMonth && cell.date.time > task.date) {
+                            if (cellDay == dayOfMonth && cell.date.time > task.date) {
                                 addTaskToCalendarDay(
-                                    cell, task, day, month, year, taskCal
+                                    cell, task, cellDay, month, year, taskCal
                                 )
                             }
                         } else if (task.repeat == getString(R.string.yearly)) {
-                            if (month == tombroMonth && day == dayOfMonth && cell.date.time > task.date) {
+                            if (month == tombroMonth && cellDay == dayOfMonth && cell.date.time > task.date) {
                                 addTaskToCalendarDay(
-                                    cell, task, day, month, year, taskCal
+                                    cell, task, cellDay, month, year, taskCal
                                 )
                             }
                         } else if (task.repeat == getString(R.string.daily)) {
                             if (cell.date.time > task.date) {
                                 addTaskToCalendarDay(
-                                    cell, task, day, month, year, taskCal
+                                    cell, task, cellDay, month, year, taskCal
                                 )
                             }
                         }
@@ -590,7 +590,7 @@ class CustomCalendarActivity : BaseActivity<CustomCalendarBinding>(CustomCalenda
                             val dayOfMonth = taskCal.get(Calendar.DAY_OF_MONTH)
                             val tombroMonth = taskCal.get(Calendar.MONTH)
                             val currentYear = taskCal.get(Calendar.YEAR)
-                            if (day == dayOfMonth && month == tombroMonth && year == currentYear) {
+                            if (cellDay == dayOfMonth && month == tombroMonth && year == currentYear) {
                                 cell.isTaskAvailable = true
                                 cell.lstTaskDetails.add(task)
                             }
@@ -605,7 +605,7 @@ class CustomCalendarActivity : BaseActivity<CustomCalendarBinding>(CustomCalenda
     private fun addTaskToCalendarDay(
         cell: CalenderDateModel,
         task: TaskDetailsModel,
-        day: Int,
+        cellDay: Int,
         month: Int,
         year: Int,
         scratchCal: Calendar
@@ -634,7 +634,7 @@ class CustomCalendarActivity : BaseActivity<CustomCalendarBinding>(CustomCalenda
                 val month1 = scratchCal.get(Calendar.MONTH)
                 val year1 = scratchCal.get(Calendar.YEAR)
                 if (task.taskId == completedTask.idOfRepeatCompletedTask) {
-                    if (month == month1 && day == dayOfMonth && year == year1) {
+                    if (month == month1 && cellDay == dayOfMonth && year == year1) {
                         isDone = true
                     }
                 }
@@ -772,11 +772,11 @@ class CustomCalendarActivity : BaseActivity<CustomCalendarBinding>(CustomCalenda
                     lstForMiddleCalendar[monthlyTaskIndex] = tempTask
                     taskAdapter?.updateTaskList(lstForMiddleCalendar)
                 }
-                weeklyAdapter?.updateDateList(day)
+                weeklyAdapter?.updateDateList(stripDates)
                 if (isDayView) {
-                    // tocalDate is the index in day of the date the day view shows, so this
+                    // tocalDate is the index in stripDates of the date the day view shows, so this
                     // refreshes that date's task list.
-                    taskAdapter?.updateTaskList(day[tocalDate].lstTaskDetails)
+                    taskAdapter?.updateTaskList(stripDates[tocalDate].lstTaskDetails)
                 }
             } else {
                 if (tempTask != null) {
@@ -801,9 +801,9 @@ class CustomCalendarActivity : BaseActivity<CustomCalendarBinding>(CustomCalenda
                     }
                     lstForMiddleCalendar[monthlyTaskIndex] = tempTask
                     taskAdapter?.updateTaskList(lstForMiddleCalendar)
-                    weeklyAdapter?.updateDateList(day)
+                    weeklyAdapter?.updateDateList(stripDates)
                     if (isDayView) {
-                        taskAdapter?.updateTaskList(day[tocalDate].lstTaskDetails)
+                        taskAdapter?.updateTaskList(stripDates[tocalDate].lstTaskDetails)
                     }
                 }
             }
@@ -901,9 +901,9 @@ class CustomCalendarActivity : BaseActivity<CustomCalendarBinding>(CustomCalenda
                 binding.tvMonthName.text = s
                 setSelectedDayIndex(placedPageIndex)
                 if (isDayView) {
-                    taskAdapter?.updateTaskList(day[tocalDate].lstTaskDetails)
+                    taskAdapter?.updateTaskList(stripDates[tocalDate].lstTaskDetails)
                 }
-                weeklyAdapter?.updateDateList(day)
+                weeklyAdapter?.updateDateList(stripDates)
             } else {
                 var monthPosition = -1
                 for ((i, calendarList) in list.withIndex()) {
@@ -913,7 +913,7 @@ class CustomCalendarActivity : BaseActivity<CustomCalendarBinding>(CustomCalenda
                         val date = dateCal.get(Calendar.DAY_OF_MONTH)
                         val month = dateCal.get(Calendar.MONTH)
                         val year = dateCal.get(Calendar.YEAR)
-                        val day = dateCal.get(Calendar.DAY_OF_WEEK) - 1
+                        val cellWeekday = dateCal.get(Calendar.DAY_OF_WEEK) - 1
                         // Only in-month cells of each page receive occurrences, which matches how
                         // the pages were built.
                         if (calendarList.cMonth == month) {
@@ -925,9 +925,9 @@ class CustomCalendarActivity : BaseActivity<CustomCalendarBinding>(CustomCalenda
                                     addTaskToMonthList(tempTask, dateModel, i, j)
                                 }
                             } else if (tempTask.repeat == getString(R.string.weekly)) {
-                                // taskDay and day are both DAY_OF_WEEK - 1, so the offset cancels
+                                // taskDay and cellWeekday are both DAY_OF_WEEK - 1, so the offset cancels
                                 // out.
-                                if ((taskDay == day) && dateModel.date.time > tempTask.date) {
+                                if ((taskDay == cellWeekday) && dateModel.date.time > tempTask.date) {
                                     addTaskToMonthList(tempTask, dateModel, i, j)
                                 }
                             } else {
@@ -966,9 +966,9 @@ class CustomCalendarActivity : BaseActivity<CustomCalendarBinding>(CustomCalenda
                 binding.tvMonthName.text = s
                 setSelectedDayIndex(monthPosition)
                 if (isDayView) {
-                    taskAdapter?.updateTaskList(day[tocalDate].lstTaskDetails)
+                    taskAdapter?.updateTaskList(stripDates[tocalDate].lstTaskDetails)
                 }
-                weeklyAdapter?.updateDateList(day)
+                weeklyAdapter?.updateDateList(stripDates)
             }
         }
     }
@@ -1100,9 +1100,9 @@ class CustomCalendarActivity : BaseActivity<CustomCalendarBinding>(CustomCalenda
                 binding.tvMonthName.text = s
                 setSelectedDayIndex(placedPageIndex)
 
-                weeklyAdapter?.updateDateList(day)
+                weeklyAdapter?.updateDateList(stripDates)
                 if (isDayView) {
-                    taskAdapter?.updateTaskList(day[tocalDate].lstTaskDetails)
+                    taskAdapter?.updateTaskList(stripDates[tocalDate].lstTaskDetails)
                 }
             } else {
                 val idCal = Calendar.getInstance()
@@ -1119,7 +1119,7 @@ class CustomCalendarActivity : BaseActivity<CustomCalendarBinding>(CustomCalenda
                         val date = dateCal.get(Calendar.DAY_OF_MONTH)
                         val month = dateCal.get(Calendar.MONTH)
                         val year = dateCal.get(Calendar.YEAR)
-                        val day = dateCal.get(Calendar.DAY_OF_WEEK) - 1
+                        val cellWeekday = dateCal.get(Calendar.DAY_OF_WEEK) - 1
                         if (calendarList.cMonth == month && dateDay == date && dateMon == month && dateYear == year) {
                             monthPosition = i
                         }
@@ -1134,7 +1134,7 @@ class CustomCalendarActivity : BaseActivity<CustomCalendarBinding>(CustomCalenda
                                     )
                                 }
                             } else if (localNextId.repeat == getString(R.string.weekly)) {
-                                if ((taskDay == day) && dateModel.date.time > localNextId.date) {
+                                if ((taskDay == cellWeekday) && dateModel.date.time > localNextId.date) {
                                     addTaskToMonthList(
                                         localNextId,
                                         dateModel,
@@ -1176,9 +1176,9 @@ class CustomCalendarActivity : BaseActivity<CustomCalendarBinding>(CustomCalenda
                     .format(list[monthPosition].cal.time)
                 binding.tvMonthName.text = s
                 setSelectedDayIndex(monthPosition)
-                weeklyAdapter?.updateDateList(day)
+                weeklyAdapter?.updateDateList(stripDates)
                 if (isDayView) {
-                    taskAdapter?.updateTaskList(day[tocalDate].lstTaskDetails)
+                    taskAdapter?.updateTaskList(stripDates[tocalDate].lstTaskDetails)
                 }
             }
         }
@@ -1197,7 +1197,7 @@ class CustomCalendarActivity : BaseActivity<CustomCalendarBinding>(CustomCalenda
         WorkManager.getInstance(this).cancelAllWorkByTag("tag" + taskDetailsModel.taskId)
         // The shown lists are changed in place, so the task adapter only redraws.
         removeTaskEntries(taskDetailsModel.taskId)
-        weeklyAdapter?.updateDateList(day)
+        weeklyAdapter?.updateDateList(stripDates)
         taskAdapter?.notifyDataSetChanged()
     }
 
@@ -1211,9 +1211,9 @@ class CustomCalendarActivity : BaseActivity<CustomCalendarBinding>(CustomCalenda
     }
 
     override fun onDayViewDateClick(dateForDayView: CalenderDateModel) {
-        // tocalDate becomes this date's index in day. The result handlers refresh the day view
+        // tocalDate becomes this date's index in stripDates. The result handlers refresh the day view
         // from it.
-        tocalDate = day.indexOf(dateForDayView)
+        tocalDate = stripDates.indexOf(dateForDayView)
         dateWhenAddTaskFromDayView = dateForDayView.date.time
         taskAdapter?.updateTaskList(dateForDayView.lstTaskDetails)
     }
@@ -1316,7 +1316,7 @@ class CustomCalendarActivity : BaseActivity<CustomCalendarBinding>(CustomCalenda
         // with -1.
         binding.rvWeeklyCalender.scrollToPosition(todayAdapterPosition + 1)
         updateWeekTitle(todayAdapterPosition)
-        taskAdapter?.updateTaskList(day[todayAdapterPosition + 1].lstTaskDetails)
+        taskAdapter?.updateTaskList(stripDates[todayAdapterPosition + 1].lstTaskDetails)
 
         weeklyAdapter?.setSelectedPosition(-1)
         weeklyAdapter?.notifyDataSetChanged()
