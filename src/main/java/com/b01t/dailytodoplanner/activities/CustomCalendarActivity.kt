@@ -57,12 +57,12 @@ class CustomCalendarActivity : BaseActivity<CustomCalendarBinding>(CustomCalenda
     }
 
     private fun setupCalendar() {
-        monthAdapter = CalendarPagerAdapter(this, list)
+        monthAdapter = CalendarPagerAdapter(this, monthPages)
         // The adapter is set before setCurrentItem, because ViewPager ignores the item change
         // while it has no adapter.
         binding.vpCalenderSwipping.adapter = monthAdapter
         binding.vpCalenderSwipping.setCurrentItem(lastMonthIndex)
-        val cal = list[lastMonthIndex].cal
+        val cal = monthPages[lastMonthIndex].cal
         setMonthName(cal, binding.tvMonthName)
         setSelectedDayIndex(lastMonthIndex)
         dayAdapterScrollToPosition()
@@ -113,7 +113,7 @@ class CustomCalendarActivity : BaseActivity<CustomCalendarBinding>(CustomCalenda
     private val todayCalendar = Calendar.getInstance()
     private lateinit var job: Job
     private val scope by lazy { CoroutineScope(job + Dispatchers.Default) }
-    private val list = ArrayList<CalendarViewPagerModel>()
+    private val monthPages = ArrayList<CalendarViewPagerModel>()
     /**
      * Records from getRepeatCompletedTask. An occurrence is skipped when one of them matches its
      * task id and day.
@@ -205,7 +205,7 @@ class CustomCalendarActivity : BaseActivity<CustomCalendarBinding>(CustomCalenda
             // page's tasks. It also clears any selectedView kept by the page's date adapter
             // and redraws it.
             override fun onPageSelected(position: Int) {
-                val s = SimpleDateFormat("MMM yyyy", Locale.getDefault()).format(list[position].cal.time)
+                val s = SimpleDateFormat("MMM yyyy", Locale.getDefault()).format(monthPages[position].cal.time)
                 binding.tvMonthName.text = s
                 setSelectedDayIndex(position)
                 val selectedView = monthAdapter?.dateAdapters?.get(position)?.selectedView
@@ -397,8 +397,8 @@ class CustomCalendarActivity : BaseActivity<CustomCalendarBinding>(CustomCalenda
                 // The grid also holds days of the neighbouring months. Only the in-month days go
                 // into stripDates, so each date appears in stripDates once.
                 if (middleCalendar.get(Calendar.MONTH) == month) {
-                    // stripDates holds the same CalenderDateModel objects as the in-month cells of the
-                    // page grids. Any task added to or replaced in list[..].lstDate therefore also
+                    // stripDates holds the CalenderDateModel objects of the in-month cells of the
+                    // page grids, so a task added to or replaced in monthPages[..].lstDate also
                     // shows in the day view without copying.
                     stripDates.add(cell)
 
@@ -408,7 +408,7 @@ class CustomCalendarActivity : BaseActivity<CustomCalendarBinding>(CustomCalenda
                             Calendar.YEAR
                         )
                     ) {
-                        // todayAdapterPosition is kept one below today's index in stripDates, so today
+                        // todayAdapterPosition is one below today's index in stripDates, so today
                         // itself is todayAdapterPosition + 1, which equals tocalDate. Example: if
                         // today is the fifth in-month date added, lastIndex is 4,
                         // todayAdapterPosition is 3 and tocalDate is 4.
@@ -419,7 +419,7 @@ class CustomCalendarActivity : BaseActivity<CustomCalendarBinding>(CustomCalenda
             }
             // currentMonthIndex, the month of today (0-based), is stored in every page, while the
             // second value is the month the page shows.
-            list.add(
+            monthPages.add(
                 CalendarViewPagerModel(
                     days,
                     middleCalendar.get(Calendar.MONTH),
@@ -478,7 +478,7 @@ class CustomCalendarActivity : BaseActivity<CustomCalendarBinding>(CustomCalenda
                         }
                     }
                 }
-                list.add(
+                monthPages.add(
                     CalendarViewPagerModel(
                         days1,
                         middleCalendar.get(Calendar.MONTH),
@@ -498,12 +498,12 @@ class CustomCalendarActivity : BaseActivity<CustomCalendarBinding>(CustomCalenda
                         Calendar.YEAR
                     ) == middleCalendar.get(Calendar.YEAR)
                 ) {
-                    lastMonthIndex = list.lastIndex
+                    lastMonthIndex = monthPages.lastIndex
                 }
             }
-            // list, stripDates, lastMonthIndex and todayAdapterPosition are filled on
+            // monthPages, stripDates, lastMonthIndex and todayAdapterPosition are filled on
             // Dispatchers.Default. Views are touched only inside this Main block, and code that
-            // indexes list or stripDates assumes this block has run.
+            // indexes monthPages or stripDates assumes this block has run.
             withContext(Dispatchers.Main) {
                 setupCalendar()
             }
@@ -689,8 +689,8 @@ class CustomCalendarActivity : BaseActivity<CustomCalendarBinding>(CustomCalenda
                 0,
                 task.categoryBackgroundColor
             )
-            list[placedPageIndex].lstDate[dateIndex].lstTaskDetails.add(t)
-            list[placedPageIndex].lstDate[dateIndex].isTaskAvailable = true
+            monthPages[placedPageIndex].lstDate[dateIndex].lstTaskDetails.add(t)
+            monthPages[placedPageIndex].lstDate[dateIndex].isTaskAvailable = true
         }
     }
 
@@ -747,7 +747,7 @@ class CustomCalendarActivity : BaseActivity<CustomCalendarBinding>(CustomCalenda
             if (stat == "None") {
                 // The scan does not stop at the first hit, so the last matching cell across all
                 // pages wins.
-                for ((i, calendarList) in list.withIndex()) {
+                for ((i, calendarList) in monthPages.withIndex()) {
                     for ((j, dateModel) in calendarList.lstDate.withIndex()) {
                         for ((k, task) in dateModel.lstTaskDetails.withIndex()) {
                             if (taskIds != null) {
@@ -761,7 +761,7 @@ class CustomCalendarActivity : BaseActivity<CustomCalendarBinding>(CustomCalenda
                     }
                 }
                 if (tempTask != null) {
-                    list[taskMonthIndex].lstDate[taskDateIndex].lstTaskDetails[taskIndex] = tempTask
+                    monthPages[taskMonthIndex].lstDate[taskDateIndex].lstTaskDetails[taskIndex] = tempTask
                     for ((i, task) in lstForMiddleCalendar.withIndex()) {
                         if (taskIds != null) {
                             if (task.taskId == taskIds) {
@@ -782,7 +782,7 @@ class CustomCalendarActivity : BaseActivity<CustomCalendarBinding>(CustomCalenda
                 if (tempTask != null) {
                     // Occurrences of a repeating task all share its taskId, so the one to replace
                     // is found by its formatted date and name instead.
-                    for ((i, calendarList) in list.withIndex()) {
+                    for ((i, calendarList) in monthPages.withIndex()) {
                         for ((j, dateModel) in calendarList.lstDate.withIndex()) {
                             for ((k, task) in dateModel.lstTaskDetails.withIndex()) {
                                 if (DateFormatUtils.formatDate(task.date) == DateFormatUtils.formatDate(tempTask.date) && task.name == tempTask.name) {
@@ -793,7 +793,7 @@ class CustomCalendarActivity : BaseActivity<CustomCalendarBinding>(CustomCalenda
                             }
                         }
                     }
-                    list[taskMonthIndex].lstDate[taskDateIndex].lstTaskDetails[taskIndex] = tempTask
+                    monthPages[taskMonthIndex].lstDate[taskDateIndex].lstTaskDetails[taskIndex] = tempTask
                     for ((i, task) in lstForMiddleCalendar.withIndex()) {
                         if (DateFormatUtils.formatDate(task.date) == DateFormatUtils.formatDate(tempTask.date) && task.name == tempTask.name) {
                             monthlyTaskIndex = i
@@ -816,7 +816,7 @@ class CustomCalendarActivity : BaseActivity<CustomCalendarBinding>(CustomCalenda
      * Removes every entry with this task id from all pages and from the month task list.
      */
     private fun removeTaskEntries(taskIds: Int?) {
-        for ((i, calendarList) in list.withIndex()) {
+        for ((i, calendarList) in monthPages.withIndex()) {
             for (dateModel in calendarList.lstDate) {
                 val filteredRepeatedTasks =
                     dateModel.lstTaskDetails
@@ -877,7 +877,7 @@ class CustomCalendarActivity : BaseActivity<CustomCalendarBinding>(CustomCalenda
             removeTaskEntries(taskIds)
 
             if (tempTask.repeat == getString(R.string.none)) {
-                for ((i, calendarList) in list.withIndex()) {
+                for ((i, calendarList) in monthPages.withIndex()) {
                     for ((j, dateModel) in calendarList.lstDate.withIndex()) {
                         val dateCal = Calendar.getInstance()
                         dateCal.timeInMillis = dateModel.date.time
@@ -892,12 +892,12 @@ class CustomCalendarActivity : BaseActivity<CustomCalendarBinding>(CustomCalenda
                         }
                     }
                 }
-                list[placedPageIndex].lstDate[dateIndex].lstTaskDetails.add(tempTask)
-                list[placedPageIndex].lstDate[dateIndex].isTaskAvailable = true
+                monthPages[placedPageIndex].lstDate[dateIndex].lstTaskDetails.add(tempTask)
+                monthPages[placedPageIndex].lstDate[dateIndex].isTaskAvailable = true
                 monthAdapter?.dateAdapters?.get(placedPageIndex)?.notifyDataSetChanged()
                 binding.vpCalenderSwipping.currentItem = placedPageIndex
                 val s = SimpleDateFormat("MMM yyyy", Locale.getDefault())
-                    .format(list[placedPageIndex].cal.time)
+                    .format(monthPages[placedPageIndex].cal.time)
                 binding.tvMonthName.text = s
                 setSelectedDayIndex(placedPageIndex)
                 if (isDayView) {
@@ -906,7 +906,7 @@ class CustomCalendarActivity : BaseActivity<CustomCalendarBinding>(CustomCalenda
                 weeklyAdapter?.updateDateList(stripDates)
             } else {
                 var monthPosition = -1
-                for ((i, calendarList) in list.withIndex()) {
+                for ((i, calendarList) in monthPages.withIndex()) {
                     for ((j, dateModel) in calendarList.lstDate.withIndex()) {
                         val dateCal = Calendar.getInstance()
                         dateCal.timeInMillis = dateModel.date.time
@@ -925,7 +925,7 @@ class CustomCalendarActivity : BaseActivity<CustomCalendarBinding>(CustomCalenda
                                     addTaskToMonthList(tempTask, dateModel, i, j)
                                 }
                             } else if (tempTask.repeat == getString(R.string.weekly)) {
-                                // taskDay and cellWeekday are both DAY_OF_WEEK - 1, so the offset cancels
+                                // taskDay and cellWeekday are both DAY_OF_WEEK - 1; the -1 cancels
                                 // out.
                                 if ((taskDay == cellWeekday) && dateModel.date.time > tempTask.date) {
                                     addTaskToMonthList(tempTask, dateModel, i, j)
@@ -962,7 +962,7 @@ class CustomCalendarActivity : BaseActivity<CustomCalendarBinding>(CustomCalenda
                 // monthPosition is the page whose in-month cells contain the task's stored date.
                 binding.vpCalenderSwipping.currentItem = monthPosition
                 val s = SimpleDateFormat("MMM yyyy", Locale.getDefault())
-                    .format(list[monthPosition].cal.time)
+                    .format(monthPages[monthPosition].cal.time)
                 binding.tvMonthName.text = s
                 setSelectedDayIndex(monthPosition)
                 if (isDayView) {
@@ -985,13 +985,13 @@ class CustomCalendarActivity : BaseActivity<CustomCalendarBinding>(CustomCalenda
         var monthInex = -1
         // Every month and year occurs on exactly one of the 36 consecutive pages, so at most one
         // page matches.
-        for ((i, calendarList) in list.withIndex()) {
+        for ((i, calendarList) in monthPages.withIndex()) {
             if (calendarList.cMonth == typedValue.cMonth && calendarList.cal.get(Calendar.YEAR) == typedValue.cal.get(Calendar.YEAR)) {
                 monthInex = i
             }
         }
         binding.vpCalenderSwipping.currentItem = monthInex
-        val s = SimpleDateFormat("MMM yyyy", Locale.getDefault()).format(list[monthInex].cal.time)
+        val s = SimpleDateFormat("MMM yyyy", Locale.getDefault()).format(monthPages[monthInex].cal.time)
         binding.tvMonthName.text = s
         setSelectedDayIndex(monthInex)
 
@@ -1036,7 +1036,7 @@ class CustomCalendarActivity : BaseActivity<CustomCalendarBinding>(CustomCalenda
      */
     private fun setSelectedDayIndex(monthInex: Int) {
         lstForMiddleCalendar.clear()
-        for (detailsModel in list[monthInex].lstDate) {
+        for (detailsModel in monthPages[monthInex].lstDate) {
             if (detailsModel.isTaskAvailable) {
                 lstForMiddleCalendar.addAll(detailsModel.lstTaskDetails)
             }
@@ -1074,7 +1074,7 @@ class CustomCalendarActivity : BaseActivity<CustomCalendarBinding>(CustomCalenda
                 val dateDay = idCal.get(Calendar.DAY_OF_MONTH)
                 val dateMon = idCal.get(Calendar.MONTH)
                 val dateYear = idCal.get(Calendar.YEAR)
-                for ((i, calendarList) in list.withIndex()) {
+                for ((i, calendarList) in monthPages.withIndex()) {
                     for ((j, dateModel) in calendarList.lstDate.withIndex()) {
                         val dateCal = Calendar.getInstance()
                         dateCal.timeInMillis = dateModel.date.time
@@ -1087,8 +1087,8 @@ class CustomCalendarActivity : BaseActivity<CustomCalendarBinding>(CustomCalenda
                             if (dateDay == date && dateMon == month && dateYear == year) {
                                 placedPageIndex = i
                                 dateIndex = j
-                                list[i].lstDate[dateIndex].lstTaskDetails.add(localNextId)
-                                list[placedPageIndex].lstDate[dateIndex].isTaskAvailable = true
+                                monthPages[i].lstDate[dateIndex].lstTaskDetails.add(localNextId)
+                                monthPages[placedPageIndex].lstDate[dateIndex].isTaskAvailable = true
                             }
                         }
                     }
@@ -1096,7 +1096,7 @@ class CustomCalendarActivity : BaseActivity<CustomCalendarBinding>(CustomCalenda
 
                 monthAdapter?.dateAdapters?.get(placedPageIndex)?.notifyDataSetChanged()
                 binding.vpCalenderSwipping.currentItem = placedPageIndex
-                val s = SimpleDateFormat("MMM yyyy", Locale.getDefault()).format(list[placedPageIndex].cal.time)
+                val s = SimpleDateFormat("MMM yyyy", Locale.getDefault()).format(monthPages[placedPageIndex].cal.time)
                 binding.tvMonthName.text = s
                 setSelectedDayIndex(placedPageIndex)
 
@@ -1112,7 +1112,7 @@ class CustomCalendarActivity : BaseActivity<CustomCalendarBinding>(CustomCalenda
                 val dateYear = idCal.get(Calendar.YEAR)
                 val taskDay = idCal.get(Calendar.DAY_OF_WEEK) - 1
                 var monthPosition = -1
-                for ((i, calendarList) in list.withIndex()) {
+                for ((i, calendarList) in monthPages.withIndex()) {
                     for ((j, dateModel) in calendarList.lstDate.withIndex()) {
                         val dateCal = Calendar.getInstance()
                         dateCal.timeInMillis = dateModel.date.time
@@ -1173,7 +1173,7 @@ class CustomCalendarActivity : BaseActivity<CustomCalendarBinding>(CustomCalenda
                 }
                 binding.vpCalenderSwipping.currentItem = monthPosition
                 val s = SimpleDateFormat("MMM yyyy", Locale.getDefault())
-                    .format(list[monthPosition].cal.time)
+                    .format(monthPages[monthPosition].cal.time)
                 binding.tvMonthName.text = s
                 setSelectedDayIndex(monthPosition)
                 weeklyAdapter?.updateDateList(stripDates)
@@ -1211,7 +1211,7 @@ class CustomCalendarActivity : BaseActivity<CustomCalendarBinding>(CustomCalenda
     }
 
     override fun onDayViewDateClick(dateForDayView: CalenderDateModel) {
-        // tocalDate becomes this date's index in stripDates. The result handlers refresh the day view
+        // tocalDate becomes this date's index in stripDates. Result handlers refresh the day view
         // from it.
         tocalDate = stripDates.indexOf(dateForDayView)
         dateWhenAddTaskFromDayView = dateForDayView.date.time
@@ -1276,7 +1276,7 @@ class CustomCalendarActivity : BaseActivity<CustomCalendarBinding>(CustomCalenda
         // Month view always returns to the current month's page, not the page last viewed.
         binding.vpCalenderSwipping.currentItem = lastMonthIndex
         val s = SimpleDateFormat("MMM yyyy", Locale.getDefault())
-            .format(list[lastMonthIndex].cal.time)
+            .format(monthPages[lastMonthIndex].cal.time)
         binding.tvMonthName.text = s
         setSelectedDayIndex(lastMonthIndex)
         val selectedView = monthAdapter?.dateAdapters?.get(lastMonthIndex)?.selectedView
