@@ -57,12 +57,12 @@ class CustomCalendarActivity : BaseActivity<CustomCalendarBinding>(CustomCalenda
     }
 
     private fun setupCalendar() {
-        monthAdapter = CalendarPagerAdapter(this, list)
+        monthAdapter = CalendarPagerAdapter(this, monthPages)
         // The adapter is set before setCurrentItem, because ViewPager ignores the item change
         // while it has no adapter.
         binding.vpCalenderSwipping.adapter = monthAdapter
         binding.vpCalenderSwipping.setCurrentItem(lastMonthIndex)
-        val cal = list[lastMonthIndex].cal
+        val cal = monthPages[lastMonthIndex].cal
         setMonthName(cal, binding.tvMonthName)
         setSelectedDayIndex(lastMonthIndex)
         dayAdapterScrollToPosition()
@@ -98,7 +98,7 @@ class CustomCalendarActivity : BaseActivity<CustomCalendarBinding>(CustomCalenda
     /**
      * Every in-month date of all pages, in order. This is the data of the day strip.
      */
-    private var day: ArrayList<CalenderDateModel> = ArrayList()
+    private var stripDates: ArrayList<CalenderDateModel> = ArrayList()
     private var middleList: ArrayList<TaskDetailsModel> = ArrayList()
     /**
      * Tasks shown in month view for the current page. The list is changed in place and passed
@@ -113,7 +113,7 @@ class CustomCalendarActivity : BaseActivity<CustomCalendarBinding>(CustomCalenda
     private val todayCalendar = Calendar.getInstance()
     private lateinit var job: Job
     private val scope by lazy { CoroutineScope(job + Dispatchers.Default) }
-    private val list = ArrayList<CalendarViewPagerModel>()
+    private val monthPages = ArrayList<CalendarViewPagerModel>()
     /**
      * Records from getRepeatCompletedTask. An occurrence is skipped when one of them matches its
      * task id and day.
@@ -121,7 +121,7 @@ class CustomCalendarActivity : BaseActivity<CustomCalendarBinding>(CustomCalenda
     private var lstPrevDate = ArrayList<TaskDetailsModel>()
 
     // Month page and date positions of the last task placed into the month pages
-    private var flag = -1
+    private var placedPageIndex = -1
     private var dateIndex = -1
 
     // Positions of the task that was updated from the preview screen
@@ -131,7 +131,7 @@ class CustomCalendarActivity : BaseActivity<CustomCalendarBinding>(CustomCalenda
     private var monthlyTaskIndex = -1
     private var showAds = true
     /**
-     * Index in day of the date the day view shows. It stays -1 until loading finds today.
+     * Index in stripDates of the date the day view shows. It stays -1 until loading finds today.
      */
     private var tocalDate = -1
     private var dateWhenAddTaskFromDayView = 0L
@@ -187,7 +187,7 @@ class CustomCalendarActivity : BaseActivity<CustomCalendarBinding>(CustomCalenda
                 if (firstVisiblePosition != null) {
                     updateWeekTitle(firstVisiblePosition)
                     val calendar = Calendar.getInstance()
-                    calendar.time = day[firstVisiblePosition].date
+                    calendar.time = stripDates[firstVisiblePosition].date
                     stepperCal = calendar.clone() as Calendar
                 }
             }
@@ -205,11 +205,11 @@ class CustomCalendarActivity : BaseActivity<CustomCalendarBinding>(CustomCalenda
             // page's tasks. It also clears any selectedView kept by the page's date adapter
             // and redraws it.
             override fun onPageSelected(position: Int) {
-                val s = SimpleDateFormat("MMM yyyy", Locale.getDefault()).format(list[position].cal.time)
+                val s = SimpleDateFormat("MMM yyyy", Locale.getDefault()).format(monthPages[position].cal.time)
                 binding.tvMonthName.text = s
                 setSelectedDayIndex(position)
-                val cm = monthAdapter?.dateAdapters?.get(position)?.selectedView
-                if (cm != null) {
+                val selectedView = monthAdapter?.dateAdapters?.get(position)?.selectedView
+                if (selectedView != null) {
                     monthAdapter?.dateAdapters?.get(position)?.selectedView = null
                     monthAdapter?.dateAdapters?.get(position)?.notifyDataSetChanged()
                 }
@@ -238,7 +238,7 @@ class CustomCalendarActivity : BaseActivity<CustomCalendarBinding>(CustomCalenda
     }
 
     private fun setUpDayAdapter() {
-        weeklyAdapter = WeeklyDateAdapter(this, day, selectedCalendar, this)
+        weeklyAdapter = WeeklyDateAdapter(this, stripDates, selectedCalendar, this)
         layoutManager = LinearLayoutManager(this, RecyclerView.HORIZONTAL, false)
         binding.rvWeeklyCalender.layoutManager = layoutManager
         binding.rvWeeklyCalender.adapter = weeklyAdapter
@@ -253,8 +253,7 @@ class CustomCalendarActivity : BaseActivity<CustomCalendarBinding>(CustomCalenda
     }
 
     private fun setUpToolbar() {
-        val tb = binding.tbCustomMain.toolbar
-        ToolbarHelper.setupToolbar(this, tb)
+        ToolbarHelper.setupToolbar(this, binding.tbCustomMain.toolbar)
         binding.tbCustomMain.dayMonthCalendarHeading.visibility = View.VISIBLE
         binding.tbCustomMain.yearlyCalendar.visibility = View.VISIBLE
     }
@@ -302,10 +301,10 @@ class CustomCalendarActivity : BaseActivity<CustomCalendarBinding>(CustomCalenda
     private fun monthlyCalendarCurrentItem() {
         // scrollToPosition scrolls only until the item is visible, so when moving forward the
         // target ends at the trailing edge. Aiming at i + 6 leaves the 1st six cells before that
-        // edge. If the date is not in day, nothing scrolls, but stepperCal has still moved.
+        // edge. If the date is not in stripDates, nothing scrolls, but stepperCal has still moved.
         stepperCal.add(Calendar.MONTH, 1)
         stepperCal.set(Calendar.DAY_OF_MONTH, 1)
-        for ((i, calenderDateModel) in day.withIndex()) {
+        for ((i, calenderDateModel) in stripDates.withIndex()) {
             val cal = Calendar.getInstance()
             cal.time = calenderDateModel.date
             if (cal.get(Calendar.DAY_OF_MONTH) == stepperCal.get(Calendar.DAY_OF_MONTH) && cal.get(Calendar.MONTH) == stepperCal.get(Calendar.MONTH) && cal.get(Calendar.YEAR) == stepperCal.get(Calendar.YEAR)) {
@@ -318,7 +317,7 @@ class CustomCalendarActivity : BaseActivity<CustomCalendarBinding>(CustomCalenda
         // Moving backward, the target ends at the leading edge, so the 1st itself is scrolled to.
         stepperCal.add(Calendar.MONTH, -1)
         stepperCal.set(Calendar.DAY_OF_MONTH, 1)
-        for ((i, calenderDateModel) in day.withIndex()) {
+        for ((i, calenderDateModel) in stripDates.withIndex()) {
             val cal = Calendar.getInstance()
             cal.time = calenderDateModel.date
             if (cal.get(Calendar.DAY_OF_MONTH) == stepperCal.get(Calendar.DAY_OF_MONTH) && cal.get(Calendar.MONTH) == stepperCal.get(Calendar.MONTH) && cal.get(Calendar.YEAR) == stepperCal.get(Calendar.YEAR)) {
@@ -328,7 +327,7 @@ class CustomCalendarActivity : BaseActivity<CustomCalendarBinding>(CustomCalenda
     }
 
     private fun updateWeekTitle(position: Int) {
-        weekCal.time = day[position].date
+        weekCal.time = stripDates[position].date
         setMonthName(weekCal, binding.tvMonthNameForDayView)
     }
 
@@ -347,8 +346,8 @@ class CustomCalendarActivity : BaseActivity<CustomCalendarBinding>(CustomCalenda
     }
 
     private fun dayAdapterScrollToPosition() {
-        weeklyAdapter?.updateDateList(day)
-        // todayAdapterPosition + 1 is today's index in day.
+        weeklyAdapter?.updateDateList(stripDates)
+        // todayAdapterPosition + 1 is today's index in stripDates.
         binding.rvWeeklyCalender.scrollToPosition(todayAdapterPosition + 1)
         updateWeekTitle(todayAdapterPosition)
     }
@@ -391,36 +390,36 @@ class CustomCalendarActivity : BaseActivity<CustomCalendarBinding>(CustomCalenda
             locallyAllTasks(monthStart, monthEnd)
             bracketsRemove(startOfMonth, days)
             locallyRepeatingAndCategoriesRemove(days, middleList)
-            for (i in days) {
-                val localPrev = Calendar.getInstance()
-                localPrev.time = i.date
-                val month = localPrev.get(Calendar.MONTH)
+            for (cell in days) {
+                val cellCal = Calendar.getInstance()
+                cellCal.time = cell.date
+                val month = cellCal.get(Calendar.MONTH)
                 // The grid also holds days of the neighbouring months. Only the in-month days go
-                // into day, so each date appears in day once.
+                // into stripDates, so each date appears in stripDates once.
                 if (middleCalendar.get(Calendar.MONTH) == month) {
-                    // day holds the same CalenderDateModel objects as the in-month cells of the
-                    // page grids. Any task added to or replaced in list[..].lstDate therefore also
+                    // stripDates holds the CalenderDateModel objects of the in-month cells of the
+                    // page grids, so a task added to or replaced in monthPages[..].lstDate also
                     // shows in the day view without copying.
-                    day.add(i)
+                    stripDates.add(cell)
 
-                    if (todayCalendar.get(Calendar.DAY_OF_MONTH) == localPrev.get(Calendar.DAY_OF_MONTH) && todayCalendar.get(
+                    if (todayCalendar.get(Calendar.DAY_OF_MONTH) == cellCal.get(Calendar.DAY_OF_MONTH) && todayCalendar.get(
                             Calendar.MONTH
-                        ) == localPrev.get(Calendar.MONTH) && todayCalendar.get(Calendar.YEAR) == localPrev.get(
+                        ) == cellCal.get(Calendar.MONTH) && todayCalendar.get(Calendar.YEAR) == cellCal.get(
                             Calendar.YEAR
                         )
                     ) {
-                        // todayAdapterPosition is kept one below today's index in day, so today
+                        // todayAdapterPosition is one below today's index in stripDates, so today
                         // itself is todayAdapterPosition + 1, which equals tocalDate. Example: if
                         // today is the fifth in-month date added, lastIndex is 4,
                         // todayAdapterPosition is 3 and tocalDate is 4.
-                        todayAdapterPosition = day.lastIndex - 1
-                        tocalDate = day.lastIndex
+                        todayAdapterPosition = stripDates.lastIndex - 1
+                        tocalDate = stripDates.lastIndex
                     }
                 }
             }
             // currentMonthIndex, the month of today (0-based), is stored in every page, while the
             // second value is the month the page shows.
-            list.add(
+            monthPages.add(
                 CalendarViewPagerModel(
                     days,
                     middleCalendar.get(Calendar.MONTH),
@@ -461,25 +460,25 @@ class CustomCalendarActivity : BaseActivity<CustomCalendarBinding>(CustomCalenda
                 locallyAllTasks(monthStart1, monthEnd1)
                 bracketsRemove(startOfMonth1, days1)
                 locallyRepeatingAndCategoriesRemove(days1, middleList)
-                for (i in days1) {
-                    val localPrev = Calendar.getInstance()
-                    localPrev.time = i.date
-                    val month = localPrev.get(Calendar.MONTH)
+                for (cell in days1) {
+                    val cellCal = Calendar.getInstance()
+                    cellCal.time = cell.date
+                    val month = cellCal.get(Calendar.MONTH)
                     if (middleCalendar.get(Calendar.MONTH) == month) {
-                        day.add(i)
+                        stripDates.add(cell)
 
-                        if (todayCalendar.get(Calendar.DAY_OF_MONTH) == localPrev.get(Calendar.DAY_OF_MONTH) && todayCalendar.get(
+                        if (todayCalendar.get(Calendar.DAY_OF_MONTH) == cellCal.get(Calendar.DAY_OF_MONTH) && todayCalendar.get(
                                 Calendar.MONTH
-                            ) == localPrev.get(Calendar.MONTH) && todayCalendar.get(Calendar.YEAR) == localPrev.get(
+                            ) == cellCal.get(Calendar.MONTH) && todayCalendar.get(Calendar.YEAR) == cellCal.get(
                                 Calendar.YEAR
                             )
                         ) {
-                            todayAdapterPosition = day.lastIndex - 1
-                            tocalDate = day.lastIndex
+                            todayAdapterPosition = stripDates.lastIndex - 1
+                            tocalDate = stripDates.lastIndex
                         }
                     }
                 }
-                list.add(
+                monthPages.add(
                     CalendarViewPagerModel(
                         days1,
                         middleCalendar.get(Calendar.MONTH),
@@ -499,12 +498,12 @@ class CustomCalendarActivity : BaseActivity<CustomCalendarBinding>(CustomCalenda
                         Calendar.YEAR
                     ) == middleCalendar.get(Calendar.YEAR)
                 ) {
-                    lastMonthIndex = list.lastIndex
+                    lastMonthIndex = monthPages.lastIndex
                 }
             }
-            // list, day, lastMonthIndex and todayAdapterPosition are filled on
+            // monthPages, stripDates, lastMonthIndex and todayAdapterPosition are filled on
             // Dispatchers.Default. Views are touched only inside this Main block, and code that
-            // indexes list or day assumes this block has run.
+            // indexes monthPages or stripDates assumes this block has run.
             withContext(Dispatchers.Main) {
                 setupCalendar()
             }
@@ -519,27 +518,26 @@ class CustomCalendarActivity : BaseActivity<CustomCalendarBinding>(CustomCalenda
     private fun locallyRepeatingAndCategoriesRemove(
         days1: ArrayList<CalenderDateModel>, lst: ArrayList<TaskDetailsModel>
     ) {
-        val localPrev = Calendar.getInstance()
-        val localNext = Calendar.getInstance()
+        val cellCal = Calendar.getInstance()
         val taskCal = Calendar.getInstance()
-        for (i in days1) {
-            localPrev.time = i.date
-            val day = localPrev.get(Calendar.DAY_OF_MONTH)
-            val month = localPrev.get(Calendar.MONTH)
-            val year = localPrev.get(Calendar.YEAR)
+        for (cell in days1) {
+            cellCal.time = cell.date
+            val cellDay = cellCal.get(Calendar.DAY_OF_MONTH)
+            val month = cellCal.get(Calendar.MONTH)
+            val year = cellCal.get(Calendar.YEAR)
             // DAY_OF_WEEK runs from 1 (Sunday) to 7 (Saturday). The same minus one is applied to
             // the task's date, so only equality matters.
-            val weekday = localPrev.get(Calendar.DAY_OF_WEEK) - 1
-            i.isTaskAvailable = false
+            val weekday = cellCal.get(Calendar.DAY_OF_WEEK) - 1
+            cell.isTaskAvailable = false
             for (task in lst) {
                 if (task.repeat == getString(R.string.none)) {
-                    localNext.timeInMillis = task.date
-                    val dayOfMonth = localNext.get(Calendar.DAY_OF_MONTH)
-                    val currentMonth = localNext.get(Calendar.MONTH)
-                    val currentYear = localNext.get(Calendar.YEAR)
-                    if (day == dayOfMonth && month == currentMonth && year == currentYear) {
-                        i.isTaskAvailable = true
-                        i.lstTaskDetails.add(task)
+                    taskCal.timeInMillis = task.date
+                    val dayOfMonth = taskCal.get(Calendar.DAY_OF_MONTH)
+                    val currentMonth = taskCal.get(Calendar.MONTH)
+                    val currentYear = taskCal.get(Calendar.YEAR)
+                    if (cellDay == dayOfMonth && month == currentMonth && year == currentYear) {
+                        cell.isTaskAvailable = true
+                        cell.lstTaskDetails.add(task)
                     }
                 }
             }
@@ -548,48 +546,36 @@ class CustomCalendarActivity : BaseActivity<CustomCalendarBinding>(CustomCalenda
                     // middleCalendar is at the month being built, so occurrences go only on that
                     // month's own days, never on the spill-over cells of the grid.
                     if (middleCalendar.get(Calendar.MONTH) == month) {
-                        localNext.timeInMillis = task.date
-                        val tombroMonth = localNext.get(Calendar.MONTH)
-                        val dayOfMonth = localNext.get(Calendar.DAY_OF_MONTH)
-                        val dayOfWeek = localNext.get(Calendar.DAY_OF_WEEK) - 1
+                        taskCal.timeInMillis = task.date
+                        val tombroMonth = taskCal.get(Calendar.MONTH)
+                        val dayOfMonth = taskCal.get(Calendar.DAY_OF_MONTH)
+                        val dayOfWeek = taskCal.get(Calendar.DAY_OF_WEEK) - 1
                         // Occurrences fall only on cells strictly later than task.date. Weekly
                         // tasks fall on the same weekday, and monthly tasks on the same day of
                         // month, so a task on the 31st skips shorter months. Yearly tasks fall on
                         // the same month and day, and daily tasks on every later cell.
                         if (task.repeat == getString(R.string.weekly)) {
-                            taskCal.time = i.date
-                            val am = Calendar.getInstance()
-                            am.timeInMillis = task.date
-                            if (weekday == dayOfWeek && taskCal.timeInMillis > am.timeInMillis) {
+                            if (weekday == dayOfWeek && cell.date.time > task.date) {
                                 addTaskToCalendarDay(
-                                    i, task, day, month, year, localNext
+                                    cell, task, cellDay, month, year, taskCal
                                 )
                             }
                         } else if (task.repeat == getString(R.string.monthly)) {
-                            taskCal.time = i.date
-                            val am = Calendar.getInstance()
-                            am.timeInMillis = task.date
-                            if (day == dayOfMonth && taskCal.timeInMillis > am.timeInMillis) {
+                            if (cellDay == dayOfMonth && cell.date.time > task.date) {
                                 addTaskToCalendarDay(
-                                    i, task, day, month, year, localNext
+                                    cell, task, cellDay, month, year, taskCal
                                 )
                             }
                         } else if (task.repeat == getString(R.string.yearly)) {
-                            taskCal.time = i.date
-                            val am = Calendar.getInstance()
-                            am.timeInMillis = task.date
-                            if (month == tombroMonth && day == dayOfMonth && taskCal.timeInMillis > am.timeInMillis) {
+                            if (month == tombroMonth && cellDay == dayOfMonth && cell.date.time > task.date) {
                                 addTaskToCalendarDay(
-                                    i, task, day, month, year, localNext
+                                    cell, task, cellDay, month, year, taskCal
                                 )
                             }
                         } else if (task.repeat == getString(R.string.daily)) {
-                            taskCal.time = i.date
-                            val am = Calendar.getInstance()
-                            am.timeInMillis = task.date
-                            if (taskCal.timeInMillis > am.timeInMillis) {
+                            if (cell.date.time > task.date) {
                                 addTaskToCalendarDay(
-                                    i, task, day, month, year, localNext
+                                    cell, task, cellDay, month, year, taskCal
                                 )
                             }
                         }
@@ -598,15 +584,15 @@ class CustomCalendarActivity : BaseActivity<CustomCalendarBinding>(CustomCalenda
                     // Tasks with a non-zero status are not expanded. A repeating one is added once
                     // on its stored date, and the contains check keeps it from being added twice
                     // to a cell that already holds it.
-                    if (!i.lstTaskDetails.contains(task)) {
+                    if (!cell.lstTaskDetails.contains(task)) {
                         if (middleCalendar.get(Calendar.MONTH) == month && task.repeat != getString(R.string.none)) {
                             taskCal.timeInMillis = task.date
                             val dayOfMonth = taskCal.get(Calendar.DAY_OF_MONTH)
                             val tombroMonth = taskCal.get(Calendar.MONTH)
                             val currentYear = taskCal.get(Calendar.YEAR)
-                            if (day == dayOfMonth && month == tombroMonth && year == currentYear) {
-                                i.isTaskAvailable = true
-                                i.lstTaskDetails.add(task)
+                            if (cellDay == dayOfMonth && month == tombroMonth && year == currentYear) {
+                                cell.isTaskAvailable = true
+                                cell.lstTaskDetails.add(task)
                             }
                         }
                     }
@@ -617,14 +603,14 @@ class CustomCalendarActivity : BaseActivity<CustomCalendarBinding>(CustomCalenda
 
     // Adds an occurrence of a repeating task unless it was already completed on that day
     private fun addTaskToCalendarDay(
-        i: CalenderDateModel,
+        cell: CalenderDateModel,
         task: TaskDetailsModel,
-        day: Int,
+        cellDay: Int,
         month: Int,
         year: Int,
-        localNext: Calendar
+        scratchCal: Calendar
     ) {
-        i.isTaskAvailable = true
+        cell.isTaskAvailable = true
         val dateFormat = SimpleDateFormat("dd/MM/yyyy hh:mm a", Locale.getDefault())
         // The cell's date and the task's time of day are joined and parsed back. formatDate and
         // formatTime must therefore produce text matching "dd/MM/yyyy hh:mm a" in the default
@@ -632,7 +618,7 @@ class CustomCalendarActivity : BaseActivity<CustomCalendarBinding>(CustomCalenda
         // match.
         val date = dateFormat.parse(
             DateFormatUtils.formatDate(
-                i.date.time
+                cell.date.time
             ) + " " + DateFormatUtils.formatTime(
                 task.time
             )
@@ -643,12 +629,12 @@ class CustomCalendarActivity : BaseActivity<CustomCalendarBinding>(CustomCalenda
             // idOfRepeatCompletedTask equals this task's id on the same calendar day. The time of
             // day is ignored.
             for (completedTask in lstPrevDate) {
-                localNext.timeInMillis = completedTask.date
-                val dayOfMonth = localNext.get(Calendar.DAY_OF_MONTH)
-                val month1 = localNext.get(Calendar.MONTH)
-                val year1 = localNext.get(Calendar.YEAR)
+                scratchCal.timeInMillis = completedTask.date
+                val dayOfMonth = scratchCal.get(Calendar.DAY_OF_MONTH)
+                val month1 = scratchCal.get(Calendar.MONTH)
+                val year1 = scratchCal.get(Calendar.YEAR)
                 if (task.taskId == completedTask.idOfRepeatCompletedTask) {
-                    if (month == month1 && day == dayOfMonth && year == year1) {
+                    if (month == month1 && cellDay == dayOfMonth && year == year1) {
                         isDone = true
                     }
                 }
@@ -669,7 +655,7 @@ class CustomCalendarActivity : BaseActivity<CustomCalendarBinding>(CustomCalenda
                     0,
                     task.categoryBackgroundColor
                 )
-                i.lstTaskDetails.add(t)
+                cell.lstTaskDetails.add(t)
             }
         }
     }
@@ -681,9 +667,9 @@ class CustomCalendarActivity : BaseActivity<CustomCalendarBinding>(CustomCalenda
         monthPosition: Int,
         datePosition: Int
     ) {
-        // flag and dateIndex keep the last cell written. Callers read flag afterwards to pick the
-        // date adapter to refresh.
-        flag = monthPosition
+        // placedPageIndex and dateIndex keep the last cell written. Callers read placedPageIndex
+        // afterwards to pick the date adapter to refresh.
+        placedPageIndex = monthPosition
         dateIndex = datePosition
         // The same parse requirement applies as in addTaskToCalendarDay: the joined text must
         // match "dd/MM/yyyy hh:mm a".
@@ -703,8 +689,8 @@ class CustomCalendarActivity : BaseActivity<CustomCalendarBinding>(CustomCalenda
                 0,
                 task.categoryBackgroundColor
             )
-            list[flag].lstDate[dateIndex].lstTaskDetails.add(t)
-            list[flag].lstDate[dateIndex].isTaskAvailable = true
+            monthPages[placedPageIndex].lstDate[dateIndex].lstTaskDetails.add(t)
+            monthPages[placedPageIndex].lstDate[dateIndex].isTaskAvailable = true
         }
     }
 
@@ -761,7 +747,7 @@ class CustomCalendarActivity : BaseActivity<CustomCalendarBinding>(CustomCalenda
             if (stat == "None") {
                 // The scan does not stop at the first hit, so the last matching cell across all
                 // pages wins.
-                for ((i, calendarList) in list.withIndex()) {
+                for ((i, calendarList) in monthPages.withIndex()) {
                     for ((j, dateModel) in calendarList.lstDate.withIndex()) {
                         for ((k, task) in dateModel.lstTaskDetails.withIndex()) {
                             if (taskIds != null) {
@@ -775,7 +761,7 @@ class CustomCalendarActivity : BaseActivity<CustomCalendarBinding>(CustomCalenda
                     }
                 }
                 if (tempTask != null) {
-                    list[taskMonthIndex].lstDate[taskDateIndex].lstTaskDetails[taskIndex] = tempTask
+                    monthPages[taskMonthIndex].lstDate[taskDateIndex].lstTaskDetails[taskIndex] = tempTask
                     for ((i, task) in lstForMiddleCalendar.withIndex()) {
                         if (taskIds != null) {
                             if (task.taskId == taskIds) {
@@ -786,17 +772,17 @@ class CustomCalendarActivity : BaseActivity<CustomCalendarBinding>(CustomCalenda
                     lstForMiddleCalendar[monthlyTaskIndex] = tempTask
                     taskAdapter?.updateTaskList(lstForMiddleCalendar)
                 }
-                weeklyAdapter?.updateDateList(day)
+                weeklyAdapter?.updateDateList(stripDates)
                 if (isDayView) {
-                    // tocalDate is the index in day of the date the day view shows, so this
+                    // tocalDate is the index in stripDates of the date the day view shows, so this
                     // refreshes that date's task list.
-                    taskAdapter?.updateTaskList(day[tocalDate].lstTaskDetails)
+                    taskAdapter?.updateTaskList(stripDates[tocalDate].lstTaskDetails)
                 }
             } else {
                 if (tempTask != null) {
                     // Occurrences of a repeating task all share its taskId, so the one to replace
                     // is found by its formatted date and name instead.
-                    for ((i, calendarList) in list.withIndex()) {
+                    for ((i, calendarList) in monthPages.withIndex()) {
                         for ((j, dateModel) in calendarList.lstDate.withIndex()) {
                             for ((k, task) in dateModel.lstTaskDetails.withIndex()) {
                                 if (DateFormatUtils.formatDate(task.date) == DateFormatUtils.formatDate(tempTask.date) && task.name == tempTask.name) {
@@ -807,7 +793,7 @@ class CustomCalendarActivity : BaseActivity<CustomCalendarBinding>(CustomCalenda
                             }
                         }
                     }
-                    list[taskMonthIndex].lstDate[taskDateIndex].lstTaskDetails[taskIndex] = tempTask
+                    monthPages[taskMonthIndex].lstDate[taskDateIndex].lstTaskDetails[taskIndex] = tempTask
                     for ((i, task) in lstForMiddleCalendar.withIndex()) {
                         if (DateFormatUtils.formatDate(task.date) == DateFormatUtils.formatDate(tempTask.date) && task.name == tempTask.name) {
                             monthlyTaskIndex = i
@@ -815,9 +801,9 @@ class CustomCalendarActivity : BaseActivity<CustomCalendarBinding>(CustomCalenda
                     }
                     lstForMiddleCalendar[monthlyTaskIndex] = tempTask
                     taskAdapter?.updateTaskList(lstForMiddleCalendar)
-                    weeklyAdapter?.updateDateList(day)
+                    weeklyAdapter?.updateDateList(stripDates)
                     if (isDayView) {
-                        taskAdapter?.updateTaskList(day[tocalDate].lstTaskDetails)
+                        taskAdapter?.updateTaskList(stripDates[tocalDate].lstTaskDetails)
                     }
                 }
             }
@@ -830,7 +816,7 @@ class CustomCalendarActivity : BaseActivity<CustomCalendarBinding>(CustomCalenda
      * Removes every entry with this task id from all pages and from the month task list.
      */
     private fun removeTaskEntries(taskIds: Int?) {
-        for ((i, calendarList) in list.withIndex()) {
+        for ((i, calendarList) in monthPages.withIndex()) {
             for (dateModel in calendarList.lstDate) {
                 val filteredRepeatedTasks =
                     dateModel.lstTaskDetails
@@ -891,7 +877,7 @@ class CustomCalendarActivity : BaseActivity<CustomCalendarBinding>(CustomCalenda
             removeTaskEntries(taskIds)
 
             if (tempTask.repeat == getString(R.string.none)) {
-                for ((i, calendarList) in list.withIndex()) {
+                for ((i, calendarList) in monthPages.withIndex()) {
                     for ((j, dateModel) in calendarList.lstDate.withIndex()) {
                         val dateCal = Calendar.getInstance()
                         dateCal.timeInMillis = dateModel.date.time
@@ -901,66 +887,62 @@ class CustomCalendarActivity : BaseActivity<CustomCalendarBinding>(CustomCalenda
                         // The cMonth check limits the match to the in-month cell. A date that also
                         // appears as spill-over on a neighbouring page is not picked.
                         if (calendarList.cMonth == month && dateDay == date && dateMon == month && dateYear == year) {
-                            flag = i
+                            placedPageIndex = i
                             dateIndex = j
                         }
                     }
                 }
-                list[flag].lstDate[dateIndex].lstTaskDetails.add(tempTask)
-                list[flag].lstDate[dateIndex].isTaskAvailable = true
-                monthAdapter?.dateAdapters?.get(flag)?.notifyDataSetChanged()
-                binding.vpCalenderSwipping.currentItem = flag
+                monthPages[placedPageIndex].lstDate[dateIndex].lstTaskDetails.add(tempTask)
+                monthPages[placedPageIndex].lstDate[dateIndex].isTaskAvailable = true
+                monthAdapter?.dateAdapters?.get(placedPageIndex)?.notifyDataSetChanged()
+                binding.vpCalenderSwipping.currentItem = placedPageIndex
                 val s = SimpleDateFormat("MMM yyyy", Locale.getDefault())
-                    .format(list[flag].cal.time)
+                    .format(monthPages[placedPageIndex].cal.time)
                 binding.tvMonthName.text = s
-                setSelectedDayIndex(flag)
+                setSelectedDayIndex(placedPageIndex)
                 if (isDayView) {
-                    taskAdapter?.updateTaskList(day[tocalDate].lstTaskDetails)
+                    taskAdapter?.updateTaskList(stripDates[tocalDate].lstTaskDetails)
                 }
-                weeklyAdapter?.updateDateList(day)
+                weeklyAdapter?.updateDateList(stripDates)
             } else {
                 var monthPosition = -1
-                for ((i, calendarList) in list.withIndex()) {
+                for ((i, calendarList) in monthPages.withIndex()) {
                     for ((j, dateModel) in calendarList.lstDate.withIndex()) {
                         val dateCal = Calendar.getInstance()
                         dateCal.timeInMillis = dateModel.date.time
                         val date = dateCal.get(Calendar.DAY_OF_MONTH)
                         val month = dateCal.get(Calendar.MONTH)
                         val year = dateCal.get(Calendar.YEAR)
-                        val day = dateCal.get(Calendar.DAY_OF_WEEK) - 1
+                        val cellWeekday = dateCal.get(Calendar.DAY_OF_WEEK) - 1
                         // Only in-month cells of each page receive occurrences, which matches how
                         // the pages were built.
                         if (calendarList.cMonth == month) {
                             if (dateDay == date && dateMon == month && dateYear == year) {
                                 monthPosition = i
                             }
-                            val zk = Calendar.getInstance()
-                            zk.time = dateModel.date
-                            val lk = Calendar.getInstance()
-                            lk.timeInMillis = tempTask.date
                             if (tempTask.repeat == getString(R.string.none)) {
                                 if (dateDay == date && dateMon == month && dateYear == year) {
                                     addTaskToMonthList(tempTask, dateModel, i, j)
                                 }
                             } else if (tempTask.repeat == getString(R.string.weekly)) {
-                                // taskDay and day are both DAY_OF_WEEK - 1, so the offset cancels
+                                // taskDay and cellWeekday are both DAY_OF_WEEK - 1; the -1 cancels
                                 // out.
-                                if ((taskDay == day) && zk.timeInMillis > lk.timeInMillis) {
+                                if ((taskDay == cellWeekday) && dateModel.date.time > tempTask.date) {
                                     addTaskToMonthList(tempTask, dateModel, i, j)
                                 }
                             } else {
                                 var value = false
 
                                 if (tempTask.repeat == getString(R.string.monthly)) {
-                                    if ((dateDay == date) && zk.timeInMillis > lk.timeInMillis) {
+                                    if ((dateDay == date) && dateModel.date.time > tempTask.date) {
                                         value = true
                                     }
                                 } else if (tempTask.repeat == getString(R.string.yearly)) {
-                                    if ((dateMon == month) && (dateDay == date) && zk.timeInMillis > lk.timeInMillis) {
+                                    if ((dateMon == month) && (dateDay == date) && dateModel.date.time > tempTask.date) {
                                         value = true
                                     }
                                 } else if (tempTask.repeat == getString(R.string.daily)) {
-                                    if (zk.timeInMillis > lk.timeInMillis) {
+                                    if (dateModel.date.time > tempTask.date) {
                                         value = true
                                     }
                                 }
@@ -975,18 +957,18 @@ class CustomCalendarActivity : BaseActivity<CustomCalendarBinding>(CustomCalenda
                             }
                         }
                     }
-                    monthAdapter?.dateAdapters?.get(flag)?.notifyDataSetChanged()
+                    monthAdapter?.dateAdapters?.get(placedPageIndex)?.notifyDataSetChanged()
                 }
                 // monthPosition is the page whose in-month cells contain the task's stored date.
                 binding.vpCalenderSwipping.currentItem = monthPosition
                 val s = SimpleDateFormat("MMM yyyy", Locale.getDefault())
-                    .format(list[monthPosition].cal.time)
+                    .format(monthPages[monthPosition].cal.time)
                 binding.tvMonthName.text = s
                 setSelectedDayIndex(monthPosition)
                 if (isDayView) {
-                    taskAdapter?.updateTaskList(day[tocalDate].lstTaskDetails)
+                    taskAdapter?.updateTaskList(stripDates[tocalDate].lstTaskDetails)
                 }
-                weeklyAdapter?.updateDateList(day)
+                weeklyAdapter?.updateDateList(stripDates)
             }
         }
     }
@@ -1003,13 +985,13 @@ class CustomCalendarActivity : BaseActivity<CustomCalendarBinding>(CustomCalenda
         var monthInex = -1
         // Every month and year occurs on exactly one of the 36 consecutive pages, so at most one
         // page matches.
-        for ((i, calendarList) in list.withIndex()) {
+        for ((i, calendarList) in monthPages.withIndex()) {
             if (calendarList.cMonth == typedValue.cMonth && calendarList.cal.get(Calendar.YEAR) == typedValue.cal.get(Calendar.YEAR)) {
                 monthInex = i
             }
         }
         binding.vpCalenderSwipping.currentItem = monthInex
-        val s = SimpleDateFormat("MMM yyyy", Locale.getDefault()).format(list[monthInex].cal.time)
+        val s = SimpleDateFormat("MMM yyyy", Locale.getDefault()).format(monthPages[monthInex].cal.time)
         binding.tvMonthName.text = s
         setSelectedDayIndex(monthInex)
 
@@ -1039,8 +1021,8 @@ class CustomCalendarActivity : BaseActivity<CustomCalendarBinding>(CustomCalenda
             binding.llCalenderHeader.visibility = View.VISIBLE
             binding.vpCalenderSwipping.visibility = View.VISIBLE
 
-            val cm = monthAdapter?.dateAdapters?.get(monthInex)?.selectedView
-            if (cm != null) {
+            val selectedView = monthAdapter?.dateAdapters?.get(monthInex)?.selectedView
+            if (selectedView != null) {
                 monthAdapter?.dateAdapters?.get(monthInex)?.selectedView = null
                 monthAdapter?.dateAdapters?.get(monthInex)?.notifyDataSetChanged()
             }
@@ -1054,7 +1036,7 @@ class CustomCalendarActivity : BaseActivity<CustomCalendarBinding>(CustomCalenda
      */
     private fun setSelectedDayIndex(monthInex: Int) {
         lstForMiddleCalendar.clear()
-        for (detailsModel in list[monthInex].lstDate) {
+        for (detailsModel in monthPages[monthInex].lstDate) {
             if (detailsModel.isTaskAvailable) {
                 lstForMiddleCalendar.addAll(detailsModel.lstTaskDetails)
             }
@@ -1092,7 +1074,7 @@ class CustomCalendarActivity : BaseActivity<CustomCalendarBinding>(CustomCalenda
                 val dateDay = idCal.get(Calendar.DAY_OF_MONTH)
                 val dateMon = idCal.get(Calendar.MONTH)
                 val dateYear = idCal.get(Calendar.YEAR)
-                for ((i, calendarList) in list.withIndex()) {
+                for ((i, calendarList) in monthPages.withIndex()) {
                     for ((j, dateModel) in calendarList.lstDate.withIndex()) {
                         val dateCal = Calendar.getInstance()
                         dateCal.timeInMillis = dateModel.date.time
@@ -1103,24 +1085,24 @@ class CustomCalendarActivity : BaseActivity<CustomCalendarBinding>(CustomCalenda
                         // so at most one cell per date gets it.
                         if (calendarList.cMonth == month) {
                             if (dateDay == date && dateMon == month && dateYear == year) {
-                                flag = i
+                                placedPageIndex = i
                                 dateIndex = j
-                                list[i].lstDate[dateIndex].lstTaskDetails.add(localNextId)
-                                list[flag].lstDate[dateIndex].isTaskAvailable = true
+                                monthPages[i].lstDate[dateIndex].lstTaskDetails.add(localNextId)
+                                monthPages[placedPageIndex].lstDate[dateIndex].isTaskAvailable = true
                             }
                         }
                     }
                 }
 
-                monthAdapter?.dateAdapters?.get(flag)?.notifyDataSetChanged()
-                binding.vpCalenderSwipping.currentItem = flag
-                val s = SimpleDateFormat("MMM yyyy", Locale.getDefault()).format(list[flag].cal.time)
+                monthAdapter?.dateAdapters?.get(placedPageIndex)?.notifyDataSetChanged()
+                binding.vpCalenderSwipping.currentItem = placedPageIndex
+                val s = SimpleDateFormat("MMM yyyy", Locale.getDefault()).format(monthPages[placedPageIndex].cal.time)
                 binding.tvMonthName.text = s
-                setSelectedDayIndex(flag)
+                setSelectedDayIndex(placedPageIndex)
 
-                weeklyAdapter?.updateDateList(day)
+                weeklyAdapter?.updateDateList(stripDates)
                 if (isDayView) {
-                    taskAdapter?.updateTaskList(day[tocalDate].lstTaskDetails)
+                    taskAdapter?.updateTaskList(stripDates[tocalDate].lstTaskDetails)
                 }
             } else {
                 val idCal = Calendar.getInstance()
@@ -1130,22 +1112,18 @@ class CustomCalendarActivity : BaseActivity<CustomCalendarBinding>(CustomCalenda
                 val dateYear = idCal.get(Calendar.YEAR)
                 val taskDay = idCal.get(Calendar.DAY_OF_WEEK) - 1
                 var monthPosition = -1
-                for ((i, calendarList) in list.withIndex()) {
+                for ((i, calendarList) in monthPages.withIndex()) {
                     for ((j, dateModel) in calendarList.lstDate.withIndex()) {
                         val dateCal = Calendar.getInstance()
                         dateCal.timeInMillis = dateModel.date.time
                         val date = dateCal.get(Calendar.DAY_OF_MONTH)
                         val month = dateCal.get(Calendar.MONTH)
                         val year = dateCal.get(Calendar.YEAR)
-                        val day = dateCal.get(Calendar.DAY_OF_WEEK) - 1
+                        val cellWeekday = dateCal.get(Calendar.DAY_OF_WEEK) - 1
                         if (calendarList.cMonth == month && dateDay == date && dateMon == month && dateYear == year) {
                             monthPosition = i
                         }
                         if (calendarList.cMonth == month) {
-                            val zk = Calendar.getInstance()
-                            zk.time = dateModel.date
-                            val lk = Calendar.getInstance()
-                            lk.timeInMillis = localNextId.date
                             if (localNextId.repeat == getString(R.string.none)) {
                                 if (dateDay == date && dateMon == month && dateYear == year) {
                                     addTaskToMonthList(
@@ -1156,7 +1134,7 @@ class CustomCalendarActivity : BaseActivity<CustomCalendarBinding>(CustomCalenda
                                     )
                                 }
                             } else if (localNextId.repeat == getString(R.string.weekly)) {
-                                if ((taskDay == day) && zk.timeInMillis > lk.timeInMillis) {
+                                if ((taskDay == cellWeekday) && dateModel.date.time > localNextId.date) {
                                     addTaskToMonthList(
                                         localNextId,
                                         dateModel,
@@ -1168,15 +1146,15 @@ class CustomCalendarActivity : BaseActivity<CustomCalendarBinding>(CustomCalenda
                                 var value = false
 
                                 if (localNextId.repeat == getString(R.string.monthly)) {
-                                    if ((dateDay == date) && zk.timeInMillis > lk.timeInMillis) {
+                                    if ((dateDay == date) && dateModel.date.time > localNextId.date) {
                                         value = true
                                     }
                                 } else if (localNextId.repeat == getString(R.string.yearly)) {
-                                    if ((dateMon == month) && (dateDay == date) && zk.timeInMillis > lk.timeInMillis) {
+                                    if ((dateMon == month) && (dateDay == date) && dateModel.date.time > localNextId.date) {
                                         value = true
                                     }
                                 } else if (localNextId.repeat == getString(R.string.daily)) {
-                                    if (zk.timeInMillis > lk.timeInMillis) {
+                                    if (dateModel.date.time > localNextId.date) {
                                         value = true
                                     }
                                 }
@@ -1191,16 +1169,16 @@ class CustomCalendarActivity : BaseActivity<CustomCalendarBinding>(CustomCalenda
                             }
                         }
                     }
-                    monthAdapter?.dateAdapters?.get(flag)?.notifyDataSetChanged()
+                    monthAdapter?.dateAdapters?.get(placedPageIndex)?.notifyDataSetChanged()
                 }
                 binding.vpCalenderSwipping.currentItem = monthPosition
                 val s = SimpleDateFormat("MMM yyyy", Locale.getDefault())
-                    .format(list[monthPosition].cal.time)
+                    .format(monthPages[monthPosition].cal.time)
                 binding.tvMonthName.text = s
                 setSelectedDayIndex(monthPosition)
-                weeklyAdapter?.updateDateList(day)
+                weeklyAdapter?.updateDateList(stripDates)
                 if (isDayView) {
-                    taskAdapter?.updateTaskList(day[tocalDate].lstTaskDetails)
+                    taskAdapter?.updateTaskList(stripDates[tocalDate].lstTaskDetails)
                 }
             }
         }
@@ -1219,7 +1197,7 @@ class CustomCalendarActivity : BaseActivity<CustomCalendarBinding>(CustomCalenda
         WorkManager.getInstance(this).cancelAllWorkByTag("tag" + taskDetailsModel.taskId)
         // The shown lists are changed in place, so the task adapter only redraws.
         removeTaskEntries(taskDetailsModel.taskId)
-        weeklyAdapter?.updateDateList(day)
+        weeklyAdapter?.updateDateList(stripDates)
         taskAdapter?.notifyDataSetChanged()
     }
 
@@ -1233,9 +1211,9 @@ class CustomCalendarActivity : BaseActivity<CustomCalendarBinding>(CustomCalenda
     }
 
     override fun onDayViewDateClick(dateForDayView: CalenderDateModel) {
-        // tocalDate becomes this date's index in day. The result handlers refresh the day view
+        // tocalDate becomes this date's index in stripDates. Result handlers refresh the day view
         // from it.
-        tocalDate = day.indexOf(dateForDayView)
+        tocalDate = stripDates.indexOf(dateForDayView)
         dateWhenAddTaskFromDayView = dateForDayView.date.time
         taskAdapter?.updateTaskList(dateForDayView.lstTaskDetails)
     }
@@ -1298,11 +1276,11 @@ class CustomCalendarActivity : BaseActivity<CustomCalendarBinding>(CustomCalenda
         // Month view always returns to the current month's page, not the page last viewed.
         binding.vpCalenderSwipping.currentItem = lastMonthIndex
         val s = SimpleDateFormat("MMM yyyy", Locale.getDefault())
-            .format(list[lastMonthIndex].cal.time)
+            .format(monthPages[lastMonthIndex].cal.time)
         binding.tvMonthName.text = s
         setSelectedDayIndex(lastMonthIndex)
-        val cm = monthAdapter?.dateAdapters?.get(lastMonthIndex)?.selectedView
-        if (cm != null) {
+        val selectedView = monthAdapter?.dateAdapters?.get(lastMonthIndex)?.selectedView
+        if (selectedView != null) {
             monthAdapter?.dateAdapters?.get(lastMonthIndex)?.selectedView = null
             monthAdapter?.dateAdapters?.get(lastMonthIndex)?.notifyDataSetChanged()
         }
@@ -1338,7 +1316,7 @@ class CustomCalendarActivity : BaseActivity<CustomCalendarBinding>(CustomCalenda
         // with -1.
         binding.rvWeeklyCalender.scrollToPosition(todayAdapterPosition + 1)
         updateWeekTitle(todayAdapterPosition)
-        taskAdapter?.updateTaskList(day[todayAdapterPosition + 1].lstTaskDetails)
+        taskAdapter?.updateTaskList(stripDates[todayAdapterPosition + 1].lstTaskDetails)
 
         weeklyAdapter?.setSelectedPosition(-1)
         weeklyAdapter?.notifyDataSetChanged()
