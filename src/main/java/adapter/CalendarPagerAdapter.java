@@ -51,7 +51,7 @@ public final class CalendarPagerAdapter extends PagerAdapter {
         CalendarViewPagerModel calendarViewPagerModel = (CalendarViewPagerModel) item;
 
         CalendarDateAdapter adapter = new CalendarDateAdapter(activity, calendarViewPagerModel.getLstDate(), calendarViewPagerModel.getCurrentMonth(),
-                calendarViewPagerModel.getCMonth(), calendarViewPagerModel.getCDay(), calendarViewPagerModel.getCYear(), activity);
+                calendarViewPagerModel.getDisplayedMonth(), calendarViewPagerModel.getSelectedDay(), calendarViewPagerModel.getSelectedYear(), activity);
 
 
         ItemCustomCalendarViewPagerBinding binding = ItemCustomCalendarViewPagerBinding.inflate(LayoutInflater.from(activity), viewGroup, false);

@@ -51,12 +51,10 @@ public final class TasksAdapter extends RecyclerView.Adapter<TasksAdapter.TasksV
 
     @Override
     public void onBindViewHolder(TasksViewHolder tasksViewHolder, int position) {
-        Object item = tasks.get(position);
-        TasksOfDifferentCategoryModel tasksOfDifferentCategoryModel = (TasksOfDifferentCategoryModel) item;
+        TasksOfDifferentCategoryModel tasksOfDifferentCategoryModel = tasks.get(position);
         tasksViewHolder.getBinding().taskNameText.setText(tasksOfDifferentCategoryModel.getTaskNameOfCat());
-        // 0 and 8 are View.VISIBLE and View.GONE, so a hidden icon also gives up its space in the
-        // row.
-        tasksViewHolder.getBinding().deleteImage.setVisibility(showActions ? 0 : 8);
+        // GONE, so a hidden icon also gives up its space in the row.
+        tasksViewHolder.getBinding().deleteImage.setVisibility(showActions ? View.VISIBLE : View.GONE);
         // Both listeners are rebound on each bind so recycled rows act on the task they now
         // display.
         tasksViewHolder.itemView.setOnClickListener(v -> onTaskClick(this, tasksOfDifferentCategoryModel, v));

@@ -39,9 +39,8 @@ public final class WeeklyDateAdapter extends RecyclerView.Adapter<WeeklyDateAdap
         this.dates = lstDateData;
         this.currentCal = currentCal;
         this.dateClickListener = dateClickListener;
-        // -1 means nothing is selected, because adapter positions start at 0 and so no row can
-        // match it.
-        this.selectedPosition = -1;
+        // Nothing is selected: no row has this position.
+        this.selectedPosition = RecyclerView.NO_POSITION;
     }
 
     @Override

@@ -44,16 +44,16 @@ public final class YearlyMonthAdapter extends RecyclerView.Adapter<YearlyMonthAd
                 new DateGridAdapter(activity,
                         calendarViewPagerModel.getLstDate(),
                         calendarViewPagerModel.getCurrentMonth(),
-                        calendarViewPagerModel.getCMonth(),
-                        calendarViewPagerModel.getCDay(),
-                        calendarViewPagerModel.getCYear(),
+                        calendarViewPagerModel.getDisplayedMonth(),
+                        calendarViewPagerModel.getSelectedDay(),
+                        calendarViewPagerModel.getSelectedYear(),
                         activity,
                         calendarViewPagerModel);
         monthViewHolder.getBinding().gridRecyclerView.setAdapter(yearlyDateAdapter);
         // Full month name in the device locale, for example "January" under an English locale.
         monthViewHolder.getBinding().monthHeadingText
                 .setText(new SimpleDateFormat("MMMM", Locale.getDefault())
-                        .format(monthItems.get(i).getCal().getTime()));
+                        .format(monthItems.get(i).getMonthCalendar().getTime()));
         // Tapping the cell outside the grid reports the same model that a tap on any of its dates
         // reports.
         monthViewHolder.itemView.setOnClickListener(view ->

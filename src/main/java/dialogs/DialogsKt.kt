@@ -28,7 +28,7 @@ import interfaces.ColorAndNameOfCategoryInterface
 import interfaces.DiscardDialogueInterface
 import interfaces.PassTaskNameInterface
 
-fun showDeleteFileDialog(
+fun showDeleteDialog(
     context: Context, title: String, msg: String,
     cancelBtnTxt: String, okBtnTxt: String,
     onClickOkBtn: View.OnClickListener

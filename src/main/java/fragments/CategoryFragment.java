@@ -80,7 +80,7 @@ public final class CategoryFragment extends Fragment implements TaskClickListene
             String positiveText = getString(R.string.delete);
             // The context read above is captured by the callback and reused for the database
             // lookup.
-            DialogsKt.showDeleteFileDialog(context, title, message, negativeText, positiveText,
+            DialogsKt.showDeleteDialog(context, title, message, negativeText, positiveText,
                     view -> deleteCategoryTask(context, tasksOfDifferentCategoryModel, this, view));
         }
     }

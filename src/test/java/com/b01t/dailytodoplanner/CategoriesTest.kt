@@ -91,7 +91,7 @@ class CategoriesTest {
     @Test
     fun suggestionIsStoredUnderTheShownTabAndDeletedAfterAsking() {
         storeCategories("Home", "Office", "Personal")
-        val office = dao.getCategoryListForBottomSheetDialog()[1].categoryId
+        val office = dao.getAllCategories()[1].categoryId
         val activity = Robolectric.buildActivity(CategoryActivity::class.java).setup().get()
         activity.findViewById<TabLayout>(R.id.tabLayoutMain).getTabAt(1)!!.select()
         idle()
@@ -113,7 +113,7 @@ class CategoriesTest {
     @Test
     fun categoryListDeletesSelectedAddedCategoriesWithTheirSuggestionsAndTabsAreRebuilt() {
         storeCategories("Home", "Office", "Personal", "Gym", "Work")
-        val gym = dao.getCategoryListForBottomSheetDialog()[3].categoryId
+        val gym = dao.getAllCategories()[3].categoryId
         dao.insertTasksOfDifferentCategories(TasksOfDifferentCategoryModel(id = gym, taskNameOfCat = "Run"))
         val categories = Robolectric.buildActivity(CategoryActivity::class.java).setup().get()
         val slop = touchSlop(categories)
@@ -146,7 +146,7 @@ class CategoriesTest {
     @Test
     fun restartedScreenShowsEachCategorysSuggestions() {
         storeCategories("Home", "Office")
-        val office = dao.getCategoryListForBottomSheetDialog()[1].categoryId
+        val office = dao.getAllCategories()[1].categoryId
         dao.insertTasksOfDifferentCategories(TasksOfDifferentCategoryModel(id = office, taskNameOfCat = "Call boss"))
         val controller = Robolectric.buildActivity(CategoryActivity::class.java).setup()
         controller.get().findViewById<TabLayout>(R.id.tabLayoutMain).getTabAt(1)!!.select()

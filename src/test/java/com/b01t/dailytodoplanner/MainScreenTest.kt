@@ -54,15 +54,15 @@ class MainScreenTest {
     fun firstStartSeedsCategoriesAndSuggestionsOnce() {
         startMain()
         val dao = TaskDatabase.getInstance(app).taskDetailDao()
-        val categories = dao.getCategoryListForBottomSheetDialog()
+        val categories = dao.getAllCategories()
         assertEquals(listOf("Home" to "#4CAF50", "Office" to "#F44336", "Personal" to "#2196F3"),
             categories.map { it.categoryName to it.categoryBackgroundColor })
         assertEquals(listOf(13, 16, 13), categories.map { dao.getTasksOfCategory(it.categoryId).size })
         assertTrue(AppPref.instance.sharedPreferences.getBoolean("COME_FIRST_TIME_IN_APP", false))
 
         startMain()
-        assertEquals(3, dao.getCategoryListForBottomSheetDialog().size)
-        assertEquals(42, dao.getCategoryListForBottomSheetDialog().sumOf { dao.getTasksOfCategory(it.categoryId).size })
+        assertEquals(3, dao.getAllCategories().size)
+        assertEquals(42, dao.getAllCategories().sumOf { dao.getTasksOfCategory(it.categoryId).size })
         // Each start schedules the engagement notification.
         val work = WorkManager.getInstance(app).getWorkInfosByTag(NotificationWorkManager::class.java.name).get()
         assertEquals(listOf(WorkInfo.State.ENQUEUED, WorkInfo.State.ENQUEUED), work.map { it.state })

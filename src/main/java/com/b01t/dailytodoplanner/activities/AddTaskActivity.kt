@@ -53,7 +53,7 @@ import dialogs.ActivityUtils
 import dialogs.AppConstants
 import dialogs.DateFormatUtils
 import dialogs.FileUtils
-import dialogs.showDeleteFileDialog
+import dialogs.showDeleteDialog
 import dialogs.showSaveDiscardDialog
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -212,7 +212,7 @@ class AddTaskActivity : BaseActivity<AddTaskBinding>(AddTaskBinding::inflate), A
             val description = getString(R.string.are_u_sure_u_want_to_delete)
             val cancelLabel = getString(R.string.cancel)
             val deleteLabel = getString(R.string.delete)
-            showDeleteFileDialog(
+            showDeleteDialog(
                 this@AddTaskActivity,
                 title,
                 description,
@@ -228,7 +228,7 @@ class AddTaskActivity : BaseActivity<AddTaskBinding>(AddTaskBinding::inflate), A
             val description = getString(R.string.are_u_sure_u_want_to_delete)
             val cancelLabel = getString(R.string.cancel)
             val deleteLabel = getString(R.string.delete)
-            showDeleteFileDialog(
+            showDeleteDialog(
                 this@AddTaskActivity,
                 title,
                 description,
@@ -339,7 +339,7 @@ class AddTaskActivity : BaseActivity<AddTaskBinding>(AddTaskBinding::inflate), A
     private fun loadCategoriesAndTasks() {
         tasksOfCategory.clear()
         categories =
-            taskDatabase?.taskDetailDao()?.getCategoryListForBottomSheetDialog() as ArrayList<CategoryModel>
+            taskDatabase?.taskDetailDao()?.getAllCategories() as ArrayList<CategoryModel>
         categoryAdapter?.updateCategories(categories, selectedCategoryIndex)
         tasksOfCategory = categories[selectedCategoryIndex].categoryId.let {
             taskDatabase?.taskDetailDao()?.getTasksOfCategory(it)
@@ -378,7 +378,7 @@ class AddTaskActivity : BaseActivity<AddTaskBinding>(AddTaskBinding::inflate), A
                 getViewBinding().selectedTimeText.text = selectedTimeString
                 getViewBinding().categoryText.text = storedTask.categoryMode
                 getViewBinding().selectedRepeatText.text = storedTask.repeat
-                val storedCategories = taskDatabase?.taskDetailDao()?.getCategoryListForBottomSheetDialog() as ArrayList<CategoryModel>
+                val storedCategories = taskDatabase?.taskDetailDao()?.getAllCategories() as ArrayList<CategoryModel>
                 tasksOfCategory.clear()
                 // Matched by name. If two categories share a name, the last one wins.
                 storedCategories.forEachIndexed { i, item ->

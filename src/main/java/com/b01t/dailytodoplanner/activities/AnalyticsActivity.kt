@@ -78,7 +78,7 @@ class AnalyticsActivity : BaseActivity<AnalyticsBinding>(AnalyticsBinding::infla
      */
     private fun loadTasks() {
         val startDate = Calendar.getInstance()
-        startDate.set(startDate[Calendar.YEAR] - 1, 0, 1, 0, 0, 0)
+        startDate.set(startDate[Calendar.YEAR] - 1, Calendar.JANUARY, 1, 0, 0, 0)
         startDate[Calendar.DAY_OF_MONTH] = 1
         startDate[Calendar.HOUR_OF_DAY] = 0
         startDate[Calendar.MINUTE] = 0
@@ -278,7 +278,7 @@ class AnalyticsActivity : BaseActivity<AnalyticsBinding>(AnalyticsBinding::infla
             if (taskDetails != null) {
                 // Non-repeating tasks are unique by id. Repeating occurrences share their parent's
                 // id, so they are matched by day and name instead.
-                if (result.data?.getStringExtra("repeatedTask") == "None") {
+                if (result.data?.getStringExtra("repeatedTask") == getString(R.string.none)) {
                     analyticsTasks[1].lstTask.forEachIndexed { index, taskDetailsModel ->
                         if (taskId != null) {
                             if (taskDetailsModel.taskId == taskId) {

@@ -87,7 +87,7 @@ class CategoryActivity : BaseActivity<CategoryBinding>(CategoryBinding::inflate)
     private fun loadCategories() {
         categories.clear()
         categories = taskDatabase?.taskDetailDao()
-            ?.getCategoryListForBottomSheetDialog() as ArrayList<CategoryModel>
+            ?.getAllCategories() as ArrayList<CategoryModel>
     }
 
 
@@ -202,7 +202,7 @@ class CategoryActivity : BaseActivity<CategoryBinding>(CategoryBinding::inflate)
         // Queries again instead of using the field, so the duplicate check sees categories added
         // since the pager was built.
         val categories = taskDatabase?.taskDetailDao()
-            ?.getCategoryListForBottomSheetDialog() as ArrayList<CategoryModel>
+            ?.getAllCategories() as ArrayList<CategoryModel>
         if (TextUtils.isEmpty(categoryName.trim())) {
             textViewForError.visibility = View.VISIBLE
             textViewForError.text = getString(R.string.please_enter_cat_name)

@@ -62,7 +62,7 @@ class CustomCalendarActivity : BaseActivity<CustomCalendarBinding>(CustomCalenda
         // while it has no adapter.
         binding.vpCalenderSwipping.adapter = monthAdapter
         binding.vpCalenderSwipping.setCurrentItem(lastMonthIndex)
-        val cal = monthPages[lastMonthIndex].cal
+        val cal = monthPages[lastMonthIndex].monthCalendar
         setMonthName(cal, binding.tvMonthName)
         setSelectedDayIndex(lastMonthIndex)
         dayAdapterScrollToPosition()
@@ -205,7 +205,7 @@ class CustomCalendarActivity : BaseActivity<CustomCalendarBinding>(CustomCalenda
             // page's tasks. It also clears any selectedView kept by the page's date adapter
             // and redraws it.
             override fun onPageSelected(position: Int) {
-                val s = SimpleDateFormat("MMM yyyy", Locale.getDefault()).format(monthPages[position].cal.time)
+                val s = SimpleDateFormat("MMM yyyy", Locale.getDefault()).format(monthPages[position].monthCalendar.time)
                 binding.tvMonthName.text = s
                 setSelectedDayIndex(position)
                 val selectedView = monthAdapter?.dateAdapters?.get(position)?.selectedView
@@ -361,7 +361,7 @@ class CustomCalendarActivity : BaseActivity<CustomCalendarBinding>(CustomCalenda
             // pages, which run through December of next year.
             var gridStart = middleCalendar.get(Calendar.YEAR)
             gridStart -= 1
-            middleCalendar.set(gridStart, 0, 1, 0, 0, 0)
+            middleCalendar.set(gridStart, Calendar.JANUARY, 1, 0, 0, 0)
             val startOfMonth = middleCalendar.clone() as Calendar
             middleCalendar.set(Calendar.DAY_OF_MONTH, 1)
             middleCalendar.set(Calendar.HOUR_OF_DAY, 0)
@@ -744,7 +744,7 @@ class CustomCalendarActivity : BaseActivity<CustomCalendarBinding>(CustomCalenda
             }
             val stat = result.data?.getStringExtra("repeatedTask")
 
-            if (stat == "None") {
+            if (stat == getString(R.string.none)) {
                 // The scan does not stop at the first hit, so the last matching cell across all
                 // pages wins.
                 for ((i, calendarList) in monthPages.withIndex()) {
@@ -884,9 +884,9 @@ class CustomCalendarActivity : BaseActivity<CustomCalendarBinding>(CustomCalenda
                         val date = dateCal.get(Calendar.DAY_OF_MONTH)
                         val month = dateCal.get(Calendar.MONTH)
                         val year = dateCal.get(Calendar.YEAR)
-                        // The cMonth check limits the match to the in-month cell. A date that also
+                        // The displayedMonth check limits the match to the in-month cell. A date that also
                         // appears as spill-over on a neighbouring page is not picked.
-                        if (calendarList.cMonth == month && dateDay == date && dateMon == month && dateYear == year) {
+                        if (calendarList.displayedMonth == month && dateDay == date && dateMon == month && dateYear == year) {
                             placedPageIndex = i
                             dateIndex = j
                         }
@@ -897,7 +897,7 @@ class CustomCalendarActivity : BaseActivity<CustomCalendarBinding>(CustomCalenda
                 monthAdapter?.dateAdapters?.get(placedPageIndex)?.notifyDataSetChanged()
                 binding.vpCalenderSwipping.currentItem = placedPageIndex
                 val s = SimpleDateFormat("MMM yyyy", Locale.getDefault())
-                    .format(monthPages[placedPageIndex].cal.time)
+                    .format(monthPages[placedPageIndex].monthCalendar.time)
                 binding.tvMonthName.text = s
                 setSelectedDayIndex(placedPageIndex)
                 if (isDayView) {
@@ -916,7 +916,7 @@ class CustomCalendarActivity : BaseActivity<CustomCalendarBinding>(CustomCalenda
                         val cellWeekday = dateCal.get(Calendar.DAY_OF_WEEK) - 1
                         // Only in-month cells of each page receive occurrences, which matches how
                         // the pages were built.
-                        if (calendarList.cMonth == month) {
+                        if (calendarList.displayedMonth == month) {
                             if (dateDay == date && dateMon == month && dateYear == year) {
                                 monthPosition = i
                             }
@@ -962,7 +962,7 @@ class CustomCalendarActivity : BaseActivity<CustomCalendarBinding>(CustomCalenda
                 // monthPosition is the page whose in-month cells contain the task's stored date.
                 binding.vpCalenderSwipping.currentItem = monthPosition
                 val s = SimpleDateFormat("MMM yyyy", Locale.getDefault())
-                    .format(monthPages[monthPosition].cal.time)
+                    .format(monthPages[monthPosition].monthCalendar.time)
                 binding.tvMonthName.text = s
                 setSelectedDayIndex(monthPosition)
                 if (isDayView) {
@@ -986,12 +986,12 @@ class CustomCalendarActivity : BaseActivity<CustomCalendarBinding>(CustomCalenda
         // Every month and year occurs on exactly one of the 36 consecutive pages, so at most one
         // page matches.
         for ((i, calendarList) in monthPages.withIndex()) {
-            if (calendarList.cMonth == typedValue.cMonth && calendarList.cal.get(Calendar.YEAR) == typedValue.cal.get(Calendar.YEAR)) {
+            if (calendarList.displayedMonth == typedValue.displayedMonth && calendarList.monthCalendar.get(Calendar.YEAR) == typedValue.monthCalendar.get(Calendar.YEAR)) {
                 monthInex = i
             }
         }
         binding.vpCalenderSwipping.currentItem = monthInex
-        val s = SimpleDateFormat("MMM yyyy", Locale.getDefault()).format(monthPages[monthInex].cal.time)
+        val s = SimpleDateFormat("MMM yyyy", Locale.getDefault()).format(monthPages[monthInex].monthCalendar.time)
         binding.tvMonthName.text = s
         setSelectedDayIndex(monthInex)
 
@@ -1081,9 +1081,9 @@ class CustomCalendarActivity : BaseActivity<CustomCalendarBinding>(CustomCalenda
                         val date = dateCal.get(Calendar.DAY_OF_MONTH)
                         val month = dateCal.get(Calendar.MONTH)
                         val year = dateCal.get(Calendar.YEAR)
-                        // With the cMonth check, a one-time task lands only in the in-month cell,
+                        // With the displayedMonth check, a one-time task lands only in the in-month cell,
                         // so at most one cell per date gets it.
-                        if (calendarList.cMonth == month) {
+                        if (calendarList.displayedMonth == month) {
                             if (dateDay == date && dateMon == month && dateYear == year) {
                                 placedPageIndex = i
                                 dateIndex = j
@@ -1096,7 +1096,7 @@ class CustomCalendarActivity : BaseActivity<CustomCalendarBinding>(CustomCalenda
 
                 monthAdapter?.dateAdapters?.get(placedPageIndex)?.notifyDataSetChanged()
                 binding.vpCalenderSwipping.currentItem = placedPageIndex
-                val s = SimpleDateFormat("MMM yyyy", Locale.getDefault()).format(monthPages[placedPageIndex].cal.time)
+                val s = SimpleDateFormat("MMM yyyy", Locale.getDefault()).format(monthPages[placedPageIndex].monthCalendar.time)
                 binding.tvMonthName.text = s
                 setSelectedDayIndex(placedPageIndex)
 
@@ -1120,10 +1120,10 @@ class CustomCalendarActivity : BaseActivity<CustomCalendarBinding>(CustomCalenda
                         val month = dateCal.get(Calendar.MONTH)
                         val year = dateCal.get(Calendar.YEAR)
                         val cellWeekday = dateCal.get(Calendar.DAY_OF_WEEK) - 1
-                        if (calendarList.cMonth == month && dateDay == date && dateMon == month && dateYear == year) {
+                        if (calendarList.displayedMonth == month && dateDay == date && dateMon == month && dateYear == year) {
                             monthPosition = i
                         }
-                        if (calendarList.cMonth == month) {
+                        if (calendarList.displayedMonth == month) {
                             if (localNextId.repeat == getString(R.string.none)) {
                                 if (dateDay == date && dateMon == month && dateYear == year) {
                                     addTaskToMonthList(
@@ -1173,7 +1173,7 @@ class CustomCalendarActivity : BaseActivity<CustomCalendarBinding>(CustomCalenda
                 }
                 binding.vpCalenderSwipping.currentItem = monthPosition
                 val s = SimpleDateFormat("MMM yyyy", Locale.getDefault())
-                    .format(monthPages[monthPosition].cal.time)
+                    .format(monthPages[monthPosition].monthCalendar.time)
                 binding.tvMonthName.text = s
                 setSelectedDayIndex(monthPosition)
                 weeklyAdapter?.updateDateList(stripDates)
@@ -1276,7 +1276,7 @@ class CustomCalendarActivity : BaseActivity<CustomCalendarBinding>(CustomCalenda
         // Month view always returns to the current month's page, not the page last viewed.
         binding.vpCalenderSwipping.currentItem = lastMonthIndex
         val s = SimpleDateFormat("MMM yyyy", Locale.getDefault())
-            .format(monthPages[lastMonthIndex].cal.time)
+            .format(monthPages[lastMonthIndex].monthCalendar.time)
         binding.tvMonthName.text = s
         setSelectedDayIndex(lastMonthIndex)
         val selectedView = monthAdapter?.dateAdapters?.get(lastMonthIndex)?.selectedView
@@ -1318,7 +1318,7 @@ class CustomCalendarActivity : BaseActivity<CustomCalendarBinding>(CustomCalenda
         updateWeekTitle(todayAdapterPosition)
         taskAdapter?.updateTaskList(stripDates[todayAdapterPosition + 1].lstTaskDetails)
 
-        weeklyAdapter?.setSelectedPosition(-1)
+        weeklyAdapter?.setSelectedPosition(RecyclerView.NO_POSITION)
         weeklyAdapter?.notifyDataSetChanged()
     }
 

@@ -14,7 +14,7 @@ import interfaces.CategoryClickListener
 import interfaces.AdStateListener
 import dialogs.ToolbarHelper
 import dialogs.ActivityUtils
-import dialogs.showDeleteFileDialog
+import dialogs.showDeleteDialog
 
 /**
  * Lists categories and lets the user select non-built-in ones to delete together with their tasks.
@@ -79,7 +79,7 @@ class ListOfCategoryActivity : BaseActivity<CategoryListBinding>(CategoryListBin
     private fun loadCategories() {
         // The cast throws if the DAO returns a List that is not an ArrayList; this replaces the
         // list the adapter was built with, so it is passed in again.
-        categories = database?.taskDetailDao()?.getCategoryListForBottomSheetDialog() as ArrayList<CategoryModel>
+        categories = database?.taskDetailDao()?.getAllCategories() as ArrayList<CategoryModel>
         adapter?.updateCategories(categories)
 
     }
@@ -114,7 +114,7 @@ class ListOfCategoryActivity : BaseActivity<CategoryListBinding>(CategoryListBin
     private fun showDeleteConfirmation() {
         // Nothing happens unless more than three categories exist and at least one is selected.
         if (categories.size > 3 && selectedCount > 0) {
-            showDeleteFileDialog(
+            showDeleteDialog(
                 this,
                 getString(R.string.delete_category),
                 getString(R.string.are_u_sure_delete_category),
@@ -130,7 +130,7 @@ class ListOfCategoryActivity : BaseActivity<CategoryListBinding>(CategoryListBin
             if (categories[i].isSelected) {
                 // Both the category row and every task with its id are deleted.
                 database?.taskDetailDao()?.deleteCategory(categories[i])
-                database?.taskDetailDao()?.deleteTasksFromId(categories[i].categoryId)
+                database?.taskDetailDao()?.deleteTasksOfCategory(categories[i].categoryId)
                 categories.removeAt(i)
                 // Rows are removed one by one, and a full refresh follows after the loop.
                 adapter?.notifyItemRemoved(i)

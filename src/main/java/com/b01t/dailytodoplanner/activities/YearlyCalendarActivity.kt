@@ -150,11 +150,11 @@ class YearlyCalendarActivity :
                 // The multi-index set is set(year, month, date, hour, minute, second). The cursor
                 // starts at January 1 of last year, so the 36 months cover last, this and next
                 // year.
-                displayCalendar[currentYear - 1, 0, 1, 0, 0] = 0
+                displayCalendar.set(currentYear - 1, Calendar.JANUARY, 1, 0, 0, 0)
             } else {
                 monthsToLoad =
                     24
-                displayCalendar.set(currentYear, 0, 1, 0, 0, 0)
+                displayCalendar.set(currentYear, Calendar.JANUARY, 1, 0, 0, 0)
             }
             for (i in 0 until monthsToLoad) {
                 // lifecycleScope cancels this coroutine when the activity is destroyed. Returning

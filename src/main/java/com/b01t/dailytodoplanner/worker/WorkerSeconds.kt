@@ -79,9 +79,9 @@ class WorkerSeconds(private val context: Context, workerParams: WorkerParameters
                 .setSmallIcon(R.drawable.ic_notification_icon)
                 .setContentTitle(title)
                 .setContentText(DateFormatUtils.formatDate(startDate))
-                .setPriority(0)// default priority
+                .setPriority(NotificationCompat.PRIORITY_DEFAULT)
                 .setAutoCancel(true)
-                .setDefaults(1)// default sound
+                .setDefaults(NotificationCompat.DEFAULT_SOUND)
             // Any failure in shouldOpenActivity defaults to opening PreviewTaskActivity.
             var a = false
             try {

@@ -37,7 +37,7 @@ interface TaskDetailsDao {
 
     //Get all categories
     @Query("SELECT * FROM category_table")
-    fun getCategoryListForBottomSheetDialog(): List<CategoryModel>
+    fun getAllCategories(): List<CategoryModel>
 
     //Get all Category Names from Table
     @Query("SELECT categoryName FROM category_table")
@@ -125,7 +125,7 @@ interface TaskDetailsDao {
 
     //Delete by categoryID all tasks of a certain category
     @Query("DELETE FROM task_of_diff_category_table WHERE id=:id")
-    fun deleteTasksFromId(id:Int)
+    fun deleteTasksOfCategory(id:Int)
 
     //Get tasks with the given status between two dates
     @Query("SELECT * FROM task_detail_table WHERE (date BETWEEN :dateStart AND :dateEnd) AND statusOfTask=:statusOfTask")

@@ -8,9 +8,9 @@ import java.util.Calendar
  */
 data class CalendarViewPagerModel(
     val lstDate: ArrayList<CalenderDateModel>,
-    var cMonth: Int,
-    var cDay: Int,
-    var cYear: Int,
+    var displayedMonth: Int,
+    var selectedDay: Int,
+    var selectedYear: Int,
     var currentMonth: Int,
-    var cal: Calendar,
+    var monthCalendar: Calendar,
 )
