@@ -52,12 +52,12 @@ public final class CategoryFragment extends Fragment implements TaskClickListene
      * activity set, the adapter stays null and updateTasks does nothing.
      */
     private final void setupRecyclerView() {
-        getBinding().categoryList.setEmptyView(getBinding().emptyView.llEmptyViewMain);
-        getBinding().categoryList.setEmptyData(getString(R.string.no_task_found), true, false);
+        getBinding().rvTasksOfCategory.setEmptyView(getBinding().emptyView.llEmptyViewMain);
+        getBinding().rvTasksOfCategory.setEmptyData(getString(R.string.no_task_found), true, false);
         Context context = activity;
         Context applicationContext = context != null ? context.getApplicationContext() : null;
         adapter = applicationContext != null ? new TasksAdapter(applicationContext, tasks, this, true, this) : null;
-        getBinding().categoryList.setAdapter(adapter);
+        getBinding().rvTasksOfCategory.setAdapter(adapter);
     }
     
     @java.lang.Override()

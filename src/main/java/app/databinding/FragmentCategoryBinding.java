@@ -26,14 +26,14 @@ public final class FragmentCategoryBinding implements ViewBinding {
   public final LayoutRecyclerEmptyviewBinding emptyView;
 
   @NonNull
-  public final CustomRecyclerView categoryList;
+  public final CustomRecyclerView rvTasksOfCategory;
 
   private FragmentCategoryBinding(@NonNull RelativeLayout rootView,
       @NonNull LayoutRecyclerEmptyviewBinding emptyView,
-      @NonNull CustomRecyclerView categoryList) {
+      @NonNull CustomRecyclerView rvTasksOfCategory) {
     this.rootView = rootView;
     this.emptyView = emptyView;
-    this.categoryList = categoryList;
+    this.rvTasksOfCategory = rvTasksOfCategory;
   }
 
   @Override
@@ -72,15 +72,14 @@ public final class FragmentCategoryBinding implements ViewBinding {
       // The nested binding is created only after the include root is found.
       LayoutRecyclerEmptyviewBinding binding_emptyView = LayoutRecyclerEmptyviewBinding.bind(emptyView);
 
-      // The id is rvTasksOfCategory, but the field is categoryList.
       id = R.id.rvTasksOfCategory;
-      CustomRecyclerView categoryList = ViewBindings.findChildViewById(rootView, id);
-      if (categoryList == null) {
+      CustomRecyclerView rvTasksOfCategory = ViewBindings.findChildViewById(rootView, id);
+      if (rvTasksOfCategory == null) {
         break missingId;
       }
 
       return new FragmentCategoryBinding((RelativeLayout) rootView, binding_emptyView,
-          categoryList);
+          rvTasksOfCategory);
     }
     // The message names emptyView or rvTasksOfCategory, whichever was first missing.
     String missingId = rootView.getResources().getResourceName(id);

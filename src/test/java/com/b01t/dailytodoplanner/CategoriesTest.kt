@@ -63,7 +63,7 @@ class CategoriesTest {
 
     /** The suggestion list on the category page at [position]. */
     private fun page(activity: CategoryActivity, position: Int) = (activity.supportFragmentManager
-        .findFragmentByTag("f" + pager(activity).adapter!!.getItemId(position)) as CategoryFragment).binding.categoryList
+        .findFragmentByTag("f" + pager(activity).adapter!!.getItemId(position)) as CategoryFragment).binding.rvTasksOfCategory
 
     /** The pager's drag distance before it starts paging. */
     private fun touchSlop(activity: Activity): Int {

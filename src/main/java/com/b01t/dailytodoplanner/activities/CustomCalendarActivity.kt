@@ -133,7 +133,7 @@ class CustomCalendarActivity : BaseActivity<CustomCalendarBinding>(CustomCalenda
     /**
      * Index in stripDates of the date the day view shows. It stays -1 until loading finds today.
      */
-    private var tocalDate = -1
+    private var dayViewDateIndex = -1
     private var dateWhenAddTaskFromDayView = 0L
 
     private val activityResultPreviewTask =
@@ -409,11 +409,11 @@ class CustomCalendarActivity : BaseActivity<CustomCalendarBinding>(CustomCalenda
                         )
                     ) {
                         // todayAdapterPosition is one below today's index in stripDates, so today
-                        // itself is todayAdapterPosition + 1, which equals tocalDate. Example: if
+                        // itself is todayAdapterPosition + 1, which equals dayViewDateIndex. Example: if
                         // today is the fifth in-month date added, lastIndex is 4,
-                        // todayAdapterPosition is 3 and tocalDate is 4.
+                        // todayAdapterPosition is 3 and dayViewDateIndex is 4.
                         todayAdapterPosition = stripDates.lastIndex - 1
-                        tocalDate = stripDates.lastIndex
+                        dayViewDateIndex = stripDates.lastIndex
                     }
                 }
             }
@@ -474,7 +474,7 @@ class CustomCalendarActivity : BaseActivity<CustomCalendarBinding>(CustomCalenda
                             )
                         ) {
                             todayAdapterPosition = stripDates.lastIndex - 1
-                            tocalDate = stripDates.lastIndex
+                            dayViewDateIndex = stripDates.lastIndex
                         }
                     }
                 }
@@ -742,9 +742,9 @@ class CustomCalendarActivity : BaseActivity<CustomCalendarBinding>(CustomCalenda
             if (taskIds != null) {
                 tempTask = localDatabase?.taskDetailDao()?.getTaskDetailsFromId(taskIds)
             }
-            val stat = result.data?.getStringExtra("repeatedTask")
+            val repeatType = result.data?.getStringExtra("repeatedTask")
 
-            if (stat == getString(R.string.none)) {
+            if (repeatType == getString(R.string.none)) {
                 // The scan does not stop at the first hit, so the last matching cell across all
                 // pages wins.
                 for ((i, calendarList) in monthPages.withIndex()) {
@@ -774,9 +774,9 @@ class CustomCalendarActivity : BaseActivity<CustomCalendarBinding>(CustomCalenda
                 }
                 weeklyAdapter?.updateDateList(stripDates)
                 if (isDayView) {
-                    // tocalDate is the index in stripDates of the date the day view shows, so this
+                    // dayViewDateIndex is the index in stripDates of the date the day view shows, so this
                     // refreshes that date's task list.
-                    taskAdapter?.updateTaskList(stripDates[tocalDate].lstTaskDetails)
+                    taskAdapter?.updateTaskList(stripDates[dayViewDateIndex].lstTaskDetails)
                 }
             } else {
                 if (tempTask != null) {
@@ -803,7 +803,7 @@ class CustomCalendarActivity : BaseActivity<CustomCalendarBinding>(CustomCalenda
                     taskAdapter?.updateTaskList(lstForMiddleCalendar)
                     weeklyAdapter?.updateDateList(stripDates)
                     if (isDayView) {
-                        taskAdapter?.updateTaskList(stripDates[tocalDate].lstTaskDetails)
+                        taskAdapter?.updateTaskList(stripDates[dayViewDateIndex].lstTaskDetails)
                     }
                 }
             }
@@ -824,9 +824,9 @@ class CustomCalendarActivity : BaseActivity<CustomCalendarBinding>(CustomCalenda
                 // task's id.
                 val iterator = filteredRepeatedTasks.iterator()
                 while (iterator.hasNext()) {
-                    val del = iterator.next()
+                    val entry = iterator.next()
                     if (taskIds != null) {
-                        if (del.taskId == taskIds) {
+                        if (entry.taskId == taskIds) {
                             iterator.remove()
                         }
                     }
@@ -844,9 +844,9 @@ class CustomCalendarActivity : BaseActivity<CustomCalendarBinding>(CustomCalenda
         val filteredRepeatedTasks = lstForMiddleCalendar
         val iterator = filteredRepeatedTasks.iterator()
         while (iterator.hasNext()) {
-            val del = iterator.next()
+            val entry = iterator.next()
             if (taskIds != null) {
-                if (del.taskId == taskIds) {
+                if (entry.taskId == taskIds) {
                     iterator.remove()
                 }
             }
@@ -901,7 +901,7 @@ class CustomCalendarActivity : BaseActivity<CustomCalendarBinding>(CustomCalenda
                 binding.tvMonthName.text = s
                 setSelectedDayIndex(placedPageIndex)
                 if (isDayView) {
-                    taskAdapter?.updateTaskList(stripDates[tocalDate].lstTaskDetails)
+                    taskAdapter?.updateTaskList(stripDates[dayViewDateIndex].lstTaskDetails)
                 }
                 weeklyAdapter?.updateDateList(stripDates)
             } else {
@@ -966,7 +966,7 @@ class CustomCalendarActivity : BaseActivity<CustomCalendarBinding>(CustomCalenda
                 binding.tvMonthName.text = s
                 setSelectedDayIndex(monthPosition)
                 if (isDayView) {
-                    taskAdapter?.updateTaskList(stripDates[tocalDate].lstTaskDetails)
+                    taskAdapter?.updateTaskList(stripDates[dayViewDateIndex].lstTaskDetails)
                 }
                 weeklyAdapter?.updateDateList(stripDates)
             }
@@ -979,21 +979,21 @@ class CustomCalendarActivity : BaseActivity<CustomCalendarBinding>(CustomCalenda
      */
     private fun yearlyCalendarResultLauncher(result: ActivityResult) {
         binding.pbLoaderForLoading.visibility = View.VISIBLE
-        val typedValueString = result.data?.getStringExtra("monthDetails")
-        val typedValue: CalendarViewPagerModel =
-            Gson().fromJson(typedValueString, CalendarViewPagerModel::class.java)
-        var monthInex = -1
+        val monthJson = result.data?.getStringExtra("monthDetails")
+        val chosenMonth: CalendarViewPagerModel =
+            Gson().fromJson(monthJson, CalendarViewPagerModel::class.java)
+        var pageIndex = -1
         // Every month and year occurs on exactly one of the 36 consecutive pages, so at most one
         // page matches.
         for ((i, calendarList) in monthPages.withIndex()) {
-            if (calendarList.displayedMonth == typedValue.displayedMonth && calendarList.monthCalendar.get(Calendar.YEAR) == typedValue.monthCalendar.get(Calendar.YEAR)) {
-                monthInex = i
+            if (calendarList.displayedMonth == chosenMonth.displayedMonth && calendarList.monthCalendar.get(Calendar.YEAR) == chosenMonth.monthCalendar.get(Calendar.YEAR)) {
+                pageIndex = i
             }
         }
-        binding.vpCalenderSwipping.currentItem = monthInex
-        val s = SimpleDateFormat("MMM yyyy", Locale.getDefault()).format(monthPages[monthInex].monthCalendar.time)
+        binding.vpCalenderSwipping.currentItem = pageIndex
+        val s = SimpleDateFormat("MMM yyyy", Locale.getDefault()).format(monthPages[pageIndex].monthCalendar.time)
         binding.tvMonthName.text = s
-        setSelectedDayIndex(monthInex)
+        setSelectedDayIndex(pageIndex)
 
         // Leaves day view with the same view changes as showMonthView. It stays on the chosen page
         // instead of returning to lastMonthIndex.
@@ -1021,10 +1021,10 @@ class CustomCalendarActivity : BaseActivity<CustomCalendarBinding>(CustomCalenda
             binding.llCalenderHeader.visibility = View.VISIBLE
             binding.vpCalenderSwipping.visibility = View.VISIBLE
 
-            val selectedView = monthAdapter?.dateAdapters?.get(monthInex)?.selectedView
+            val selectedView = monthAdapter?.dateAdapters?.get(pageIndex)?.selectedView
             if (selectedView != null) {
-                monthAdapter?.dateAdapters?.get(monthInex)?.selectedView = null
-                monthAdapter?.dateAdapters?.get(monthInex)?.notifyDataSetChanged()
+                monthAdapter?.dateAdapters?.get(pageIndex)?.selectedView = null
+                monthAdapter?.dateAdapters?.get(pageIndex)?.notifyDataSetChanged()
             }
         }
         binding.pbLoaderForLoading.visibility = View.GONE
@@ -1034,9 +1034,9 @@ class CustomCalendarActivity : BaseActivity<CustomCalendarBinding>(CustomCalenda
      * Rebuilds the month view's task list from every cell of the page that has isTaskAvailable,
      * sorted by date ascending. sortBy is stable, so tasks with equal times keep their cell order.
      */
-    private fun setSelectedDayIndex(monthInex: Int) {
+    private fun setSelectedDayIndex(pageIndex: Int) {
         lstForMiddleCalendar.clear()
-        for (detailsModel in monthPages[monthInex].lstDate) {
+        for (detailsModel in monthPages[pageIndex].lstDate) {
             if (detailsModel.isTaskAvailable) {
                 lstForMiddleCalendar.addAll(detailsModel.lstTaskDetails)
             }
@@ -1102,7 +1102,7 @@ class CustomCalendarActivity : BaseActivity<CustomCalendarBinding>(CustomCalenda
 
                 weeklyAdapter?.updateDateList(stripDates)
                 if (isDayView) {
-                    taskAdapter?.updateTaskList(stripDates[tocalDate].lstTaskDetails)
+                    taskAdapter?.updateTaskList(stripDates[dayViewDateIndex].lstTaskDetails)
                 }
             } else {
                 val idCal = Calendar.getInstance()
@@ -1178,7 +1178,7 @@ class CustomCalendarActivity : BaseActivity<CustomCalendarBinding>(CustomCalenda
                 setSelectedDayIndex(monthPosition)
                 weeklyAdapter?.updateDateList(stripDates)
                 if (isDayView) {
-                    taskAdapter?.updateTaskList(stripDates[tocalDate].lstTaskDetails)
+                    taskAdapter?.updateTaskList(stripDates[dayViewDateIndex].lstTaskDetails)
                 }
             }
         }
@@ -1211,9 +1211,9 @@ class CustomCalendarActivity : BaseActivity<CustomCalendarBinding>(CustomCalenda
     }
 
     override fun onDayViewDateClick(dateForDayView: CalenderDateModel) {
-        // tocalDate becomes this date's index in stripDates. Result handlers refresh the day view
+        // dayViewDateIndex becomes this date's index in stripDates. Result handlers refresh the day view
         // from it.
-        tocalDate = stripDates.indexOf(dateForDayView)
+        dayViewDateIndex = stripDates.indexOf(dateForDayView)
         dateWhenAddTaskFromDayView = dateForDayView.date.time
         taskAdapter?.updateTaskList(dateForDayView.lstTaskDetails)
     }
@@ -1339,8 +1339,8 @@ class CustomCalendarActivity : BaseActivity<CustomCalendarBinding>(CustomCalenda
         val intent = Intent(this, PreviewTaskActivity::class.java)
         // The task goes to PreviewTaskActivity as Gson JSON under "jsonTaskDetails". Its result
         // arrives in checkedTaskResultLauncher.
-        val jsonDte = Gson().toJson(task)
-        intent.putExtra("jsonTaskDetails", jsonDte)
+        val taskJson = Gson().toJson(task)
+        intent.putExtra("jsonTaskDetails", taskJson)
         activityResultPreviewTask.launch(intent)
     }
 }

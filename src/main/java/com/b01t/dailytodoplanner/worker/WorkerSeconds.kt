@@ -83,21 +83,21 @@ class WorkerSeconds(private val context: Context, workerParams: WorkerParameters
                 .setAutoCancel(true)
                 .setDefaults(NotificationCompat.DEFAULT_SOUND)
             // Any failure in shouldOpenActivity defaults to opening PreviewTaskActivity.
-            var a = false
+            var shouldOpenApp = false
             try {
-                a = BaseApplication.shouldOpenActivity()
+                shouldOpenApp = BaseApplication.shouldOpenActivity()
             } catch (e: ExceptionInInitializerError) {
                 e.printStackTrace()
-                a = true
+                shouldOpenApp = true
             } catch (e: Exception) {
                 e.printStackTrace()
-                a = true
+                shouldOpenApp = true
             } catch (e: NoClassDefFoundError) {
                 e.printStackTrace()
-                a = true
+                shouldOpenApp = true
             }
             val intent: Intent?
-            intent = if (a) {
+            intent = if (shouldOpenApp) {
                 Intent(applicationContext, PreviewTaskActivity::class.java)
             } else {
                 Intent()
