@@ -83,18 +83,17 @@ class WorkerSeconds(private val context: Context, workerParams: WorkerParameters
                 .setAutoCancel(true)
                 .setDefaults(NotificationCompat.DEFAULT_SOUND)
             // Any failure in shouldOpenActivity defaults to opening PreviewTaskActivity.
-            var shouldOpenApp = false
-            try {
-                shouldOpenApp = BaseApplication.shouldOpenActivity()
+            val shouldOpenApp = try {
+                BaseApplication.shouldOpenActivity()
             } catch (e: ExceptionInInitializerError) {
                 e.printStackTrace()
-                shouldOpenApp = true
+                true
             } catch (e: Exception) {
                 e.printStackTrace()
-                shouldOpenApp = true
+                true
             } catch (e: NoClassDefFoundError) {
                 e.printStackTrace()
-                shouldOpenApp = true
+                true
             }
             val intent: Intent?
             intent = if (shouldOpenApp) {
